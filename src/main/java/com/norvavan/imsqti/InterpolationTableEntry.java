@@ -1,0 +1,69 @@
+package com.norvavan.imsqti;
+
+import java.util.HashMap;
+
+public class InterpolationTableEntry implements QTIClassInterface {
+	private float sourceValue;
+	private String targetValue;
+	/**
+	 * Defaults to true when the attribute is absent.
+	 */
+	private boolean includeBoundary = true;
+	
+	private QTIClassInterface parent;
+	
+	public InterpolationTableEntry() {
+		this(null);
+	}
+	
+	public InterpolationTableEntry(QTIClassInterface parent) {
+		this.parent = parent;
+	}
+	
+	public float getSourceValue() {
+		return sourceValue;
+	}
+	
+	public boolean getIncludeBoundary() {
+		return includeBoundary;
+	}
+	
+	public String getTargetValue() {
+		return targetValue;
+	}
+	
+	public QTIClassInterface startElement(String namespaceURI, String elementName, HashMap<String, String> attrs) {
+		return this;
+	}
+	
+	public void endElement(String elementName) {
+	}
+	
+	public void setContent(String content, String elementName) {		
+	}
+	
+	/**
+	 * A missing sourceValue stays 0 and a missing targetValue stays null. Unparsable numbers throw
+	 * NumberFormatException.
+	 */
+	public void parseAttributes(HashMap<String, String> attrs) {
+		if (attrs.containsKey("sourceValue"))
+			sourceValue = Float.parseFloat((String)attrs.get("sourceValue"));
+		
+		if (attrs.containsKey("targetValue"))
+			targetValue = (String)attrs.get("targetValue");
+		
+		// Only the exact text "Yes" gives true; any other value, "true" included, gives false.
+		if (attrs.containsKey("includeBoundary"))
+			includeBoundary = ((String)attrs.get("includeBoundary")).equals("Yes");
+	}
+	
+	public QTIClassInterface getParent() {
+		return parent;
+	}
+
+	@Override
+	public String getElementName() {
+		return "interpolationTableEntry";
+	}
+}

@@ -1,0 +1,10 @@
+package com.norvavan.imsqti.content;
+
+//-------------------------------------------------------------
+/**
+ * Simple inline
+ */
+//-------------------------------------------------------------
+public interface SimpleInline extends FlowStatic, InlineStatic
+{
+}

@@ -1,0 +1,10 @@
+package com.norvavan.imsqti.content;
+
+//-------------------------------------------------------------
+/**
+ * Text or variable
+ */
+//-------------------------------------------------------------
+public interface TextOrVariable
+{
+}

@@ -1,0 +1,10 @@
+package common.net;
+
+import org.json.JSONObject;
+
+/**
+ * Adds a callback that delivers the response as a parsed JSONObject.
+ */
+public interface JSONRecieveListener extends HttpAsyncRecieveListener {
+    public void onRecieveJSON(int requestId, String requestUrl, int requestMethod, int resultCode, JSONObject json);
+}

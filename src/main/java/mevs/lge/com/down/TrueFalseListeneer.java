@@ -1,0 +1,9 @@
+package mevs.lge.com.down;
+
+/**
+ * Lets a download ask for cancellation and report its total size.
+ */
+public interface TrueFalseListeneer {
+	public boolean trueFalse();
+	public void exitListener(long total);
+}
