@@ -1,5 +1,7 @@
 package com.norvavan.imsqti;
 
+import com.norvavan.imsqti.result.ResponseVariable;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,10 +26,13 @@ public class CorrectResponse implements QTIClassInterface, Serializable {
 	}
 	
 	/**
-	 * Yields null when the parent is not a ResponseDeclaration, so setContent needs a
-	 * ResponseDeclaration parent before its switch.
+	 * The base type of the parent ResponseDeclaration, or of the parent ResponseVariable in a
+	 * result document; null for any other parent, so setContent needs one of these before its switch.
 	 */
 	private BaseType getBaseType() {
+		if (parent instanceof ResponseVariable) {
+			return ((ResponseVariable)parent).getBaseType();
+		}
 		return parent instanceof ResponseDeclaration ? ((ResponseDeclaration)parent).getBaseType() : null;
 	}
 	

@@ -73,6 +73,10 @@ public class QTIParser extends DefaultHandler {
 			tmpClass = new AssessmentItem();
 			tmpClass.parseAttributes(attrs);
 		}
+		else if (localName.equals("assessmentResult")){
+			tmpClass = new AssessmentResult();
+			tmpClass.parseAttributes(attrs);
+		}
 		else if(tmpClass != null){
 			// Elements before any root are ignored. Inside one, the current object chooses the
 			// next handler.

@@ -43,7 +43,7 @@ public class Identification implements QTIClassInterface {
 
 	@Override
 	public String getElementName() {
-		return "identifiaction";
+		return "identification";
 	}
 
 	/**

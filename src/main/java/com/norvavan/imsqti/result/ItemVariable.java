@@ -105,7 +105,7 @@ public abstract class ItemVariable implements QTIClassInterface {
 		if (atts.containsKey("identifier"))
 			identifier = atts.get("identifier");
 		if (atts.containsKey("cardinality"))
-			cardinality = Cardinality.valueOf(atts.get("cardinality").toUpperCase());
+			cardinality = Cardinality.valueOf(atts.get("cardinality").toLowerCase());
 		if (atts.containsKey("baseType"))
 			baseType = BaseType.valueOf(atts.get("baseType").toUpperCase());
 	}

@@ -48,6 +48,7 @@ public class OutcomeCondition extends OutcomeRule {
 	 */
 	public OutcomeCondition(QTIClassInterface parent) {
 		super(parent);
+		outcomeELSEIF = new ArrayList<OutcomeElseIf>();
 	}
 
 	/**
@@ -75,6 +76,17 @@ public class OutcomeCondition extends OutcomeRule {
 	public QTIClassInterface startElement(String namespaceURI,
 			String elementName, HashMap<String, String> attrs) {
 		QTIClassInterface qtici = this;
+		if (elementName.equals("outcomeIf")) {
+			outcomeIF = new OutcomeIf(this);
+			qtici = outcomeIF;
+		} else if (elementName.equals("outcomeElseIf")) {
+			qtici = new OutcomeElseIf(this);
+			outcomeELSEIF.add((OutcomeElseIf) qtici);
+		} else if (elementName.equals("outcomeElse")) {
+			outcomeELSE = new OutcomeElse(this);
+			qtici = outcomeELSE;
+		}
+		qtici.parseAttributes(attrs);
 
 		return qtici;
 	}

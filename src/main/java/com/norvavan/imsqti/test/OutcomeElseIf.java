@@ -1,6 +1,8 @@
 package com.norvavan.imsqti.test;
 
+import com.norvavan.imsqti.BooleanValue;
 import com.norvavan.imsqti.QTIClassInterface;
+import com.norvavan.imsqti.Value;
 import com.norvavan.imsqti.expressions.Expression;
 import com.norvavan.imsqti.expressions.ExpressionType;
 
@@ -26,6 +28,18 @@ public class OutcomeElseIf extends OutcomeConditionChild {
 	 */
 	public Expression getExpression() {
 		return expression;
+	}
+
+	/**
+	 * Like OutcomeIf: the rules run only when the condition is true.
+	 */
+	@Override
+	public boolean evaluate() {
+		Value result = expression.evaluate();
+		if (result != null && !result.isNull() && ((BooleanValue) result).getBooleanValue()) {
+			return super.evaluate();
+		}
+		return false;
 	}
 
 	@Override
