@@ -44,7 +44,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 public class ImageDownloaderEX {
 
-	private static final String LOG_TAG = ImageDownloader.class.getSimpleName();
+	private static final String LOG_TAG = ImageDownloaderEX.class.getSimpleName();
 
 	private static final int HARD_CACHE_CAPACITY = 5;
 	private static final int DELAY_BEFORE_PURGE = 60 * 1000; // 60s
