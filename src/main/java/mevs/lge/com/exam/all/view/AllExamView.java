@@ -396,7 +396,7 @@ public class AllExamView extends LinearLayout implements TopServiceChildListener
 			if (data.getMakingNumID() != null) {
 				page.append("<p id=\"result\">").append(ComUtil.getXmlString(getContext(), data.answer ? R.string.corect : R.string.wrong)).append("</p>");
 			}
-			page.append("<section id=\"explanation\">").append(data.sExplanation).append("</section>");
+			page.append("<section id=\"explanation\"><h2>").append(ComUtil.getXmlString(getContext(), R.string.studyCorect)).append("</h2>").append(data.sExplanation).append("</section>");
 		}
 		
 		boolean last = !study && data.number == UserInfo.questionDataS.size();
