@@ -3,7 +3,6 @@ package common.com.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,7 +119,6 @@ public class PopupDialog extends Dialog {
 			// Covers the exam screen; touches outside the popup go nowhere.
 			if (layout.getParent() == null) {
 				ComUtil.setRealLayoutParams(layout, parentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
-				layout.setBackgroundColor(Color.argb(128, 0, 0, 0));
 				layout.setOnTouchListener(new NoTouchListener());
 				parentView.addView(layout);
 			}
