@@ -27,6 +27,7 @@ public class PopupDialogTest {
 
 	@Test
 	public void showDialogShowsTheMessageAndTheButtonsGiven() {
+		PopupDialog.popupDialogType = 0;
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		PopupDialog popup = ComUtil.showDialog(20, activity, "log out?", "yes", null, new DialogInterface.OnClickListener() {
 			@Override
