@@ -1,10 +1,11 @@
 /*
  * The start of the app here (the host's part only): Robolectric stands for the phone. It starts the exam
  * server replacement (ExamServer) on a free loopback port, points the app's "test" preferences at it (the
- * setting that the login screen's tester switch writes and ComUtil.init applies), builds the launcher
- * activity named in the manifest, grants the runtime permissions as a user grants them when asked, runs
- * the main looper until the app settles, following the activities that it starts, and prints the texts
- * of the visible views of the screen it reaches. Run: mvn -B -q test -Dtest=StartApp
+ * setting that the login screen's tester switch writes and ComUtil.init applies), gives the sticky battery
+ * and network broadcasts that a phone gives, builds the launcher activity named in the manifest, grants
+ * the runtime permissions as a user grants them when asked, runs the main looper until the app settles,
+ * following the activities that it starts, and prints the texts of the visible views of the screen it
+ * reaches. Run: mvn -B -q test -Dtest=StartApp
  * Its name matches none of surefire's test patterns, so the plain test run leaves it out.
  */
 package examserver;
@@ -18,6 +19,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
-	/** The app counts as settled when no request has come to the server for this long and the main looper has nothing due. */
+	/** The app counts as settled when for this long no request has come to the server, the main looper has had nothing due and no activity or permission request has come. */
 	static final long QUIET_MILLIS = 1500;
 	static final long LIMIT_MILLIS = 60000;
 
@@ -51,20 +54,26 @@ public class StartApp {
 		try {
 			Application app = RuntimeEnvironment.getApplication();
 			app.getSharedPreferences("test", Context.MODE_PRIVATE).edit().putBoolean("test", true).putString("testurl", server.url()).commit();
+			// the phone's sticky system broadcasts, which a receiver gets when it registers
+			app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+			app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 			Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 			ResolveInfo launcherInfo = app.getPackageManager().resolveActivity(launcher, 0);
 			launcher.setClassName(app, launcherInfo.activityInfo.name);
 			ActivityController<? extends Activity> screen = open(null, launcher);
-			for (long end = System.currentTimeMillis() + LIMIT_MILLIS; System.currentTimeMillis() < end; ) {
-				grantAsked(screen.get());
+			long calm = System.currentTimeMillis();
+			for (long end = calm + LIMIT_MILLIS; System.currentTimeMillis() < end; Thread.sleep(50)) {
+				boolean acted = grantAsked(screen.get());
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 				Intent next = shadowOf(app).getNextStartedActivity();
 				if (next != null && next.getComponent() != null) {
 					screen = open(screen, next);
-				} else if (server.quiet(QUIET_MILLIS) && shadowOf(Looper.getMainLooper()).isIdle()) {
+					acted = true;
+				}
+				if (acted || !shadowOf(Looper.getMainLooper()).isIdle()) {
+					calm = System.currentTimeMillis();
+				} else if (server.quiet(QUIET_MILLIS) && System.currentTimeMillis() - calm >= QUIET_MILLIS) {
 					break;
-				} else {
-					Thread.sleep(50);
 				}
 			}
 			System.out.println("Screen: " + screen.get().getClass().getName());
@@ -92,14 +101,15 @@ public class StartApp {
 	}
 
 	/** Answers the activity's last permission request as a user does who allows it. */
-	private void grantAsked(Activity activity) {
+	private boolean grantAsked(Activity activity) {
 		PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-		if (asked == null || asked == answered) return;
+		if (asked == null || asked == answered) return false;
 		answered = asked;
 		shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
 		int[] results = new int[asked.requestedPermissions.length];
 		Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
 		activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+		return true;
 	}
 
 	private static void print(View view) {
