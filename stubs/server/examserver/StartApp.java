@@ -5,7 +5,8 @@
  * and network broadcasts that a phone gives, builds the launcher activity named in the manifest, grants
  * the runtime permissions as a user grants them when asked, runs the main looper until the app settles,
  * following the activities that it starts, and prints the texts of the visible views of the screen it
- * reaches. Run: mvn -B -q test -Dtest=StartApp
+ * reaches. The stand-in for the QTI response-processing template addresses (TemplateServer) is reached
+ * through the JVM's proxy setting, which leaves loopback addresses direct. Run: mvn -B -q test -Dtest=StartApp
  * Its name matches none of surefire's test patterns, so the plain test run leaves it out.
  */
 package examserver;
@@ -26,6 +27,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
@@ -39,6 +42,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
+import qtitemplates.TemplateServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
@@ -51,6 +56,9 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		ExamServer server = new ExamServer(new File("stubs/server/data"), 0);
+		HttpServer templates = TemplateServer.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(templates.getAddress().getPort()));
 		try {
 			Application app = RuntimeEnvironment.getApplication();
 			app.getSharedPreferences("test", Context.MODE_PRIVATE).edit().putBoolean("test", true).putString("testurl", server.url()).commit();
@@ -85,6 +93,7 @@ public class StartApp {
 			}
 		} finally {
 			server.stop();
+			templates.stop(0);
 		}
 	}
 
