@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -155,20 +153,6 @@ public class LayoutsInflateTest {
 		{R.layout.serviceactivity, VG},
 	};
 
-	/**
-	 * PENDING: layouts that hold a view class whose Java is not in the build yet (still in the pom's
-	 * exclude list or not written). Remove a layout from here once all its classes build.
-	 */
-	private static final Set<Integer> PENDING = new HashSet<Integer>(Arrays.asList(
-		R.layout.evaluationlist, R.layout.subjectlist, R.layout.useractivity, R.layout.allexamactivity, R.layout.studyactivity,
-		R.layout.navilistitemview, R.layout.subtitleview, R.layout.subtextandimageview, R.layout.bottomtextboxview,
-		R.layout.examtopview, R.layout.loadintroview, R.layout.readytextview, R.layout.certification_passwordfind,
-		R.layout.selectexam_insertpw, R.layout.callactivity, R.layout.iscorruptionactivity, R.layout.reviewactivity,
-		R.layout.reviewlistitemview, R.layout.applistitemview, R.layout.infolistitemview, R.layout.detailscoreitemview,
-		R.layout.detailinfoitemview, R.layout.infodetailactivity, R.layout.readyexamactivity, R.layout.loginactivity,
-		R.layout.mainactivity, R.layout.downactivity, R.layout.selectactivity, R.layout.selectexamactivity2,
-		R.layout.outcomeactivity2, R.layout.outcomedetailactivity, R.layout.endactivity, R.layout.navigationview,
-		R.layout.reviewpopupview, R.layout.popupdialog, R.layout.oxactivity));
 
 	private static Class<?> type(String name) throws ClassNotFoundException {
 		return Class.forName(name.indexOf('.') < 0 ? "android.widget." + name : name);
@@ -179,7 +163,6 @@ public class LayoutsInflateTest {
 		Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		for (Object[] row : LAYOUTS) {
-			if (PENDING.contains(row[0])) continue;
 			String name = context.getResources().getResourceEntryName((Integer) row[0]);
 			View root = inflater.inflate((Integer) row[0], null);
 			assertTrue(name + " root", type((String) row[1]).isInstance(root));
