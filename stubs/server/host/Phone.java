@@ -4,12 +4,13 @@
  * the stand-in for the QTI template addresses (TemplateServer) behind the JVM's proxy setting, which
  * leaves loopback addresses direct; points the app's "test" preferences at the server (the setting that
  * the login screen's tester switch writes and ComUtil.init applies); gives the sticky battery and network
- * broadcasts that a phone gives; starts the launcher activity that the manifest names; and then does what
- * Android does for the app: keeps its activities in a task (new ones on top, CLEAR_TOP and SINGLE_TOP,
- * results handed back to the activity that asked for them, finished ones destroyed), creates the services
- * that it starts with the service as their views' context and destroys them when they stop, answers its
- * permission requests as a user who allows them, runs the main looper, and ends the process when the app
- * calls System.exit.
+ * broadcasts that a phone gives; gives the app its own empty data folder under the name that it uses,
+ * /data/data/<package> (a link to Robolectric's), on an internal storage of 4 GB, half of it free;
+ * starts the launcher activity that the manifest names; and then does what Android does for the app:
+ * keeps its activities in a task (new ones on top, CLEAR_TOP and SINGLE_TOP, results handed back to the
+ * activity that asked for them, finished ones destroyed), creates the services that it starts with the
+ * service as their views' context and destroys them when they stop, answers its permission requests as a
+ * user who allows them, runs the main looper, and ends the process when the app calls System.exit.
  */
 package host;
 
@@ -26,6 +27,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.BatteryManager;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -38,10 +40,14 @@ import com.sun.net.httpserver.HttpServer;
 import examserver.ExamServer;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,6 +60,7 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -80,6 +87,8 @@ public class Phone {
 	/** How long the app must stay still to count as settled. */
 	public long quietMillis = 500;
 	private final HttpServer templates;
+	/** The app's data folder as the app names it; Android gives each app its own there, empty when installed. */
+	private final Path data;
 	private final Map<Activity, Integer> requestCodes = new HashMap<Activity, Integer>();
 	private PermissionsRequest answered;
 
@@ -89,6 +98,12 @@ public class Phone {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(templates.getAddress().getPort()));
 		app = RuntimeEnvironment.getApplication();
+		data = Paths.get("/data/data", app.getPackageName());
+		if (Files.isDirectory(data) && !Files.isSymbolicLink(data)) Files.walk(data).sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+		Files.deleteIfExists(data);
+		Files.createDirectories(data.getParent());
+		Files.createSymbolicLink(data, app.getDataDir().toPath());
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
 		app.getSharedPreferences("test", Context.MODE_PRIVATE).edit().putBoolean("test", true).putString("testurl", server.url()).commit();
 		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
 		app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -122,6 +137,7 @@ public class Phone {
 		System.clearProperty("http.proxyPort");
 		server.stop();
 		templates.stop(0);
+		Files.deleteIfExists(data);
 	}
 
 	/** Starts the app from its launcher and lets it settle. */
@@ -349,7 +365,7 @@ public class Phone {
 		service.onDestroy();
 	}
 
-	/** The texts of the visible views of the screen, of the views that services show over it and of the dialog on top, one a line. */
+	/** The texts of the visible views of the screen, of the views that services show over it and of the dialogs open on it, one a line. */
 	public String texts() {
 		StringBuilder out = new StringBuilder();
 		if (screen() != null) texts(screen().getWindow().getDecorView(), out);
@@ -358,8 +374,9 @@ public class Phone {
 			View root = windows.getRootView(name);
 			if (root.getContext() instanceof Service) texts(root, out);
 		}
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) texts(dialog.getWindow().getDecorView(), out);
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) texts(dialog.getWindow().getDecorView(), out);
+		}
 		return out.toString();
 	}
 

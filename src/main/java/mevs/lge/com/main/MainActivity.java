@@ -854,7 +854,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 			final DTextView mainSelectBoxText1 = (DTextView) findViewById(R.id.mainSelectBoxText1);
 			ComUtil.setFontSize(mainSelectBoxText1, 30);
 			TextView view = (TextView) findViewById(R.id.mainSelectBoxLine1);
-			ComUtil.setLayoutParams(mainSelectBoxText1, mainSelectBox1, 4, LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
+			ComUtil.setLayoutParams(view, mainSelectBox1, 4, LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
 
 			DCheckBox mainSelectBoxCheckBox1 = (DCheckBox) findViewById(R.id.mainSelectBoxCheckBox1);
 			ComUtil.setLayoutParamsRate(mainSelectBoxCheckBox1, mainSelectBox1, 63, 63, 19, 0, 0, 0);
@@ -899,7 +899,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 			mainSelectBoxText2 = (DTextView) findViewById(R.id.mainSelectBoxText2);
 			ComUtil.setFontSize(mainSelectBoxText2, 30);
 			TextView view = (TextView) findViewById(R.id.mainSelectBoxLine2);
-			ComUtil.setLayoutParams(mainSelectBoxText2, mainSelectBox2, 4, LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
+			ComUtil.setLayoutParams(view, mainSelectBox2, 4, LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
 
 			DCheckBox mainSelectBoxCheckBox2 = (DCheckBox) findViewById(R.id.mainSelectBoxCheckBox2);
 			ComUtil.setLayoutParamsRate(mainSelectBoxCheckBox2, mainSelectBox2, 63, 63, 19, 0, 0, 0);

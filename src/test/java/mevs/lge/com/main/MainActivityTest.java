@@ -1,0 +1,68 @@
+package mevs.lge.com.main;
+
+import static mevs.lge.com.selectexam.SelectExamActivityTest.logIn;
+import static mevs.lge.com.selectexam.SelectExamActivityTest.ok;
+import static mevs.lge.com.selectexam.SelectExamActivityTest.pick;
+import static mevs.lge.com.selectexam.SelectExamActivityTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import host.Phone;
+
+import java.util.Map;
+
+import mevs.lge.com.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The mode screen and the main menu it leads to: a mode without exams, study mode with its pickers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	@Test
+	public void modeWithoutExamThenStudy() throws Exception {
+		Phone phone = new Phone();
+		try {
+			ReflectionHelpers.<Map<Integer, ?>>getField(phone.server.state, "exams").remove(201);
+			phone.launch();
+			logIn(phone);
+			phone.click(R.id.spotButton);
+			assertTrue(shows(phone, R.string.LoadIntroView_Class_Dialog));
+			ok(phone);
+			assertTrue(phone.screen().findViewById(R.id.mainGoReadyExamRelativeLayout).isShown());
+			assertEquals(2, phone.app.getSharedPreferences("userData", 0).getInt("APP_SELECT_MENU", 0));
+			phone.click(R.id.mainExamDownRelativeLayout);
+			assertTrue(shows(phone, R.string.LoadIntroView_Class_Dialog));
+			ok(phone);
+
+			phone.click(R.id.mainExamChangeButton);
+			ok(phone);
+			phone.click(R.id.studyButton);
+			assertTrue(phone.screen() instanceof MainActivity);
+			assertFalse(phone.screen().findViewById(R.id.mainGoReadyExamRelativeLayout).isShown());
+			assertTrue(phone.screen().findViewById(R.id.mainStudySelectBoxLinearLayout).isShown());
+			assertEquals(3, phone.app.getSharedPreferences("userData", 0).getInt("APP_SELECT_MENU", 0));
+			phone.click(R.id.mainSelectBox1);
+			pick(phone, 0);
+			// two subjects: their list opens by itself
+			pick(phone, 0);
+			TextView exam = (TextView) phone.screen().findViewById(R.id.mainSelectBoxText1);
+			TextView subject = (TextView) phone.screen().findViewById(R.id.mainSelectBoxText2);
+			assertEquals("학습 문제", exam.getText().toString());
+			assertEquals("일반 상식 학습", subject.getText().toString());
+			// wide enough to read
+			assertTrue(exam.getWidth() > exam.getPaint().measureText("학습 문제"));
+			assertTrue(subject.getWidth() > subject.getPaint().measureText("일반 상식 학습"));
+		} finally {
+			phone.stop();
+		}
+	}
+}
