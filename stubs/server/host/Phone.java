@@ -10,7 +10,8 @@
  * keeps its activities in a task (new ones on top, CLEAR_TOP and SINGLE_TOP, results handed back to the
  * activity that asked for them, finished ones destroyed), creates the services that it starts with the
  * service as their views' context and destroys them when they stop, answers its permission requests as a
- * user who allows them, runs the main looper, and ends the process when the app calls System.exit.
+ * user who allows them, runs the main looper and waits while the app works on its own threads, and ends
+ * the process when the app calls System.exit.
  */
 package host;
 
@@ -114,7 +115,7 @@ public class Phone {
 
 			@Override
 			public void checkExit(int status) {
-				if (isApp()) {
+				if (isApp(Thread.currentThread().getStackTrace())) {
 					exited = true;
 					throw new ProcessExit();
 				}
@@ -123,10 +124,18 @@ public class Phone {
 	}
 
 	/** Whether the app's code is on the stack (the test runner's own exit is let through). */
-	private static boolean isApp() {
-		for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+	private static boolean isApp(StackTraceElement[] stack) {
+		for (StackTraceElement e : stack) {
 			String c = e.getClassName();
 			if (c.startsWith("mevs.") || c.startsWith("common.")) return true;
+		}
+		return false;
+	}
+
+	/** Whether the app is at work on a thread of its own (one that waits or sleeps is still). */
+	private static boolean appWorking() {
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			if (t.getKey() != Thread.currentThread() && t.getKey().getState() == Thread.State.RUNNABLE && isApp(t.getValue())) return true;
 		}
 		return false;
 	}
@@ -154,11 +163,11 @@ public class Phone {
 		return task.isEmpty() ? null : task.get(task.size() - 1).get();
 	}
 
-	/** Runs the app until it stays still: no request at the server, nothing due on the main looper, no activity or permission request. */
+	/** Runs the app until it stays still: no request at the server, nothing due on the main looper, no activity or permission request, no work on its threads. */
 	public Activity settle() {
 		long calm = System.currentTimeMillis();
 		for (long end = calm + 60000; !exited && System.currentTimeMillis() < end; ) {
-			if (step()) {
+			if (step() || appWorking()) {
 				calm = System.currentTimeMillis();
 			} else if (server.quiet(quietMillis) && System.currentTimeMillis() - calm >= quietMillis) {
 				break;

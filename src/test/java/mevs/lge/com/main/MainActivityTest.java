@@ -7,7 +7,13 @@ import static mevs.lge.com.selectexam.SelectExamActivityTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import host.Phone;
@@ -15,14 +21,18 @@ import host.Phone;
 import java.util.Map;
 
 import mevs.lge.com.R;
+import mevs.lge.com.exam.ReadyExamActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The mode screen and the main menu it leads to: a mode without exams, study mode with its pickers.
+ * The mode screen and the main menu it leads to: a mode without exams, study mode with its pickers,
+ * the check of the phone before the exam.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -61,6 +71,50 @@ public class MainActivityTest {
 			// wide enough to read
 			assertTrue(exam.getWidth() > exam.getPaint().measureText("학습 문제"));
 			assertTrue(subject.getWidth() > subject.getPaint().measureText("일반 상식 학습"));
+		} finally {
+			phone.stop();
+		}
+	}
+
+	@Test
+	public void preExamCheck() throws Exception {
+		Phone phone = new Phone();
+		try {
+			phone.launch();
+			logIn(phone);
+			phone.click(R.id.fixedButton);
+			phone.click(R.id.selectBox1);
+			pick(phone, 0);
+			pick(phone, 0);
+			View register = shadowOf(phone.app).getLatestPopupWindow().getContentView().findViewById(R.id.insertButton);
+			phone.act(() -> register.performClick());
+			ok(phone);
+			phone.click(R.id.selectDownButton);
+			ok(phone);
+			ok(phone);
+			assertTrue(phone.screen() instanceof MainActivity);
+
+			PackageInfo chat = new PackageInfo();
+			chat.packageName = "com.whatsapp";
+			chat.applicationInfo = new ApplicationInfo();
+			chat.applicationInfo.packageName = chat.packageName;
+			chat.applicationInfo.nonLocalizedLabel = "WhatsApp";
+			shadowOf(phone.app.getPackageManager()).installPackage(chat);
+			Settings.Global.putInt(phone.app.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
+			phone.click(R.id.mainGoReadyExamRelativeLayout);
+			assertTrue(phone.texts().contains("WhatsApp\nUSB debugging\n"));
+			ListView apps = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.appListView);
+			phone.act(() -> apps.performItemClick(apps.getChildAt(0), 0, 0));
+			assertEquals("package:com.whatsapp", phone.outside.get(phone.outside.size() - 1).getDataString());
+
+			// back from the settings with both gone
+			shadowOf(phone.app.getPackageManager()).deletePackage(chat.packageName);
+			Settings.Global.putInt(phone.app.getContentResolver(), Settings.Global.ADB_ENABLED, 0);
+			ActivityController<?> main = phone.task.get(phone.task.size() - 1);
+			phone.act(() -> main.pause().stop().restart().resume());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			phone.click(R.id.mainGoReadyExamRelativeLayout);
+			assertTrue(phone.screen() instanceof ReadyExamActivity);
 		} finally {
 			phone.stop();
 		}
