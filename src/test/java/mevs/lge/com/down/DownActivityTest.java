@@ -5,6 +5,7 @@ import static mevs.lge.com.selectexam.SelectExamActivityTest.ok;
 import static mevs.lge.com.selectexam.SelectExamActivityTest.pick;
 import static mevs.lge.com.selectexam.SelectExamActivityTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,12 @@ public class DownActivityTest {
 
 			phone.click(R.id.mainExamDownRelativeLayout);
 			assertTrue(shows(phone, R.string.downactivity_Class_subTextAndImageTextView_yesfile));
+			// downloaded: neither download nor cancel is offered any more
+			phone.click(R.id.mainExamResultButton);
+			chooseSubject(phone);
+			assertTrue(shows(phone, R.string.selectexamactivity_selectNextButton));
+			assertFalse(phone.screen().findViewById(R.id.selectDownButton).isShown());
+			assertFalse(phone.screen().findViewById(R.id.selectCancelButton).isShown());
 		} finally {
 			phone.stop();
 		}

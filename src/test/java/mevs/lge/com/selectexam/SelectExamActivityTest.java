@@ -28,7 +28,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Choosing the exam and the subject, registering for it with a place and cancelling, as the mode
- * screen opens them after a login.
+ * screen opens them after a login. The other job tests log in and work the lists and dialogs with its
+ * helpers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectExamActivityTest {
@@ -100,6 +101,8 @@ public class SelectExamActivityTest {
 			assertTrue(registrations(phone).isEmpty());
 			assertFalse(phone.screen().findViewById(R.id.selectDownButton).isShown());
 			assertFalse(phone.screen().findViewById(R.id.selectCancelButton).isShown());
+			phone.click(R.id.selectBox3);
+			assertTrue(shows(phone, R.string.noList));
 		} finally {
 			phone.stop();
 		}
