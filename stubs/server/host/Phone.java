@@ -8,8 +8,8 @@
  * Android does for the app: keeps its activities in a task (new ones on top, CLEAR_TOP and SINGLE_TOP,
  * results handed back to the activity that asked for them, finished ones destroyed), creates the services
  * that it starts with the service as their views' context and destroys them when they stop, answers its
- * permission requests as a user who allows them, runs the main looper, and ends the process when the app
- * calls System.exit.
+ * permission requests as a user who allows them (or, when told, denies them), runs the main looper, and
+ * ends the process when the app calls System.exit; a launch after that starts a new process.
  */
 package host;
 
@@ -77,6 +77,8 @@ public class Phone {
 	public final List<Intent> outside = new ArrayList<Intent>();
 	/** Whether the app has ended its process. */
 	public boolean exited;
+	/** Whether the user denies the permissions that the app asks for. */
+	public boolean denies;
 	/** How long the app must stay still to count as settled. */
 	public long quietMillis = 500;
 	private final HttpServer templates;
@@ -126,6 +128,12 @@ public class Phone {
 
 	/** Starts the app from its launcher and lets it settle. */
 	public Activity launch() {
+		if (exited) {
+			// the ended process took its activities and services with it
+			task.clear();
+			services.clear();
+			exited = false;
+		}
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		launcher.setClassName(app, app.getPackageManager().resolveActivity(launcher, 0).activityInfo.name);
 		launcher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -184,6 +192,7 @@ public class Phone {
 			action.run();
 		} catch (RuntimeException e) {
 			if (!exitIn(e)) throw e;
+			handOut();
 		}
 	}
 
@@ -192,6 +201,13 @@ public class Phone {
 			if (e instanceof ProcessExit) return true;
 		}
 		return false;
+	}
+
+	/** What the app asked other apps to do before it ended its process still reaches them. */
+	private void handOut() {
+		for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+			if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) outside.add(next);
+		}
 	}
 
 	private boolean step() {
@@ -226,6 +242,7 @@ public class Phone {
 			acted |= finishAll();
 		} catch (RuntimeException e) {
 			if (!exitIn(e)) throw e;
+			handOut();
 		}
 		return acted || !shadowOf(Looper.getMainLooper()).isIdle();
 	}
@@ -236,9 +253,9 @@ public class Phone {
 		PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
 		if (asked == null || asked == answered) return false;
 		answered = asked;
-		shadowOf(app).grantPermissions(asked.requestedPermissions);
+		if (!denies) shadowOf(app).grantPermissions(asked.requestedPermissions);
 		int[] results = new int[asked.requestedPermissions.length];
-		Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+		Arrays.fill(results, denies ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED);
 		activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
 		return true;
 	}
