@@ -9,7 +9,8 @@
  * results handed back to the activity that asked for them, finished ones destroyed), creates the services
  * that it starts with the service as their views' context and destroys them when they stop, answers its
  * permission requests as a user who allows them (or, when told, denies them), runs the main looper, and
- * ends the process when the app calls System.exit; a launch after that starts a new process.
+ * ends the process when the app calls System.exit; a launch after that finds none of the ended process's
+ * activities and services (the JVM keeps the app's statics: its start sets again those that it reads).
  */
 package host;
 
