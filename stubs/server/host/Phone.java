@@ -102,7 +102,7 @@ public class Phone {
 
 			@Override
 			public void checkExit(int status) {
-				if (isApp()) {
+				if (appOnStack()) {
 					exited = true;
 					throw new ProcessExit();
 				}
@@ -111,7 +111,7 @@ public class Phone {
 	}
 
 	/** Whether the app's code is on the stack (the test runner's own exit is let through). */
-	private static boolean isApp() {
+	private static boolean appOnStack() {
 		for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
 			String c = e.getClassName();
 			if (c.startsWith("mevs.") || c.startsWith("common.")) return true;
@@ -147,13 +147,13 @@ public class Phone {
 		return task.isEmpty() ? null : task.get(task.size() - 1).get();
 	}
 
-	/** Runs the app until it stays still: no request at the server, nothing due on the main looper, no activity or permission request. */
+	/** Runs the app until it stays still: no request at the server, none of its threads running, nothing due on the main looper, no activity or permission request. */
 	public Activity settle() {
 		long calm = System.currentTimeMillis();
 		for (long end = calm + 60000; !exited && System.currentTimeMillis() < end; ) {
 			if (step()) {
 				calm = System.currentTimeMillis();
-			} else if (server.quiet(quietMillis) && System.currentTimeMillis() - calm >= quietMillis) {
+			} else if (server.quiet(quietMillis) && !appRunning() && System.currentTimeMillis() - calm >= quietMillis) {
 				break;
 			} else {
 				try {
@@ -207,8 +207,23 @@ public class Phone {
 	/** What the app asked other apps to do before it ended its process still reaches them. */
 	private void handOut() {
 		for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
-			if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) outside.add(next);
+			if (!isApp(next)) outside.add(next);
 		}
+	}
+
+	private boolean isApp(Intent intent) {
+		return intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName());
+	}
+
+	/** Whether a thread of the app's, other than the main one, is running the app's code now. */
+	private static boolean appRunning() {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			if (thread.getKey() == Thread.currentThread() || thread.getKey().getState() != Thread.State.RUNNABLE) continue;
+			for (StackTraceElement frame : thread.getValue()) {
+				if (frame.getClassName().startsWith("mevs.") || frame.getClassName().startsWith("common.")) return true;
+			}
+		}
+		return false;
 	}
 
 	private boolean step() {
@@ -218,7 +233,7 @@ public class Phone {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			for (Intent next = shadowOf(app).getNextStartedActivity(); next != null && !exited; next = shadowOf(app).getNextStartedActivity()) {
 				IntentForResult forResult = ReflectionHelpers.callInstanceMethod(Shadow.extract(ShadowInstrumentation.getInstrumentation()), "getNextStartedActivityForResult");
-				if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+				if (!isApp(next)) {
 					outside.add(next);
 				} else {
 					start(next, forResult != null && forResult.intent == next ? forResult.requestCode : -1);
