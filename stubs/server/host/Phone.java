@@ -10,8 +10,9 @@
  * keeps its activities in a task (new ones on top, CLEAR_TOP and SINGLE_TOP, results handed back to the
  * activity that asked for them, finished ones destroyed), creates the services that it starts with the
  * service as their views' context and destroys them when they stop, answers its permission requests as a
- * user who allows them, runs the main looper and waits while the app works on its own threads, and ends
- * the process when the app calls System.exit.
+ * user who allows them (or, when told, denies them), runs the main looper, and ends the process when the
+ * app calls System.exit; a launch after that finds none of the ended process's activities and services
+ * (the JVM keeps the app's statics: its start sets again those that it reads).
  */
 package host;
 
@@ -85,6 +86,8 @@ public class Phone {
 	public final List<Intent> outside = new ArrayList<Intent>();
 	/** Whether the app has ended its process. */
 	public boolean exited;
+	/** Whether the user denies the permissions that the app asks for. */
+	public boolean denies;
 	/** How long the app must stay still to count as settled. */
 	public long quietMillis = 500;
 	private final HttpServer templates;
@@ -115,7 +118,7 @@ public class Phone {
 
 			@Override
 			public void checkExit(int status) {
-				if (isApp(Thread.currentThread().getStackTrace())) {
+				if (appOnStack()) {
 					exited = true;
 					throw new ProcessExit();
 				}
@@ -124,18 +127,10 @@ public class Phone {
 	}
 
 	/** Whether the app's code is on the stack (the test runner's own exit is let through). */
-	private static boolean isApp(StackTraceElement[] stack) {
-		for (StackTraceElement e : stack) {
+	private static boolean appOnStack() {
+		for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
 			String c = e.getClassName();
 			if (c.startsWith("mevs.") || c.startsWith("common.")) return true;
-		}
-		return false;
-	}
-
-	/** Whether the app is at work on a thread of its own (one that waits or sleeps is still). */
-	private static boolean appWorking() {
-		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-			if (t.getKey() != Thread.currentThread() && t.getKey().getState() == Thread.State.RUNNABLE && isApp(t.getValue())) return true;
 		}
 		return false;
 	}
@@ -146,11 +141,17 @@ public class Phone {
 		System.clearProperty("http.proxyPort");
 		server.stop();
 		templates.stop(0);
-		Files.deleteIfExists(data);
+		if (Files.isSymbolicLink(data)) Files.delete(data);
 	}
 
 	/** Starts the app from its launcher and lets it settle. */
 	public Activity launch() {
+		if (exited) {
+			// the ended process took its activities and services with it
+			task.clear();
+			services.clear();
+			exited = false;
+		}
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		launcher.setClassName(app, app.getPackageManager().resolveActivity(launcher, 0).activityInfo.name);
 		launcher.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -163,13 +164,13 @@ public class Phone {
 		return task.isEmpty() ? null : task.get(task.size() - 1).get();
 	}
 
-	/** Runs the app until it stays still: no request at the server, nothing due on the main looper, no activity or permission request, no work on its threads. */
+	/** Runs the app until it stays still: no request at the server, none of its threads running, nothing due on the main looper, no activity or permission request. */
 	public Activity settle() {
 		long calm = System.currentTimeMillis();
 		for (long end = calm + 60000; !exited && System.currentTimeMillis() < end; ) {
-			if (step() || appWorking()) {
+			if (step()) {
 				calm = System.currentTimeMillis();
-			} else if (server.quiet(quietMillis) && System.currentTimeMillis() - calm >= quietMillis) {
+			} else if (server.quiet(quietMillis) && !appRunning() && System.currentTimeMillis() - calm >= quietMillis) {
 				break;
 			} else {
 				try {
@@ -209,12 +210,35 @@ public class Phone {
 			action.run();
 		} catch (RuntimeException e) {
 			if (!exitIn(e)) throw e;
+			handOut();
 		}
 	}
 
 	private boolean exitIn(Throwable e) {
 		for (; e != null; e = e.getCause()) {
 			if (e instanceof ProcessExit) return true;
+		}
+		return false;
+	}
+
+	/** What the app asked other apps to do before it ended its process still reaches them. */
+	private void handOut() {
+		for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+			if (!isApp(next)) outside.add(next);
+		}
+	}
+
+	private boolean isApp(Intent intent) {
+		return intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName());
+	}
+
+	/** Whether a thread of the app's, other than the main one, is running the app's code now. */
+	private static boolean appRunning() {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			if (thread.getKey() == Thread.currentThread() || thread.getKey().getState() != Thread.State.RUNNABLE) continue;
+			for (StackTraceElement frame : thread.getValue()) {
+				if (frame.getClassName().startsWith("mevs.") || frame.getClassName().startsWith("common.")) return true;
+			}
 		}
 		return false;
 	}
@@ -226,7 +250,7 @@ public class Phone {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			for (Intent next = shadowOf(app).getNextStartedActivity(); next != null && !exited; next = shadowOf(app).getNextStartedActivity()) {
 				IntentForResult forResult = ReflectionHelpers.callInstanceMethod(Shadow.extract(ShadowInstrumentation.getInstrumentation()), "getNextStartedActivityForResult");
-				if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+				if (!isApp(next)) {
 					outside.add(next);
 				} else {
 					start(next, forResult != null && forResult.intent == next ? forResult.requestCode : -1);
@@ -251,6 +275,7 @@ public class Phone {
 			acted |= finishAll();
 		} catch (RuntimeException e) {
 			if (!exitIn(e)) throw e;
+			handOut();
 		}
 		return acted || !shadowOf(Looper.getMainLooper()).isIdle();
 	}
@@ -261,9 +286,9 @@ public class Phone {
 		PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
 		if (asked == null || asked == answered) return false;
 		answered = asked;
-		shadowOf(app).grantPermissions(asked.requestedPermissions);
+		if (!denies) shadowOf(app).grantPermissions(asked.requestedPermissions);
 		int[] results = new int[asked.requestedPermissions.length];
-		Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+		Arrays.fill(results, denies ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED);
 		activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
 		return true;
 	}

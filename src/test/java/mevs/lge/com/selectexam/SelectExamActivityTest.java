@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +17,7 @@ import host.Phone;
 import java.util.Map;
 
 import mevs.lge.com.R;
+import mevs.lge.com.login.LoginActivityTest;
 import mevs.lge.com.main.MainActivity;
 
 import org.junit.Test;
@@ -36,13 +36,7 @@ public class SelectExamActivityTest {
 
 	/** Logs in from the login screen: the first company, 1_A1001. */
 	public static void logIn(Phone phone) {
-		phone.click(R.id.loginSelectBox);
-		pick(phone, 0);
-		phone.act(() -> {
-			((EditText) phone.screen().findViewById(R.id.loginIdEdit)).setText("A1001");
-			((EditText) phone.screen().findViewById(R.id.loginPasswordEdit)).setText("abcd13579");
-		});
-		phone.click(R.id.loginButton);
+		LoginActivityTest.logIn(phone, 0, "A1001", "abcd13579");
 	}
 
 	/** Picks a row of the drop-down list shown last. */
