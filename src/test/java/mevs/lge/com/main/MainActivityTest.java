@@ -89,6 +89,7 @@ public class MainActivityTest {
 			View register = shadowOf(phone.app).getLatestPopupWindow().getContentView().findViewById(R.id.insertButton);
 			phone.act(() -> register.performClick());
 			ok(phone);
+			// download: yes, then the finished download's OK
 			phone.click(R.id.selectDownButton);
 			ok(phone);
 			ok(phone);
