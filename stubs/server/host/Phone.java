@@ -4,12 +4,13 @@
  * the stand-in for the QTI template addresses (TemplateServer) behind the JVM's proxy setting, which
  * leaves loopback addresses direct; points the app's "test" preferences at the server (the setting that
  * the login screen's tester switch writes and ComUtil.init applies); gives the sticky battery and network
- * broadcasts that a phone gives; starts the launcher activity that the manifest names; and then does what
- * Android does for the app: keeps its activities in a task (new ones on top, CLEAR_TOP and SINGLE_TOP,
- * results handed back to the activity that asked for them, finished ones destroyed), creates the services
- * that it starts with the service as their views' context and destroys them when they stop, answers its
- * permission requests as a user who allows them, runs the main looper, and ends the process when the app
- * calls System.exit.
+ * broadcasts and the free storage that a phone gives, and the app's data folder (/data/data/<package>, which
+ * the app names by its path) empty as a fresh install has it; starts the launcher activity that the manifest
+ * names; and then does what Android does for the app: keeps its activities in a task (new ones on top,
+ * CLEAR_TOP and SINGLE_TOP, results handed back to the activity that asked for them, finished ones
+ * destroyed), creates the services that it starts with the service as their views' context and destroys
+ * them when they stop, answers its permission requests as a user who allows them, runs the main looper, and
+ * ends the process when the app calls System.exit.
  */
 package host;
 
@@ -26,6 +27,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.BatteryManager;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -38,13 +40,17 @@ import com.sun.net.httpserver.HttpServer;
 import examserver.ExamServer;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +60,7 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -89,9 +96,17 @@ public class Phone {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(templates.getAddress().getPort()));
 		app = RuntimeEnvironment.getApplication();
+		// as a fresh install: the app names its files folder by its path on the phone, /data/data/<package>/files
+		File data = new File("/data/data/" + app.getPackageName());
+		if (data.exists()) {
+			try (Stream<Path> files = Files.walk(data.toPath())) {
+				files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+			}
+		}
 		app.getSharedPreferences("test", Context.MODE_PRIVATE).edit().putBoolean("test", true).putString("testurl", server.url()).commit();
 		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
 		app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
 		System.setSecurityManager(new SecurityManager() {
 			@Override
 			public void checkPermission(Permission perm) {
@@ -177,6 +192,12 @@ public class Phone {
 	public Activity back() {
 		Activity activity = screen();
 		return act(() -> activity.onBackPressed());
+	}
+
+	/** The Home key, then back to the app from the recent apps: the top activity is told that the user leaves, pauses and stops, then starts and resumes. */
+	public Activity homeAndBack() {
+		ActivityController<? extends Activity> top = task.get(task.size() - 1);
+		return act(() -> top.userLeaving().pause().stop().restart().resume());
 	}
 
 	private void run(Runnable action) {

@@ -208,8 +208,9 @@ public class AllExamView extends LinearLayout implements TopServiceChildListener
 					reviewPopupView.setPopup(reviewPopup);
 				}
 				reviewPopupView.setBookCount(bookCount);
-				reviewPopupView.reviewPopListViewAdapter.notifyDataSetChanged();
+				// 붙인 뒤에 알린다 (떨어진 목록은 알림을 받지 않는다)
 				reviewPopup.show();
+				reviewPopupView.reviewPopListViewAdapter.notifyDataSetChanged();
 				break;
 				
 			case 6:
@@ -222,8 +223,8 @@ public class AllExamView extends LinearLayout implements TopServiceChildListener
 					navigationView.init();
 					navigationView.setPopup(naviPopup);
 				}
-				navigationView.naviGridViewAdapter.notifyDataSetChanged();
 				naviPopup.show();
+				navigationView.naviGridViewAdapter.notifyDataSetChanged();
 				break;
 				
 			case 8:
