@@ -19,6 +19,7 @@ import mevs.lge.com.exam.OXActivity;
 import mevs.lge.com.exam.all.service.AllExamService;
 import mevs.lge.com.exam.all.view.AllExamView;
 import mevs.lge.com.exam.question.QuestionData;
+import mevs.lge.com.exam.study.StudyActivity;
 import mevs.lge.com.user.UserInfo;
 
 import org.json.JSONObject;
@@ -37,7 +38,7 @@ public class EndViewTest {
 		return data.viewSData.stream().map(view -> view.id).filter(id -> id.equals(CORRECT.get(data.questionId)) == correct).findFirst().get();
 	}
 
-	/** J23: the end view's counts, the review list back to a question, submit past the unanswered warning, misconduct, the O/X screen and the server's score. */
+	/** J23: the end view's counts, the review list back to a question, submit past the unanswered warning, misconduct, the O/X screen and the server's score; then the answers sent in study. */
 	@Test
 	public void finishesTheExam() throws Exception {
 		Phone phone = new Phone();
@@ -77,6 +78,14 @@ public class EndViewTest {
 			JSONObject result = ask(phone, "AES_RESULT_VIEW", "nExamCd=101").getJSONArray("subjectInfoList").getJSONObject(0);
 			assertEquals("67", result.getString("nScore100"));
 			assertEquals("Y", result.getString("cDisqalifyFg"));
+
+			// J27 from the results screen's exam tab: the answers sent, the two given marked right
+			phone.click(R.id.OXEndButton);
+			phone.click(R.id.mainExamResultRelativeLayout);
+			phone.click(R.id.outExamButton);
+			phone.click(R.id.outcomeNextButton);
+			assertTrue(page(((StudyActivity) phone.screen()).allExamViewTotal).contains("<b>(Correct)</b>"));
+			assertEquals(2, UserInfo.questionDataS.stream().filter(question -> question.answer).count());
 		} finally {
 			phone.stop();
 		}

@@ -141,7 +141,7 @@ public class AllExamView extends LinearLayout implements TopServiceChildListener
 	
 	/**
 	 * what 1: move by arg1 (arg2 1 from the navigation grid, -1 from the review popup);
-	 * 2: the page's answer (obj), move (arg1) and bookmark (arg2); 3: bookmark (arg1);
+	 * 2: the page's answer (obj; in study only marked right or wrong), move (arg1) and bookmark (arg2); 3: bookmark (arg1);
 	 * 4: bookmark of index arg1 cleared in the review popup; 5: review popup; 6: navigation grid
 	 * (5 and 6 save the page's answer in obj first); 8: first display at arg1 with arg2 bookmarks.
 	 */
@@ -185,6 +185,10 @@ public class AllExamView extends LinearLayout implements TopServiceChildListener
 				if (UserInfo.selectMenu != 3) {
 					saveAnswer((String)result.obj);
 					setBook(nowIndex, result.arg2 == 1);
+				} else if (result.obj != null) {
+					// 학습: 고른 답이 맞는지 보여준다
+					UserInfo.questionDataS.get(nowIndex).setMakingNumID((String)result.obj);
+					loadPage();
 				}
 				move(result.arg1);
 				break;
@@ -380,7 +384,7 @@ public class AllExamView extends LinearLayout implements TopServiceChildListener
 		for (int i = 0; i < data.viewSData.size(); i++) {
 			ViewSData viewData = data.viewSData.get(i);
 			page.append("<li><input type=\"radio\" id=\"viewRadio").append(i + 1).append("\" name=\"viewRadio\" value=\"").append(viewData.id).append("\"")
-			.append(viewData.isMaking ? " checked" : "").append(study ? " disabled" : " onclick=\"goAppmoveAndBookAndSave(0);\"").append("/>")
+			.append(viewData.isMaking ? " checked" : "").append(" onclick=\"goAppmoveAndBookAndSave(0);\"/>")
 			.append("<label for=\"viewRadio").append(i + 1).append("\">").append(i + 1).append(". ");
 			if (viewData.viewImage != null) {
 				page.append("<img src=\"").append(viewData.viewImage).append("\"> ");
