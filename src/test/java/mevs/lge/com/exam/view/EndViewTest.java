@@ -73,6 +73,7 @@ public class EndViewTest {
 			assertTrue(phone.texts().endsWith("Some questions are not answered. Submit anyway?\nSubmit\nKeep going\n"));
 			phone.act(() -> overlay(R.id.popupLeftButton).performClick());
 			until(phone, () -> phone.screen() instanceof OXActivity);
+			assertTrue(phone.screen().getIntent().getBooleanExtra("corruption", false));
 			assertTrue(phone.texts(), phone.texts().contains("You have been disqualified from this exam."));
 			assertEquals(R.drawable.x, shadowOf(((ImageView) phone.screen().findViewById(R.id.OXImageView)).getDrawable()).getCreatedFromResId());
 			JSONObject result = ask(phone, "AES_RESULT_VIEW", "nExamCd=101").getJSONArray("subjectInfoList").getJSONObject(0);
