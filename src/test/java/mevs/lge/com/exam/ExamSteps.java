@@ -18,6 +18,8 @@ import host.Phone;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Clock;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import mevs.lge.com.R;
@@ -28,6 +30,7 @@ import mevs.lge.com.user.UserInfo;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the user 1_A1001 does on the way to an exam from the app's start, shared by the exam jobs' tests. */
 public final class ExamSteps {
@@ -70,6 +73,22 @@ public final class ExamSteps {
 		phone.click(R.id.readyGoExamButton);
 		until(phone, () -> !phone.services.isEmpty() && page((AllExamService) phone.services.get(0)) != null);
 		return (AllExamService) phone.services.get(0);
+	}
+
+	/** From the start into the mode's first exam, the subject in the given row: the exam service once its first question shows. */
+	public static AllExamService sit(Phone phone, int mode, int subject) {
+		logIn(phone, mode);
+		register(phone, subject);
+		ready(phone);
+		return start(phone);
+	}
+
+	/** Moves the server's clock to the given seconds before the exam's end; a tap on the exam's clock asks the server again. */
+	public static void timeLeft(Phone phone, AllExamService service, long seconds) throws Exception {
+		long left = ask(phone, "AES_SUBJECT_TIME", "nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId).getLong("time");
+		ReflectionHelpers.setField(phone.server.state, "clock", Clock.offset(Clock.systemDefaultZone(), Duration.ofSeconds(left - seconds)));
+		View clock = service.examTopView.questionTimeText;
+		phone.act(() -> clock.performClick());
 	}
 
 	/** The latest list popup's row, tapped. */

@@ -30,10 +30,7 @@ public class SpotExamTest {
 	public void movesOnWhenAQuestionsTimeRunsOut() throws Exception {
 		Phone phone = new Phone();
 		try {
-			logIn(phone, R.id.spotButton);
-			register(phone, 1);
-			ready(phone);
-			AllExamService service = start(phone);
+			AllExamService service = sit(phone, R.id.spotButton, 1);
 			assertTrue(page(service).contains("Q1."));
 			counts(phone, service, 0);
 			until(phone, () -> page(service).contains("Q2."));

@@ -43,10 +43,7 @@ public class EndViewTest {
 	public void finishesTheExam() throws Exception {
 		Phone phone = new Phone();
 		try {
-			logIn(phone, R.id.fixedButton);
-			register(phone, 0);
-			ready(phone);
-			AllExamService service = start(phone);
+			AllExamService service = sit(phone, R.id.fixedButton, 0);
 			AllExamView.ExamJavaScript android = android(service.allExamView);
 			phone.act(() -> android.moveAndBookAndSave(choice(0, true), 1, false));
 			phone.act(() -> android.moveAndBookAndSave(choice(1, false), 1, false));

@@ -7,15 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import host.Phone;
-
-import java.time.Clock;
-import java.time.Duration;
 
 import mevs.lge.com.CONS;
 import mevs.lge.com.R;
@@ -25,7 +21,6 @@ import mevs.lge.com.user.UserInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllExamViewTest {
@@ -39,10 +34,7 @@ public class AllExamViewTest {
 	public void sitsAFixedExam() throws Exception {
 		Phone phone = new Phone();
 		try {
-			logIn(phone, R.id.fixedButton);
-			register(phone, 0);
-			ready(phone);
-			AllExamService service = start(phone);
+			AllExamService service = sit(phone, R.id.fixedButton, 0);
 			AllExamView.ExamJavaScript android = android(service.allExamView);
 			WebView web = service.allExamView.findViewById(R.id.examWebView);
 			String id = UserInfo.questionDataS.get(0).questionId, choice = UserInfo.questionDataS.get(0).viewSData.get(2).id;
@@ -84,11 +76,7 @@ public class AllExamViewTest {
 			phone.act(() -> list.getChildAt(0).findViewById(R.id.reviewListItemButton).performClick());
 			assertTrue(page(service).contains("Q2."));
 
-			// the server's clock 303 s before the end; a tap on the clock asks it again
-			long left = ask(phone, "AES_SUBJECT_TIME", "nExamCd=101&nSubjectCd=1011").getLong("time");
-			ReflectionHelpers.setField(phone.server.state, "clock", Clock.offset(Clock.systemDefaultZone(), Duration.ofSeconds(left - 303)));
-			View clock = service.examTopView.questionTimeText;
-			phone.act(() -> clock.performClick());
+			timeLeft(phone, service, 303);
 			until(phone, () -> phone.texts().contains("Only 5 minutes are left."));
 		} finally {
 			phone.stop();
