@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -25,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import mevs.lge.com.R;
 import mevs.lge.com.exam.all.service.AllExamService;
 import mevs.lge.com.exam.all.view.AllExamView;
+import mevs.lge.com.login.LoginActivityTest;
 import mevs.lge.com.user.UserInfo;
 
 import org.json.JSONObject;
@@ -38,11 +38,7 @@ public final class ExamSteps {
 	/** Logs in and chooses the mode by its button (R.id.fixedButton, spotButton or studyButton). */
 	public static void logIn(Phone phone, int mode) {
 		phone.launch();
-		phone.click(R.id.loginSelectBox);
-		pick(phone, 0);
-		((EditText) phone.screen().findViewById(R.id.loginIdEdit)).setText("A1001");
-		((EditText) phone.screen().findViewById(R.id.loginPasswordEdit)).setText("abcd13579");
-		phone.click(R.id.loginButton);
+		LoginActivityTest.logIn(phone, 0, "A1001", "abcd13579");
 		phone.click(mode);
 	}
 
