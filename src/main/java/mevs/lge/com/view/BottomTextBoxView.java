@@ -75,12 +75,12 @@ public class BottomTextBoxView extends LinearLayout implements ViewInit{
 		bottomCallButton = (IconButton)findViewById(R.id.bottomCallButton);
 		bottomCallButton.init();
 		
-		// UserInfo.callNumber must be set before init(), because a null replacement makes
-		// replaceAll throw. The value is used as a regex replacement, so any '$' or '\' in it
-		// would be read specially.
+		// UserInfo.callNumber is still null on the login screen, where the button stays hidden; the
+		// marker then gets nothing. The value is used as a regex replacement, so any '$' or '\' in
+		// it would be read specially.
 		bottomCallButton.setText(
 				ComUtil.getXmlString(context, R.string.bottomCallButtonText)
-				.replaceAll("00000", UserInfo.callNumber));
+				.replaceAll("00000", UserInfo.callNumber == null ? "" : UserInfo.callNumber));
 		
 		
 		bottomCallButton.setBackgroundResource(R.drawable.bottom_button);
