@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -81,6 +82,8 @@ public class Phone {
 	public long quietMillis = 500;
 	private final HttpServer templates;
 	private final Map<Activity, Integer> requestCodes = new HashMap<Activity, Integer>();
+	/** The start id that each running service got last. */
+	private final Map<Service, Integer> startIds = new HashMap<Service, Integer>();
 	private PermissionsRequest answered;
 
 	public Phone() throws Exception {
@@ -218,7 +221,7 @@ public class Phone {
 				}
 			}
 			for (Service service : new ArrayList<Service>(services)) {
-				if (shadowOf(service).isStoppedBySelf()) {
+				if (stoppedBySelf(service)) {
 					destroy(service);
 					acted = true;
 				}
@@ -324,7 +327,7 @@ public class Phone {
 	private void startService(Intent intent) {
 		for (Service running : services) {
 			if (running.getClass().getName().equals(intent.getComponent().getClassName())) {
-				running.onStartCommand(intent, 0, 1);
+				running.onStartCommand(intent, 0, startIds.merge(running, 1, Integer::sum));
 				return;
 			}
 		}
@@ -340,12 +343,24 @@ public class Phone {
 				ClassParameter.from(ActivityThread.class, null), ClassParameter.from(String.class, service.getClass().getName()),
 				ClassParameter.from(IBinder.class, null), ClassParameter.from(Application.class, app), ClassParameter.from(Object.class, null));
 		services.add(service);
+		startIds.put(service, 1);
 		service.onCreate();
 		service.onStartCommand(intent, 0, 1);
 	}
 
+	/** As Android stops a service that stops itself: stopSelf(startId) only stops it when no later start has come. */
+	private boolean stoppedBySelf(Service service) {
+		ShadowService shadow = shadowOf(service);
+		if (!shadow.isStoppedBySelf()) return false;
+		if (shadow.getStopSelfId() == 0 || shadow.getStopSelfId() == startIds.get(service)) return true;
+		ReflectionHelpers.setField(shadow, "selfStopped", false);
+		ReflectionHelpers.setField(shadow, "stopSelfId", 0);
+		return false;
+	}
+
 	private void destroy(Service service) {
 		services.remove(service);
+		startIds.remove(service);
 		service.onDestroy();
 	}
 
