@@ -3,7 +3,8 @@
  * and of the job tests. It starts the exam server replacement (ExamServer) on a free loopback port, and
  * the stand-in for the QTI template addresses (TemplateServer) behind the JVM's proxy setting, which
  * leaves loopback addresses direct; points the app's "test" preferences at the server (the setting that
- * the login screen's tester switch writes and ComUtil.init applies); gives the sticky battery and network
+ * the login screen's tester switch writes and ComUtil.init applies); empties the app's data folder, as on a
+ * phone that has just installed it; gives the sticky battery and network
  * broadcasts that a phone gives; starts the launcher activity that the manifest names; and then does what
  * Android does for the app: keeps its activities in a task (new ones on top, CLEAR_TOP and SINGLE_TOP,
  * results handed back to the activity that asked for them, finished ones destroyed), creates the services
@@ -38,13 +39,17 @@ import com.sun.net.httpserver.HttpServer;
 import examserver.ExamServer;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -92,6 +97,14 @@ public class Phone {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(templates.getAddress().getPort()));
 		app = RuntimeEnvironment.getApplication();
+		// The app keeps its files under /data/data/<package>, where Android puts an app's data; a phone starts with
+		// none of them left from an earlier run.
+		File data = new File("/data/data/" + app.getPackageName());
+		if (data.exists()) {
+			try (Stream<Path> files = Files.walk(data.toPath())) {
+				files.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
+			}
+		}
 		app.getSharedPreferences("test", Context.MODE_PRIVATE).edit().putBoolean("test", true).putString("testurl", server.url()).commit();
 		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
 		app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
