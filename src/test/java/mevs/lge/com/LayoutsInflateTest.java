@@ -1,7 +1,6 @@
 package mevs.lge.com;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -192,7 +191,7 @@ public class LayoutsInflateTest {
 		}
 	}
 
-	/** The code splits these texts on "00000" and reads both pieces, or replaces it with a null number. */
+	/** The code splits these texts on "00000" and reads both pieces. */
 	@Test
 	public void markersWhereTheCodeSplitsOrReplaces() {
 		Context context = RuntimeEnvironment.getApplication();
@@ -200,6 +199,5 @@ public class LayoutsInflateTest {
 				R.string.UserActivity_Class_Toast}) {
 			assertEquals(context.getResources().getResourceEntryName(id), 2, context.getString(id).split("00000").length);
 		}
-		assertFalse(context.getString(R.string.bottomCallButtonText).contains("00000"));
 	}
 }

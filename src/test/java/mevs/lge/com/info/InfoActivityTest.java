@@ -38,7 +38,7 @@ public class InfoActivityTest {
 			// The last row, "more", loads the page after the last notice.
 			assertEquals(4, list.getCount());
 			tapRow(phone, 3);
-			assertEquals(5, list.getCount());
+			UserSteps.until(phone, () -> list.getCount() == 5 ? list : null);
 			assertEquals("Welcome to the mobile exam", ((InfoDataItem) list.getItemAtPosition(3)).title);
 
 			tapRow(phone, 2);

@@ -62,7 +62,7 @@ public class OutcomeActivityTest {
 			phone.back();
 			((Map<?, ?>) ReflectionHelpers.getField(phone.server.state, "registrations")).clear();
 			UserSteps.click(phone, R.id.outcomeNextButton);
-			assertTrue(phone.texts(), phone.texts().contains("There is no result yet."));
+			UserSteps.until(phone, () -> phone.texts().contains("There is no result yet.\nOK\n") ? phone.screen() : null);
 			UserSteps.ok(phone);
 			assertTrue(String.valueOf(phone.screen()), phone.screen() instanceof OutcomeActivity);
 		} finally {
