@@ -52,7 +52,7 @@ public final class UserSteps {
 			for (int i = dialogs.size() - 1; i >= 0; i--) {
 				if (dialogs.get(i).isShowing()) {
 					TextView left = dialogs.get(i).findViewById(R.id.popupLeftButton);
-					return left.isShown() && left.getText().toString().equals(label) ? left : null;
+					return left != null && left.isShown() && left.getText().toString().equals(label) ? left : null;
 				}
 			}
 			return null;
