@@ -4,15 +4,16 @@
  * the stand-in for the QTI template addresses (TemplateServer) behind the JVM's proxy setting, which
  * leaves loopback addresses direct; points the app's "test" preferences at the server (the setting that
  * the login screen's tester switch writes and ComUtil.init applies); gives the sticky battery and network
- * broadcasts that a phone gives; gives the app its own empty data folder under the name that it uses,
- * /data/data/<package> (a link to Robolectric's), on an internal storage of 4 GB, half of it free;
- * starts the launcher activity that the manifest names; and then does what Android does for the app:
- * keeps its activities in a task (new ones on top, CLEAR_TOP and SINGLE_TOP, results handed back to the
- * activity that asked for them, finished ones destroyed), creates the services that it starts with the
- * service as their views' context and destroys them when they stop, answers its permission requests as a
- * user who allows them (or, when told, denies them), runs the main looper, and ends the process when the
- * app calls System.exit; a launch after that finds none of the ended process's activities and services
- * (the JVM keeps the app's statics: its start sets again those that it reads).
+ * broadcasts and the free storage that a phone gives, and the app's data folder (/data/data/<package>, which
+ * the app names by its path) empty as a fresh install has it; starts the launcher activity that the manifest
+ * names; and then does what
+ * Android does for the app: keeps its activities in a task (new ones on top, CLEAR_TOP and SINGLE_TOP,
+ * results handed back to the activity that asked for them, finished ones destroyed), creates the services
+ * that it starts with the service as their views' context and destroys them when they stop, answers its
+ * permission requests as a user who allows them (or, when told, denies them), runs the main looper, and
+ * ends the process when the app calls System.exit; a launch after that finds none of the ended process's
+ * activities and services (the JVM keeps the app's statics: its start sets again those that it reads).
+ * It also presses Home and goes back to the app as a user does (homeAndBack).
  */
 package host;
 
@@ -44,7 +45,6 @@ import examserver.ExamServer;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,6 +53,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,6 +64,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -91,9 +93,9 @@ public class Phone {
 	/** How long the app must stay still to count as settled. */
 	public long quietMillis = 500;
 	private final HttpServer templates;
-	/** The app's data folder as the app names it; Android gives each app its own there, empty when installed. */
-	private final Path data;
 	private final Map<Activity, Integer> requestCodes = new HashMap<Activity, Integer>();
+	/** The start id that each running service got last. */
+	private final Map<Service, Integer> startIds = new HashMap<Service, Integer>();
 	private PermissionsRequest answered;
 
 	public Phone() throws Exception {
@@ -102,15 +104,17 @@ public class Phone {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(templates.getAddress().getPort()));
 		app = RuntimeEnvironment.getApplication();
-		data = Paths.get("/data/data", app.getPackageName());
-		if (Files.isDirectory(data) && !Files.isSymbolicLink(data)) Files.walk(data).sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
-		Files.deleteIfExists(data);
-		Files.createDirectories(data.getParent());
-		Files.createSymbolicLink(data, app.getDataDir().toPath());
-		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+		// as a fresh install: the app names its files folder by its path on the phone, /data/data/<package>/files
+		File data = new File("/data/data/" + app.getPackageName());
+		if (data.exists()) {
+			try (Stream<Path> files = Files.walk(data.toPath())) {
+				files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+			}
+		}
 		app.getSharedPreferences("test", Context.MODE_PRIVATE).edit().putBoolean("test", true).putString("testurl", server.url()).commit();
 		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
 		app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
 		System.setSecurityManager(new SecurityManager() {
 			@Override
 			public void checkPermission(Permission perm) {
@@ -141,7 +145,6 @@ public class Phone {
 		System.clearProperty("http.proxyPort");
 		server.stop();
 		templates.stop(0);
-		if (Files.isSymbolicLink(data)) Files.delete(data);
 	}
 
 	/** Starts the app from its launcher and lets it settle. */
@@ -203,6 +206,12 @@ public class Phone {
 	public Activity back() {
 		Activity activity = screen();
 		return act(() -> activity.onBackPressed());
+	}
+
+	/** The Home key, then back to the app from the recent apps: the top activity is told that the user leaves, pauses and stops, then starts and resumes. */
+	public Activity homeAndBack() {
+		ActivityController<? extends Activity> top = task.get(task.size() - 1);
+		return act(() -> top.userLeaving().pause().stop().restart().resume());
 	}
 
 	private void run(Runnable action) {
@@ -267,7 +276,7 @@ public class Phone {
 				}
 			}
 			for (Service service : new ArrayList<Service>(services)) {
-				if (shadowOf(service).isStoppedBySelf()) {
+				if (stoppedBySelf(service)) {
 					destroy(service);
 					acted = true;
 				}
@@ -374,7 +383,7 @@ public class Phone {
 	private void startService(Intent intent) {
 		for (Service running : services) {
 			if (running.getClass().getName().equals(intent.getComponent().getClassName())) {
-				running.onStartCommand(intent, 0, 1);
+				running.onStartCommand(intent, 0, startIds.merge(running, 1, Integer::sum));
 				return;
 			}
 		}
@@ -390,12 +399,24 @@ public class Phone {
 				ClassParameter.from(ActivityThread.class, null), ClassParameter.from(String.class, service.getClass().getName()),
 				ClassParameter.from(IBinder.class, null), ClassParameter.from(Application.class, app), ClassParameter.from(Object.class, null));
 		services.add(service);
+		startIds.put(service, 1);
 		service.onCreate();
 		service.onStartCommand(intent, 0, 1);
 	}
 
+	/** As Android stops a service that stops itself: stopSelf(startId) only stops it when no later start has come. */
+	private boolean stoppedBySelf(Service service) {
+		ShadowService shadow = shadowOf(service);
+		if (!shadow.isStoppedBySelf()) return false;
+		if (shadow.getStopSelfId() == 0 || shadow.getStopSelfId() == startIds.get(service)) return true;
+		ReflectionHelpers.setField(shadow, "selfStopped", false);
+		ReflectionHelpers.setField(shadow, "stopSelfId", 0);
+		return false;
+	}
+
 	private void destroy(Service service) {
 		services.remove(service);
+		startIds.remove(service);
 		service.onDestroy();
 	}
 

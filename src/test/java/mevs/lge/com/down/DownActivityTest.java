@@ -13,6 +13,8 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
+import common.base.BaseActivity;
+
 import host.Phone;
 
 import java.io.File;
@@ -71,7 +73,7 @@ public class DownActivityTest {
 			assertTrue(shows(phone, R.string.downProgressClass_downInfoText_ok));
 			ok(phone);
 			assertTrue(phone.screen() instanceof MainActivity);
-			assertTrue(new File(phone.app.getFilesDir(), "Package/101_1011.imsqti").isFile());
+			assertTrue(new File(BaseActivity.DOWN_FILE_FOLDER + "101_1011.imsqti").isFile());
 			assertEquals("PKG_101_1011_general.imsqti", phone.app.getSharedPreferences("userData", 0).getString("101/1011", null));
 			SQLiteDatabase db = SQLiteDatabase.openDatabase(phone.app.getDatabasePath("101_1011_1_A1001").getPath(), null, 0);
 			assertEquals(3, DatabaseUtils.queryNumEntries(db, "TN_QUESTION_101_1011_1_A1001"));

@@ -26,7 +26,6 @@ import mevs.lge.com.exam.ReadyExamActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -111,8 +110,7 @@ public class MainActivityTest {
 			// back from the settings with both gone
 			shadowOf(phone.app.getPackageManager()).deletePackage(chat.packageName);
 			Settings.Global.putInt(phone.app.getContentResolver(), Settings.Global.ADB_ENABLED, 0);
-			ActivityController<?> main = phone.task.get(phone.task.size() - 1);
-			phone.act(() -> main.pause().stop().restart().resume());
+			phone.homeAndBack();
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 			phone.click(R.id.mainGoReadyExamRelativeLayout);
 			assertTrue(phone.screen() instanceof ReadyExamActivity);
