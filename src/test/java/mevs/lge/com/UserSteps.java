@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -15,6 +14,8 @@ import android.widget.TextView;
 import host.Phone;
 
 import java.util.List;
+
+import mevs.lge.com.login.LoginActivityTest;
 import java.util.function.Supplier;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -72,14 +73,8 @@ public final class UserSteps {
 	/** From the start, logs in with the first company of the list. */
 	public static Activity login(Phone phone, String id, String password) {
 		phone.launch();
-		click(phone, R.id.loginSelectBox);
-		pick(phone, 0);
-		Activity login = phone.screen();
-		phone.act(() -> {
-			((EditText) login.findViewById(R.id.loginIdEdit)).setText(id);
-			((EditText) login.findViewById(R.id.loginPasswordEdit)).setText(password);
-		});
-		return click(phone, R.id.loginButton);
+		LoginActivityTest.logIn(phone, 0, id, password);
+		return phone.screen();
 	}
 
 	/** From the start: logs in as 1_A1001 and goes to the fixed exams' main menu with no exam chosen. */

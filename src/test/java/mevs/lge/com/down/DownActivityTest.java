@@ -1,8 +1,8 @@
 package mevs.lge.com.down;
 
+import static mevs.lge.com.exam.ExamSteps.left;
+import static mevs.lge.com.exam.ExamSteps.pick;
 import static mevs.lge.com.selectexam.SelectExamActivityTest.logIn;
-import static mevs.lge.com.selectexam.SelectExamActivityTest.ok;
-import static mevs.lge.com.selectexam.SelectExamActivityTest.pick;
 import static mevs.lge.com.selectexam.SelectExamActivityTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +35,7 @@ public class DownActivityTest {
 	/** From the main menu: the fixed exam's first subject, its register popup left open. */
 	private static void chooseSubject(Phone phone) {
 		phone.click(R.id.mainExamChangeButton);
-		ok(phone);
+		left(phone);
 		phone.click(R.id.fixedButton);
 		phone.click(R.id.selectBox1);
 		pick(phone, 0);
@@ -52,26 +52,26 @@ public class DownActivityTest {
 			phone.click(R.id.selectNextButton);
 			phone.click(R.id.mainExamDownRelativeLayout);
 			assertTrue(shows(phone, R.string.MainActivity_Class_no_selectSubjectId));
-			ok(phone);
+			left(phone);
 
 			chooseSubject(phone);
 			phone.click(R.id.selectNextButton);
 			phone.click(R.id.mainExamDownRelativeLayout);
 			assertTrue(shows(phone, R.string.MainActivity_Class_no_selectIsSignUp));
-			ok(phone);
+			left(phone);
 
 			chooseSubject(phone);
 			View register = shadowOf(phone.app).getLatestPopupWindow().getContentView().findViewById(R.id.insertButton);
 			phone.act(() -> register.performClick());
-			ok(phone);
+			left(phone);
 			phone.click(R.id.selectNextButton);
-			ok(phone);
+			left(phone);
 			phone.click(R.id.mainExamDownRelativeLayout);
 			assertTrue(phone.screen() instanceof DownActivity);
 			assertTrue(phone.texts().contains("일반 상식" + phone.app.getString(R.string.downactivity_Class_subTextAndImageTextView_nofile)));
 			phone.click(R.id.mainExamResultButton);
 			assertTrue(shows(phone, R.string.downProgressClass_downInfoText_ok));
-			ok(phone);
+			left(phone);
 			assertTrue(phone.screen() instanceof MainActivity);
 			assertTrue(new File(BaseActivity.DOWN_FILE_FOLDER + "101_1011.imsqti").isFile());
 			assertEquals("PKG_101_1011_general.imsqti", phone.app.getSharedPreferences("userData", 0).getString("101/1011", null));

@@ -90,7 +90,7 @@ public final class ExamSteps {
 	/** The latest list popup's row, tapped. */
 	public static void pick(Phone phone, int row) {
 		ListView list = (ListView) shadowOf(phone.app).getLatestPopupWindow().getContentView();
-		phone.act(() -> list.performItemClick(list.getChildAt(row), row, 0));
+		phone.act(() -> list.performItemClick(list.getChildAt(row), row, row));
 	}
 
 	/** The showing dialog that came last. */

@@ -1,8 +1,8 @@
 package mevs.lge.com.main;
 
+import static mevs.lge.com.exam.ExamSteps.left;
+import static mevs.lge.com.exam.ExamSteps.pick;
 import static mevs.lge.com.selectexam.SelectExamActivityTest.logIn;
-import static mevs.lge.com.selectexam.SelectExamActivityTest.ok;
-import static mevs.lge.com.selectexam.SelectExamActivityTest.pick;
 import static mevs.lge.com.selectexam.SelectExamActivityTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,15 +45,15 @@ public class MainActivityTest {
 			logIn(phone);
 			phone.click(R.id.spotButton);
 			assertTrue(shows(phone, R.string.LoadIntroView_Class_Dialog));
-			ok(phone);
+			left(phone);
 			assertTrue(phone.screen().findViewById(R.id.mainGoReadyExamRelativeLayout).isShown());
 			assertEquals(2, phone.app.getSharedPreferences("userData", 0).getInt("APP_SELECT_MENU", 0));
 			phone.click(R.id.mainExamDownRelativeLayout);
 			assertTrue(shows(phone, R.string.LoadIntroView_Class_Dialog));
-			ok(phone);
+			left(phone);
 
 			phone.click(R.id.mainExamChangeButton);
-			ok(phone);
+			left(phone);
 			phone.click(R.id.studyButton);
 			assertTrue(phone.screen() instanceof MainActivity);
 			assertFalse(phone.screen().findViewById(R.id.mainGoReadyExamRelativeLayout).isShown());
@@ -87,11 +87,11 @@ public class MainActivityTest {
 			pick(phone, 0);
 			View register = shadowOf(phone.app).getLatestPopupWindow().getContentView().findViewById(R.id.insertButton);
 			phone.act(() -> register.performClick());
-			ok(phone);
+			left(phone);
 			// download: yes, then the finished download's OK
 			phone.click(R.id.selectDownButton);
-			ok(phone);
-			ok(phone);
+			left(phone);
+			left(phone);
 			assertTrue(phone.screen() instanceof MainActivity);
 
 			PackageInfo chat = new PackageInfo();

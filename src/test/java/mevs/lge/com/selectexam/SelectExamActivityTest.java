@@ -1,16 +1,15 @@
 package mevs.lge.com.selectexam;
 
+import static mevs.lge.com.exam.ExamSteps.left;
+import static mevs.lge.com.exam.ExamSteps.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import common.com.dialog.PopupDialog;
 
 import host.Phone;
 
@@ -23,7 +22,6 @@ import mevs.lge.com.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -39,21 +37,7 @@ public class SelectExamActivityTest {
 		LoginActivityTest.logIn(phone, 0, "A1001", "abcd13579");
 	}
 
-	/** Picks a row of the drop-down list shown last. */
-	public static void pick(Phone phone, int row) {
-		ListView list = (ListView) shadowOf(phone.app).getLatestPopupWindow().getContentView();
-		phone.act(() -> list.performItemClick(list.getChildAt(row), row, row));
-	}
 
-	/** Presses the left button (OK, yes) of the dialog on top. */
-	public static void ok(Phone phone) {
-		PopupDialog top = null;
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog.isShowing()) top = (PopupDialog) dialog;
-		}
-		PopupDialog pressed = top;
-		phone.act(() -> pressed.popupLeftButton.performClick());
-	}
 
 	public static boolean shows(Phone phone, int string) {
 		return phone.texts().contains(phone.app.getString(string));
@@ -84,14 +68,14 @@ public class SelectExamActivityTest {
 			assertEquals("서울 센터", ((SelectExamActivity.TempDataListItem) places.getAdapter().getItem(0)).text);
 			pick(phone, 1);
 			phone.act(() -> popup.findViewById(R.id.insertButton).performClick());
-			ok(phone);
+			left(phone);
 			assertEquals("{\"sSosokNm\":\"부산 센터\"}", registrations(phone).get("1_A1001/1011").toString().replace(",\"cPhone\":\"\"", ""));
 			assertTrue(phone.screen().findViewById(R.id.selectDownButton).isShown());
 			assertTrue(shows(phone, R.string.SelectExamActivity_Class_selectNextButton));
 
 			phone.click(R.id.selectCancelButton);
 			assertTrue(shows(phone, R.string.select_cancelExam));
-			ok(phone);
+			left(phone);
 			assertTrue(registrations(phone).isEmpty());
 			assertFalse(phone.screen().findViewById(R.id.selectDownButton).isShown());
 			assertFalse(phone.screen().findViewById(R.id.selectCancelButton).isShown());
@@ -117,18 +101,18 @@ public class SelectExamActivityTest {
 			View popup = shadowOf(phone.app).getLatestPopupWindow().getContentView();
 			assertFalse(popup.findViewById(R.id.selectInsertBox).isShown());
 			phone.act(() -> popup.findViewById(R.id.insertButton).performClick());
-			ok(phone);
+			left(phone);
 			assertTrue(registrations(phone).containsKey("1_A1001/2011"));
 			// a spot exam can't be cancelled
 			assertFalse(phone.screen().findViewById(R.id.selectCancelButton).isShown());
 			phone.click(R.id.selectNextButton);
 			// the download period, then the main menu
-			ok(phone);
+			left(phone);
 			assertTrue(phone.screen() instanceof MainActivity);
 			assertTrue(phone.texts().contains("수시 평가 일반 상식 수시"));
 
 			phone.click(R.id.mainExamChangeButton);
-			ok(phone);
+			left(phone);
 			phone.click(R.id.spotButton);
 			assertTrue(phone.texts().contains(phone.app.getString(R.string.selectexamactivity_selectBox2Text)));
 			phone.click(R.id.selectBox3);
