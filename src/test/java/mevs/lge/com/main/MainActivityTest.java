@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +20,7 @@ import host.Phone;
 import java.util.Map;
 
 import mevs.lge.com.R;
+import mevs.lge.com.UserSteps;
 import mevs.lge.com.exam.ReadyExamActivity;
 
 import org.junit.Test;
@@ -79,15 +79,7 @@ public class MainActivityTest {
 	public void preExamCheck() throws Exception {
 		Phone phone = new Phone();
 		try {
-			phone.launch();
-			logIn(phone);
-			phone.click(R.id.fixedButton);
-			phone.click(R.id.selectBox1);
-			pick(phone, 0);
-			pick(phone, 0);
-			View register = shadowOf(phone.app).getLatestPopupWindow().getContentView().findViewById(R.id.insertButton);
-			phone.act(() -> register.performClick());
-			left(phone);
+			UserSteps.register(phone);
 			// download: yes, then the finished download's OK
 			phone.click(R.id.selectDownButton);
 			left(phone);
