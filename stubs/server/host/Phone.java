@@ -53,6 +53,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
@@ -97,6 +98,9 @@ public class Phone {
 	/** The start id that each running service got last. */
 	private final Map<Service, Integer> startIds = new HashMap<Service, Integer>();
 	private PermissionsRequest answered;
+
+	/** The threads alive at the last step: one started since is activity, even before it runs the app's code. */
+	private Set<Thread> threads = Set.of();
 
 	public Phone() throws Exception {
 		server = new ExamServer(new File("stubs/server/data"), 0);
@@ -282,6 +286,9 @@ public class Phone {
 				}
 			}
 			acted |= finishAll();
+			Set<Thread> alive = Thread.getAllStackTraces().keySet();
+			acted |= !threads.containsAll(alive);
+			threads = alive;
 		} catch (RuntimeException e) {
 			if (!exitIn(e)) throw e;
 			handOut();

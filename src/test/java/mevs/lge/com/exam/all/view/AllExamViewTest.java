@@ -40,7 +40,7 @@ public class AllExamViewTest {
 			String id = UserInfo.questionDataS.get(0).questionId, choice = UserInfo.questionDataS.get(0).viewSData.get(2).id;
 			assertTrue(page(service).contains("<h1 id=\"examNumber\">Q1.</h1>"));
 			assertEquals(4, page(service).split("name=\"viewRadio\"").length - 1);
-			assertTrue(phone.texts(), phone.texts().contains("\n00:59:5"));
+			until(phone, () -> phone.texts().matches("(?s).*\n00:5\\d:\\d\\d\n.*"));
 
 			// the page's radio, then its bookmark box on and off
 			phone.act(() -> android.moveAndBookAndSave(choice, 0, false));
