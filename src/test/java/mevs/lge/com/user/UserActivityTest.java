@@ -1,8 +1,10 @@
 package mevs.lge.com.user;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.BitmapFactory;
 import android.webkit.WebView;
 
 import host.Phone;
@@ -30,6 +32,9 @@ public class UserActivityTest {
 			for (String shown : new String[] {">홍길동/A1001<", "\"userDepartment\" >서울 센터<", ">*********&nbsp;", ">2025 정기 평가<", ">일반 상식<", "\"examPlace\" >서울 센터<"}) {
 				assertTrue(shown + " in " + html, html.contains(shown));
 			}
+			// The photo host can't be reached here: the page shows the bundled placeholder, which the app packs.
+			assertTrue(html, html.contains("<img class=\"img\" src='file:///android_asset/web/images/info_img.png'"));
+			assertNotNull(BitmapFactory.decodeStream(phone.app.getAssets().open("web/images/info_img.png")));
 			// The page's button calls the bridge: window.android.goPassWordChange().
 			phone.act(() -> ((UserActivity.UserJavaScript) shadowOf(page).getJavascriptInterface("android")).goPassWordChange());
 			assertTrue(phone.texts(), phone.texts().contains(phone.app.getString(R.string.passwordChange) + "\n" + phone.app.getString(R.string.passwordNow)));
