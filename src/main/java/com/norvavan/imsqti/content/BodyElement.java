@@ -63,6 +63,25 @@ public abstract class BodyElement implements QTIClassInterface, Serializable {
 
 	}
 
+	/**
+	 * Escapes the five HTML special characters, so an attribute value such as a"b is written as
+	 * a&quot;b into the generated body; ordinary values come out unchanged.
+	 */
+	protected static String escapeHtml(String text) {
+		StringBuilder out = new StringBuilder(text.length());
+		for (char c : text.toCharArray()) {
+			switch (c) {
+			case '&': out.append("&amp;"); break;
+			case '<': out.append("&lt;"); break;
+			case '>': out.append("&gt;"); break;
+			case '"': out.append("&quot;"); break;
+			case '\'': out.append("&#39;"); break;
+			default: out.append(c);
+			}
+		}
+		return out.toString();
+	}
+
 	public QTIClassInterface getParent() {
 		return this.parent;
 	}

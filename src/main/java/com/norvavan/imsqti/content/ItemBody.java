@@ -154,16 +154,16 @@ public class ItemBody extends BodyElement
             block.add(interFace);
             if (elementName.equals("feedbackBlock"))
             {
-            	sb.append("<div  location=\"" + elementName + "_" + ((FeedbackBlock)interFace).getIdentifier() + "\"></div>");
+            	sb.append("<div  location=\"" + escapeHtml(elementName + "_" + ((FeedbackBlock)interFace).getIdentifier()) + "\"></div>");
             }
             else if (!elementName.equals("textEntryInteraction") && !elementName.equals("hottextInteraction") && !elementName
 					.equals("inlineChoiceInteraction"))
 			{
-            	sb.append("<div location=\"" + elementName + "_" + ((Interaction)interFace).getResponseIdentifier() + "\"></div>");
+            	sb.append("<div location=\"" + escapeHtml(elementName + "_" + ((Interaction)interFace).getResponseIdentifier()) + "\"></div>");
 			}
 			else
 			{
-            	sb.append("<span style=\"margin:5px\"  location=\"" + elementName + "_" + ((Interaction)interFace).getResponseIdentifier() + "\"></span>");
+            	sb.append("<span style=\"margin:5px\"  location=\"" + escapeHtml(elementName + "_" + ((Interaction)interFace).getResponseIdentifier()) + "\"></span>");
 			}
             
         }
@@ -182,17 +182,17 @@ public class ItemBody extends BodyElement
             	{
             		if (!attrs.get(key).startsWith("http"))
                 	{
-                		sb.append(" " + key + "=\"" + QTIParser.BASE_URI + attrs.get(key) + "\" ");
+                		sb.append(" " + key + "=\"" + escapeHtml(QTIParser.BASE_URI + attrs.get(key)) + "\" ");
                 		mediaList.add(attrs.get(key));
                 	}
                 	else
                 	{
-                		sb.append(" " + key + "=\"" + attrs.get(key) + "\" ");
+                		sb.append(" " + key + "=\"" + escapeHtml(attrs.get(key)) + "\" ");
                 	}
             	}
             	else
             	{
-            		sb.append(" " + key + "=\"" + attrs.get(key) + "\" ");
+            		sb.append(" " + key + "=\"" + escapeHtml(attrs.get(key)) + "\" ");
             	}
             }
             sb.append(">");

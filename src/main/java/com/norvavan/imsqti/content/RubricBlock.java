@@ -77,16 +77,16 @@ public class RubricBlock extends BodyElement implements SimpleBlock, Serializabl
         	{
         		if (!attrs.get(key).startsWith("http"))
         		{
-        			sb.append(" " + key + "=\"" + QTIParser.BASE_URI + attrs.get(key) + "\" ");
+        			sb.append(" " + key + "=\"" + escapeHtml(QTIParser.BASE_URI + attrs.get(key)) + "\" ");
         		}
         		else
         		{
-        			sb.append(" " + key + "=\"" + attrs.get(key) + "\" ");
+        			sb.append(" " + key + "=\"" + escapeHtml(attrs.get(key)) + "\" ");
         		}
         	}
         	else
         	{
-        		sb.append(" " + key + "=\"" + attrs.get(key) + "\" ");
+        		sb.append(" " + key + "=\"" + escapeHtml(attrs.get(key)) + "\" ");
         	}
         }
         sb.append(">");

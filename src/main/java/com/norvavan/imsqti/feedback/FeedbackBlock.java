@@ -90,21 +90,6 @@ public class FeedbackBlock extends FeedbackElement implements SimpleBlock {
 			sb.append(escapeHtml(content));
 	}
 	
-	private static String escapeHtml(String text) {
-		StringBuilder out = new StringBuilder(text.length());
-		for (char c : text.toCharArray()) {
-			switch (c) {
-			case '&': out.append("&amp;"); break;
-			case '<': out.append("&lt;"); break;
-			case '>': out.append("&gt;"); break;
-			case '"': out.append("&quot;"); break;
-			case '\'': out.append("&#39;"); break;
-			default: out.append(c);
-			}
-		}
-		return out.toString();
-	}
-	
 	@Override
 	public String getElementName() {
 		return "feedbackBlock";

@@ -44,8 +44,8 @@ public class HottextInteraction extends BlockInteraction {
 			hottext.parseAttributes(attrs);
 			this.hottext.add(hottext);
 			// placeholder span marking where the hottext sits in the body
-			sb.append("<span  location=\"" + localName + "_"
-					+ hottext.getIdentifier() + "\">" + "." + "</span>");
+			sb.append("<span  location=\"" + escapeHtml(localName + "_"
+					+ hottext.getIdentifier()) + "\">" + "." + "</span>");
 		} else if (localName.equals("br")) {
 			sb.append("<" + localName + "/>");
 			returnValue = super.startElement(namespaceURI, localName, attrs);
@@ -55,14 +55,14 @@ public class HottextInteraction extends BlockInteraction {
 				if (attrKey.equals("src") || attrKey.equals("href")
 						|| (attrKey.equals("data"))) {
 					if (attrs.get(attrKey).startsWith("http")) {
-						sb.append(" " + attrKey + "=\"" + attrs.get(attrKey)
+						sb.append(" " + attrKey + "=\"" + escapeHtml(attrs.get(attrKey))
 								+ "\" ");
 					} else {
-						sb.append(" " + attrKey + "=\"" + QTIParser.BASE_URI
-								+ attrs.get(attrKey) + "\" ");
+						sb.append(" " + attrKey + "=\"" + escapeHtml(QTIParser.BASE_URI
+								+ attrs.get(attrKey)) + "\" ");
 					}
 				} else {
-					sb.append(" " + attrKey + "=\"" + attrs.get(attrKey)
+					sb.append(" " + attrKey + "=\"" + escapeHtml(attrs.get(attrKey))
 							+ "\" ");
 				}
 			}

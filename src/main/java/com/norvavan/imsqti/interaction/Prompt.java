@@ -26,13 +26,13 @@ public class Prompt extends BodyElement implements QTIClassInterface {
 			if (attrKey.equals("src") || attrKey.equals("href")
 					|| (attrKey.equals("data"))) {
 				if (attrs.get(attrKey).startsWith("http")) {
-					sb.append(" " + attrKey + "=\"" + attrs.get(attrKey) + "\" ");
+					sb.append(" " + attrKey + "=\"" + escapeHtml(attrs.get(attrKey)) + "\" ");
 				} else {
-					sb.append(" " + attrKey + "=\"" + QTIParser.BASE_URI
-							+ attrs.get(attrKey) + "\" ");
+					sb.append(" " + attrKey + "=\"" + escapeHtml(QTIParser.BASE_URI
+							+ attrs.get(attrKey)) + "\" ");
 				}
 			} else {
-				sb.append(" " + attrKey + "=\"" + attrs.get(attrKey) + "\" ");
+				sb.append(" " + attrKey + "=\"" + escapeHtml(attrs.get(attrKey)) + "\" ");
 			}
 		}
 		sb.append(">");
