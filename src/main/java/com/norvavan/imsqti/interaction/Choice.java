@@ -3,7 +3,11 @@ package com.norvavan.imsqti.interaction;
 import com.norvavan.imsqti.QTIClassInterface;
 import com.norvavan.imsqti.content.BodyElement;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 
 /**
  * Attributes shared by every choice. showHide defaults to "show" and fixed to false until
@@ -43,6 +47,26 @@ public abstract class Choice extends BodyElement {
 		return showHide;
 	}
 	
+	/**
+	 * Shuffles the choices in place. A fixed choice keeps its position; the others are shuffled
+	 * among the remaining positions.
+	 */
+	static <T extends Choice> void shuffle(List<T> choices) {
+		List<T> movable = new ArrayList<>();
+		for (T choice : choices) {
+			if (!choice.getFixed()) {
+				movable.add(choice);
+			}
+		}
+		Collections.shuffle(movable);
+		Iterator<T> shuffled = movable.iterator();
+		for (int i = 0; i < choices.size(); i++) {
+			if (!choices.get(i).getFixed()) {
+				choices.set(i, shuffled.next());
+			}
+		}
+	}
+	
 	@Override
 	public void parseAttributes(final HashMap<String, String> attrs) {
 		
@@ -52,7 +76,7 @@ public abstract class Choice extends BodyElement {
 		}
 		
 		if (attrs.containsKey("fixed")) {
-			fixed = attrs.get("fixed").equals("Yes");
+			fixed = attrs.get("fixed").equals("true");
 		}
 		
 		if (attrs.containsKey("templateIdentifier")) {

@@ -4,7 +4,6 @@ import com.norvavan.imsqti.QTIClassInterface;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -20,6 +19,7 @@ public class ChoiceInteraction extends BlockInteraction implements
 	private int maxChoices;
 	private int minChoices;
 	private ArrayList<SimpleChoice> simpleChoice;
+	private boolean shuffled;
 
 	public ChoiceInteraction(QTIClassInterface parent) {
 		super(parent);
@@ -42,23 +42,24 @@ public class ChoiceInteraction extends BlockInteraction implements
 	}
 
 	/**
-	 * Shuffles the stored list in place. The new order stays for every later call and for
-	 * getShuffledOrder.
+	 * Shuffles the stored list in place, fixed choices keeping their positions. The new order
+	 * stays for every later call and for getShuffledOrder.
 	 */
 	public ArrayList<SimpleChoice> getSimpleChoice(boolean shuffle) {
 		if(shuffle){
-			Collections.shuffle(simpleChoice);
+			Choice.shuffle(simpleChoice);
 		}
 		return simpleChoice;
 	}
 	
 	/**
-	 * Uses the shuffle attribute instead of an argument. When it is true, every call reshuffles
-	 * again.
+	 * Uses the shuffle attribute instead of an argument. When it is true, the first call shuffles
+	 * as above and later calls keep that order.
 	 */
 	public ArrayList<SimpleChoice> getSimpleChoice() {
-		if(getShuffle()){
-			Collections.shuffle(simpleChoice);
+		if(getShuffle() && !shuffled){
+			Choice.shuffle(simpleChoice);
+			shuffled = true;
 		}
 		return simpleChoice;
 	}

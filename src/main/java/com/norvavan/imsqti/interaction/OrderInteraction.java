@@ -4,7 +4,6 @@ import com.norvavan.imsqti.Orientation;
 import com.norvavan.imsqti.QTIClassInterface;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -16,6 +15,7 @@ public class OrderInteraction extends BlockInteraction {
 	private Orientation orientation;
 
 	private ArrayList<SimpleChoice> simpleChoice = new ArrayList<SimpleChoice>();
+	private boolean shuffled = false;
 
 	public OrderInteraction() {
 		this(null);
@@ -42,8 +42,9 @@ public class OrderInteraction extends BlockInteraction {
 	}
 
 	public ArrayList<SimpleChoice> getSimpleChoice() {
-		if (getShuffle()) {
-			Collections.shuffle(simpleChoice);
+		if (getShuffle() && !shuffled) {
+			Choice.shuffle(simpleChoice);
+			shuffled = true;
 		}
 		return this.simpleChoice;
 	}
