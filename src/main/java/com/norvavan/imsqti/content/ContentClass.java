@@ -1,6 +1,7 @@
 package com.norvavan.imsqti.content;
 
 import com.norvavan.imsqti.PrintedVariable;
+import com.norvavan.imsqti.QTIClassInterface;
 import com.norvavan.imsqti.content.xhtml.A;
 import com.norvavan.imsqti.content.xhtml.Abbr;
 import com.norvavan.imsqti.content.xhtml.Acronym;
@@ -209,11 +210,16 @@ public class ContentClass {
 	 * @return object of the found class
 	 */
 	public static Object getContentClass(String elementName) {
-		// Returns the stored instance itself, not a new one: every lookup of the same name yields
-		// the same object, so state set on it, such as a parent or accumulated text, is seen by
-		// all callers. Unknown names and null give null, since no null key is stored. Callers must
-		// cast the result to the expected type.
-		return contentClasses.containsKey(elementName) ? contentClasses
-				.get(elementName) : null;
+		// Returns a new instance of the stored one's class, with a null parent, so no two elements
+		// share one object and its state, such as a parent or accumulated text. Unknown names and
+		// null give null, since no null key is stored. Callers must cast the result to the
+		// expected type.
+		Object stored = contentClasses.get(elementName);
+		try {
+			return stored == null ? null : stored.getClass()
+					.getConstructor(QTIClassInterface.class).newInstance((QTIClassInterface) null);
+		} catch (Exception e) {
+			return null;
+		}
 	}
 }

@@ -67,7 +67,7 @@ public class TextRun implements FlowStatic, InlineStatic, TextOrVariable, QTICla
     @Override
     public void setContent(String content, String elementName)
     {
-        // Do nothing
+        textContent = content;
     }
 
     /**

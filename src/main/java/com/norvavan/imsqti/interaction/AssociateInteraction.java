@@ -3,6 +3,7 @@ package com.norvavan.imsqti.interaction;
 import com.norvavan.imsqti.QTIClassInterface;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Block-level interaction in which the candidate forms associations between pairs of choices.
@@ -23,6 +24,7 @@ public class AssociateInteraction extends BlockInteraction {
 		shuffle = false;
 		maxAssociations = 1;
 		minAssociations = 0;
+		simpleAssociableChoice = new ArrayList<>();
 	}
 
 	public boolean getShuffle() {
@@ -39,6 +41,37 @@ public class AssociateInteraction extends BlockInteraction {
 	
 	public ArrayList<SimpleAssociableChoice> getSimpleAssociableChoice(){
 		return simpleAssociableChoice;
+	}
+
+	@Override
+	public QTIClassInterface startElement(
+			final String namespaceURI,
+			final String elementName,
+			final HashMap<String, String> attrs) {
+		QTIClassInterface qtici;
+		if (elementName.equals("simpleAssociableChoice")) {
+			SimpleAssociableChoice choice = new SimpleAssociableChoice(this);
+			qtici = choice;
+			choice.parseAttributes(attrs);
+			simpleAssociableChoice.add(choice);
+		} else {
+			qtici = super.startElement(namespaceURI, elementName, attrs);
+		}
+		return qtici;
+	}
+	
+	@Override
+	public void parseAttributes(final HashMap<String, String> attrs) {
+		if (attrs.containsKey("shuffle")) {
+			shuffle = attrs.get("shuffle").equals("true");
+		}
+		if (attrs.containsKey("maxAssociations")) {
+			maxAssociations = Integer.parseInt(attrs.get("maxAssociations"));
+		}
+		if (attrs.containsKey("minAssociations")) {
+			minAssociations = Integer.parseInt(attrs.get("minAssociations"));
+		}
+		super.parseAttributes(attrs);
 	}
 
 	@Override

@@ -20,6 +20,9 @@ public class ExtendedTextInteraction extends BlockInteraction implements
 	private int maxStrings;
 	private int expectedLines;
 	private int expectedLength;
+	private String stringIdentifier;
+	private String patternMask;
+	private String placeholderText;
 	
 	public ExtendedTextInteraction(QTIClassInterface parent) {
 		super(parent);
@@ -56,10 +59,34 @@ public class ExtendedTextInteraction extends BlockInteraction implements
 	@Override
 	public void parseAttributes(final HashMap<String, String> attrs){
 		
-		// expectedLength must be an integer string, or Integer.parseInt throws
-		// NumberFormatException. It stays zero when the attribute is absent.
+		// The numbers must be integer strings, or Integer.parseInt throws
+		// NumberFormatException. Each stays at its default when the attribute is absent.
 		if(attrs.containsKey("expectedLength")){
 			expectedLength = Integer.parseInt(attrs.get("expectedLength"));
+		}
+		if(attrs.containsKey("format")){
+			textFormat = TextFormat.valueOf(attrs.get("format"));
+		}
+		if(attrs.containsKey("base")){
+			base = Integer.parseInt(attrs.get("base"));
+		}
+		if(attrs.containsKey("minStrings")){
+			minStrings = Integer.parseInt(attrs.get("minStrings"));
+		}
+		if(attrs.containsKey("maxStrings")){
+			maxStrings = Integer.parseInt(attrs.get("maxStrings"));
+		}
+		if(attrs.containsKey("expectedLines")){
+			expectedLines = Integer.parseInt(attrs.get("expectedLines"));
+		}
+		if(attrs.containsKey("stringIdentifier")){
+			stringIdentifier = attrs.get("stringIdentifier");
+		}
+		if(attrs.containsKey("patternMask")){
+			patternMask = attrs.get("patternMask");
+		}
+		if(attrs.containsKey("placeholderText")){
+			placeholderText = attrs.get("placeholderText");
 		}
 		
 		super.parseAttributes(attrs);
@@ -78,7 +105,7 @@ public class ExtendedTextInteraction extends BlockInteraction implements
 
 	@Override
 	public String getStringIdentifier() {
-		return null;
+		return stringIdentifier;
 	}
 
 	@Override
@@ -88,12 +115,12 @@ public class ExtendedTextInteraction extends BlockInteraction implements
 
 	@Override
 	public String getPatternMask() {
-		return null;
+		return patternMask;
 	}
 
 	@Override
 	public String getPlaceholderText() {
-		return null;
+		return placeholderText;
 	}
 
 	@Override

@@ -3,6 +3,8 @@ package com.norvavan.imsqti.interaction;
 import com.norvavan.imsqti.QTIClassInterface;
 import com.norvavan.imsqti.content.InlineStatic;
 
+import java.util.HashMap;
+
 /**
  * Inline placeholder that gap choices are matched into. required defaults to false.
  */
@@ -18,6 +20,14 @@ public class Gap extends AssociableChoice implements InlineStatic{
 	
 	public boolean getRequired(){
 		return required;
+	}
+
+	@Override
+	public void parseAttributes(final HashMap<String, String> attrs) {
+		if (attrs.containsKey("required")) {
+			required = attrs.get("required").equals("true");
+		}
+		super.parseAttributes(attrs);
 	}
 
 	@Override

@@ -2,6 +2,8 @@ package com.norvavan.imsqti.interaction;
 
 import com.norvavan.imsqti.QTIClassInterface;
 
+import java.util.HashMap;
+
 /**
  * Base for the items placed into gaps. matchMin starts at zero.
  */
@@ -22,6 +24,17 @@ public abstract class GapChoice extends AssociableChoice{
 
 	public int getMatchMin() {
 		return matchMin;
+	}
+	
+	@Override
+	public void parseAttributes(final HashMap<String, String> attrs) {
+		if (attrs.containsKey("matchMax")) {
+			matchMax = Integer.parseInt(attrs.get("matchMax"));
+		}
+		if (attrs.containsKey("matchMin")) {
+			matchMin = Integer.parseInt(attrs.get("matchMin"));
+		}
+		super.parseAttributes(attrs);
 	}
 	
 }

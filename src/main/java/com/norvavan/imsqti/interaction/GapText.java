@@ -2,6 +2,7 @@ package com.norvavan.imsqti.interaction;
 
 import com.norvavan.imsqti.QTIClassInterface;
 import com.norvavan.imsqti.content.TextOrVariable;
+import com.norvavan.imsqti.content.TextRun;
 
 import java.util.ArrayList;
 
@@ -15,10 +16,22 @@ public class GapText extends GapChoice{
 
 	public GapText(QTIClassInterface parent) {
 		super(parent);
+		textOrVariable = new ArrayList<>();
 	}
 	
 	public ArrayList<TextOrVariable> getTextOrVariable(){
 		return textOrVariable;
+	}
+
+	/**
+	 * Each text chunk becomes a text run of this choice, besides the inherited pcdata.
+	 */
+	@Override
+	public void setContent(String content, String elementName) {
+		TextRun text = new TextRun(this);
+		text.setContent(content, elementName);
+		textOrVariable.add(text);
+		super.setContent(content, elementName);
 	}
 
 	@Override

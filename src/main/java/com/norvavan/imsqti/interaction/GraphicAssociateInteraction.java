@@ -3,6 +3,7 @@ package com.norvavan.imsqti.interaction;
 import com.norvavan.imsqti.QTIClassInterface;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Graphic interaction pairing associable hotspots drawn on the image. At most one association by
@@ -17,6 +18,7 @@ public class GraphicAssociateInteraction extends GraphicInteraction {
 	public GraphicAssociateInteraction(QTIClassInterface parent) {
 		super(parent);
 		maxAssociations = 1;
+		associableHotspot = new ArrayList<>();
 	}
 	
 	public int getMaxAssociations() {
@@ -25,6 +27,31 @@ public class GraphicAssociateInteraction extends GraphicInteraction {
 	
 	public ArrayList<AssociableHotspot> getAssociableHotspot(){
 		return associableHotspot;
+	}
+
+	@Override
+	public QTIClassInterface startElement(
+			final String namespaceURI,
+			final String elementName,
+			final HashMap<String, String> attrs){
+		QTIClassInterface ret;
+		if (elementName.equals("associableHotspot")) {
+			AssociableHotspot hotspot = new AssociableHotspot(this);
+			ret = hotspot;
+			hotspot.parseAttributes(attrs);
+			associableHotspot.add(hotspot);
+		} else {
+			ret = super.startElement(namespaceURI, elementName, attrs);
+		}
+		return ret;
+	}
+	
+	@Override
+	public void parseAttributes(final HashMap<String, String> attrs) {
+		if (attrs.containsKey("maxAssociations")) {
+			maxAssociations = Integer.parseInt(attrs.get("maxAssociations"));
+		}
+		super.parseAttributes(attrs);
 	}
 
 	@Override

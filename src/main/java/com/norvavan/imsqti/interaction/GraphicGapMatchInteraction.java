@@ -3,6 +3,7 @@ package com.norvavan.imsqti.interaction;
 import com.norvavan.imsqti.QTIClassInterface;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Graphic interaction where gap images are matched onto associable hotspots of the background
@@ -16,6 +17,8 @@ public class GraphicGapMatchInteraction extends GraphicInteraction{
 
 	public GraphicGapMatchInteraction(QTIClassInterface parent) {
 		super(parent);
+		gapImg = new ArrayList<>();
+		associableHotspot = new ArrayList<>();
 	}
 	
 	public ArrayList<GapImg> getGapImg(){
@@ -24,6 +27,28 @@ public class GraphicGapMatchInteraction extends GraphicInteraction{
 	
 	public ArrayList<AssociableHotspot> getAssociableHotspot(){
 		return associableHotspot;
+	}
+	
+	@Override
+	public QTIClassInterface startElement(
+			final String namespaceURI,
+			final String elementName,
+			final HashMap<String, String> attrs){
+		QTIClassInterface ret;
+		if (elementName.equals("gapImg")) {
+			GapImg img = new GapImg(this);
+			ret = img;
+			img.parseAttributes(attrs);
+			gapImg.add(img);
+		} else if (elementName.equals("associableHotspot")) {
+			AssociableHotspot hotspot = new AssociableHotspot(this);
+			ret = hotspot;
+			hotspot.parseAttributes(attrs);
+			associableHotspot.add(hotspot);
+		} else {
+			ret = super.startElement(namespaceURI, elementName, attrs);
+		}
+		return ret;
 	}
 	
 	@Override

@@ -3,6 +3,7 @@ package com.norvavan.imsqti.interaction;
 import com.norvavan.imsqti.QTIClassInterface;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Graphic interaction in which hotspot choices are put in order, bounded by maxChoices and
@@ -17,6 +18,7 @@ public class GraphicOrderInteraction extends GraphicInteraction{
 
 	public GraphicOrderInteraction(QTIClassInterface parent) {
 		super(parent);
+		hotspotChoice = new ArrayList<>();
 	}
 	
 	public int getMaxChoices(){
@@ -29,6 +31,34 @@ public class GraphicOrderInteraction extends GraphicInteraction{
 	
 	public ArrayList<HotspotChoice> getHotspotChoice(){
 		return hotspotChoice;
+	}
+	
+	@Override
+	public QTIClassInterface startElement(
+			final String namespaceURI,
+			final String elementName,
+			final HashMap<String, String> attrs){
+		QTIClassInterface ret;
+		if (elementName.equals("hotspotChoice")) {
+			HotspotChoice choice = new HotspotChoice(this);
+			ret = choice;
+			choice.parseAttributes(attrs);
+			hotspotChoice.add(choice);
+		} else {
+			ret = super.startElement(namespaceURI, elementName, attrs);
+		}
+		return ret;
+	}
+	
+	@Override
+	public void parseAttributes(final HashMap<String, String> attrs) {
+		if (attrs.containsKey("maxChoices")) {
+			maxChoices = Integer.parseInt(attrs.get("maxChoices"));
+		}
+		if (attrs.containsKey("minChoices")) {
+			minChoices = Integer.parseInt(attrs.get("minChoices"));
+		}
+		super.parseAttributes(attrs);
 	}
 	
 	@Override

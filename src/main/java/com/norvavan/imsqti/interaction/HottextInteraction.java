@@ -88,6 +88,17 @@ public class HottextInteraction extends BlockInteraction {
 		}
 	}
 
+	@Override
+	public void parseAttributes(HashMap<String, String> attrs) {
+		if (attrs.containsKey("maxChoices")) {
+			this.maxChoices = Integer.parseInt(attrs.get("maxChoices"));
+		}
+		if (attrs.containsKey("minChoices")) {
+			this.minChoices = Integer.parseInt(attrs.get("minChoices"));
+		}
+		super.parseAttributes(attrs);
+	}
+
 	public String getElementName() {
 		return "hottextInteraction";
 	}
