@@ -134,7 +134,8 @@ public class RubricBlock extends BodyElement implements SimpleBlock, Serializabl
     {
         if (attrs.containsKey("view") && attrs.get("view").length() > 0)
         {
-            this.view = View.valueOf(attrs.get("view").toUpperCase());
+            // The attribute may list several views separated by spaces; the first is kept.
+            this.view = View.valueOf(attrs.get("view").trim().split("\\s+")[0].toUpperCase());
         }
         super.parseAttributes(attrs);
     }

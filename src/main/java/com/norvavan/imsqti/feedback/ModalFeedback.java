@@ -80,7 +80,7 @@ public class ModalFeedback implements QTIClassInterface, Serializable {
 
 	@Override
 	public void setContent(String content, String elementName) {
-		content = content.trim();
+		// Not trimmed, so the spaces between words and inline elements stay.
 		if(content.length() > 0)
 			sb.append(escapeHtml(content));
 	}

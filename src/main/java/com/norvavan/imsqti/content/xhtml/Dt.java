@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class Dt extends DlElement {
 
 	private static final long serialVersionUID = -4458028742537001803L;
-	private ArrayList <Inline> inline;
+	private ArrayList <Inline> inline = new ArrayList <Inline>();
 
 	public Dt(QTIClassInterface parent) {
 		super(parent);

@@ -4,6 +4,8 @@ import com.norvavan.imsqti.QTIClassInterface;
 import com.norvavan.imsqti.content.BodyElement;
 import com.norvavan.imsqti.content.SimpleInline;
 
+import java.util.HashMap;
+
 /**
  * Of the inline nodes here, only this one carries an extra field, cite.
  */
@@ -14,12 +16,19 @@ public class Q extends BodyElement implements SimpleInline{
 		return cite;
 	}
 	/**
-	 * Holds null until assigned, and getCite returns it unchanged.
+	 * Read from the cite attribute; null when the element has none.
 	 */
 	private String cite;
 	
 	public Q(QTIClassInterface parent) {
 		super(parent);
+	}
+	@Override
+	public void parseAttributes(HashMap<String, String> attrs) {
+		if (attrs.containsKey("cite")) {
+			cite = attrs.get("cite");
+		}
+		super.parseAttributes(attrs);
 	}
 	@Override
 	public String getElementName() {
