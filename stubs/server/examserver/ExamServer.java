@@ -1,7 +1,7 @@
 /*
  * A replacement of the app's exam server, for running and testing the app here: the real server can't be
  * had. It answers POSTs to <any path prefix>/AES_<NAME>.json as the app sends them (bodies k=v&k=v with
- * raw UTF-8 values, form-decoded only for AES_CERTIFICATION and AES_PASSWORD_CHANGE; multipart accepted;
+ * raw UTF-8 values, form-decoded only for AES_LOGIN, AES_CERTIFICATION and AES_PASSWORD_CHANGE; multipart accepted;
  * the value "null" counts as absent), computes each answer from its state (ExamState), serves the exam
  * packages on AES_REQ_DN (ExamPackage) and the data files under <any path prefix>/files/ on GET.
  * Plain HTTP/1.1 on a socket, one request per connection: the JDK's HttpServer would change the case of
@@ -174,7 +174,7 @@ public final class ExamServer {
 				}
 			}
 		} else {
-			boolean encoded = "AES_CERTIFICATION".equals(name) || "AES_PASSWORD_CHANGE".equals(name);
+			boolean encoded = "AES_LOGIN".equals(name) || "AES_CERTIFICATION".equals(name) || "AES_PASSWORD_CHANGE".equals(name);
 			for (String pair : new String(bytes, StandardCharsets.UTF_8).split("&")) {
 				int eq = pair.indexOf('=');
 				if (eq > 0) put(p, pair.substring(0, eq), encoded ? URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8) : pair.substring(eq + 1));

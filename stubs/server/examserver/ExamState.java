@@ -40,7 +40,7 @@ final class ExamState {
 	static final int PAGE = 3;
 	/** The protocols that carry no login token. */
 	static final Set<String> OPEN = new HashSet<String>(Arrays.asList("AES_VERINFO", "AES_COMPANY_LIST", "AES_LOGIN",
-			"AES_TOKEN", "AES_CERTIFICATION", "AES_NOTICE_VIEW", "AES_LOGOUT"));
+			"AES_TOKEN", "AES_NOTICE_AWAKE", "AES_CERTIFICATION", "AES_NOTICE_VIEW", "AES_LOGOUT"));
 
 	/** An exam session of one user in one subject. */
 	static final class Session {

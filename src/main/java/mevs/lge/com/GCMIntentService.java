@@ -55,9 +55,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 		}
 		String content = intent.getExtras().getString("content");
 		try {
-			// Unlike url, content is decoded without a null check; decoding also turns "+" into a
+			// Like url, content is decoded only when present; decoding also turns "+" into a
 			// space.
-			content = URLDecoder.decode(content, "UTF-8");
+			if (content != null) content = URLDecoder.decode(content, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -45,6 +45,13 @@ public class GCMIntentServiceTest {
 			Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
 			assertEquals(IntroActivity.class.getName(), opens.getComponent().getClassName());
 			assertEquals("http://127.0.0.1/notice?id=1", opens.getStringExtra("url"));
+
+			// a message without content still shows its notification
+			Intent bare = new Intent(push).putExtra("type", "a");
+			bare.removeExtra("content");
+			phone.app.sendBroadcast(bare);
+			phone.settle();
+			assertEquals(null, shadowOf(manager).getNotification(2130903063 + 1).extras.getCharSequence(Notification.EXTRA_TITLE));
 		} finally {
 			phone.stop();
 		}

@@ -26,6 +26,7 @@ import common.thread.ViewPostAsync;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 
 import mevs.lge.com.R;
@@ -176,7 +177,9 @@ public class DownProgressClass implements ByteArrayOutputStreamRecieveListener, 
 		// If the file cannot be opened, the size stays 0 and the download counts as failed.
 		long fileSize=0;
 		try {
-			fileSize = FileLoadSave.openRandomAccessFile(path).length();
+			RandomAccessFile file = FileLoadSave.openRandomAccessFile(path);
+			fileSize = file.length();
+			file.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

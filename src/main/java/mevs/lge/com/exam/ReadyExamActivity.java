@@ -422,8 +422,9 @@ public class ReadyExamActivity extends BaseActivity implements AdapterView.OnIte
                 packageDir.mkdirs();
             }
 
-            // If parsing throws, UserInfo.assessmentTest keeps whatever value it held before, and
-            // onPostExecute still runs.
+            // If parsing throws or the package can't be read, UserInfo.assessmentTest stays null
+            // and onPostExecute stops with a message.
+            UserInfo.assessmentTest = null;
             try {
                 UserInfo.assessmentTest = new QTIParser().parsePackage(packageDir.getPath(), downloadedFile);
             } catch (FileNotFoundException e) {
@@ -438,6 +439,10 @@ public class ReadyExamActivity extends BaseActivity implements AdapterView.OnIte
         @Override
         protected void onPostExecute(Void aVoid) {
             pop.dismiss();
+            if (UserInfo.assessmentTest == null) {
+                ComUtil.showOkDialog(ReadyExamActivity.this, getXmlString(R.string.downProgressClass_downInfoText_not_ok2), getXmlString(R.string.ok));
+                return;
+            }
             Intent subIntent = new Intent();
 
             // 임시 저장한 내용 DB 업데이트

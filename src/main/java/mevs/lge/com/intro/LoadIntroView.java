@@ -64,16 +64,21 @@ public class LoadIntroView implements JSONRecieveListener {
 	
 	private String packageName = null;
 	public void actionPROTOCOL_TYPE_VERSION(JSONObject obj) throws JSONException{
-		int 	localVersion	= Integer.valueOf(ComUtil.VERSIONNAME.replaceAll("\\.", ""));
+		String[] localVersion	= ComUtil.VERSIONNAME.split("\\.");
 		
 		String 	cVersion 		= obj.getString("cVersion");
 		
 		
 				cVersion 		= cVersion==null?"1.0":cVersion;
-		int 	serverVersion 	= Integer.valueOf(cVersion.replaceAll("\\.", ""));
+		String[] serverVersion 	= cVersion.split("\\.");
+		// 점으로 나눈 자리마다 숫자로 비교한다. 없는 자리는 0 이다.
+		int compare = 0;
+		for (int i = 0; compare == 0 && i < Math.max(localVersion.length, serverVersion.length); i++) {
+			compare = Integer.compare(i < localVersion.length ? Integer.parseInt(localVersion[i]) : 0, i < serverVersion.length ? Integer.parseInt(serverVersion[i]) : 0);
+		}
 		
-		Log.i(tag, "VERSIONNAME:"+localVersion+"\n"+"cVersion:"+serverVersion);
-		if(localVersion<serverVersion){
+		Log.i(tag, "VERSIONNAME:"+ComUtil.VERSIONNAME+"\n"+"cVersion:"+cVersion);
+		if(compare<0){
 			if(packageName ==null)packageName = context.getPackageName();
 			String temp[] = ComUtil.getXmlString(context, R.string.LoadIntroView_Class_upgrade_total).split("00000");
 			
@@ -97,9 +102,8 @@ public class LoadIntroView implements JSONRecieveListener {
 						}
 					}, null,false,null);
 		}else{
-			Intent subIntent = new Intent();
-			subIntent.putExtra("introNotice", sContent);
-			((BaseActivity)context).goNextActity(LoginActivity.class,subIntent, true);
+			// 공지사항을 받은 뒤 로그인 화면으로 간다 (actionPROTOCOL_TYPE_INTEO_NOTICE)
+			HttpAsyncManager.getInstance().doRequest(context, layout, 0, 2, "", this, false);
 		}
 		
 	}

@@ -261,8 +261,8 @@ public class CertificationPasswordFindPopUpClass	implements View.OnClickListener
 				
 				String ch = ComUtil.setGetTextSetText(certificationPasswordFindCenterEdit);
 				
-				tempSharedPreferencesEditor.putString("Jumin", ch);
-				tempSharedPreferencesEditor.putString("Jumin_DUMMY", ch);
+				UserInfo.pw = ch;
+				if (context.getSharedPreferences("userData", 0).getBoolean("SAVE_PASS", false)) tempSharedPreferencesEditor.putString("Jumin_DUMMY", ch);
 				tempSharedPreferencesEditor.commit();
 				
 				ComUtil.showDialog(474, context, ComUtil.getXmlString(context, R.string.changeOk), ComUtil.getXmlString(context, R.string.ok), null, new DialogInterface.OnClickListener() {
@@ -302,7 +302,7 @@ public class CertificationPasswordFindPopUpClass	implements View.OnClickListener
 	};
 	private InputFilter[] nullInputFilter = new InputFilter[] {};
 	
-	private String encodeParam(String value){
+	static String encodeParam(String value){
 		try {
 			return URLEncoder.encode(value, "UTF-8");
 		} catch (UnsupportedEncodingException e) {

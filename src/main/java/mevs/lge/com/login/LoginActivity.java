@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -195,10 +196,11 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 		loginPasswordEdit = (EditText) findViewById(R.id.loginPasswordEdit);
 		ComUtil.setFont(loginPasswordEdit, 32);
 
-		// 서브타이틀 클릭 시 입력값에 따라 테스트 설정 변경
+		// 서브타이틀 클릭 시 입력값에 따라 테스트 설정 변경 (디버그 빌드에서만)
 		subTitleView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) return;
 				if("로컬 테스트를 위한 사번".equals(loginIdEdit.getText().toString())
 						&& "1234567890".equals(loginPasswordEdit.getText().toString())){
 					final String PATH_SD_LOCAL_TEST_DUMMY_KEY = FileLoadSave.getPathSd(LoginActivity.this)+"DUMMY/";
@@ -311,9 +313,9 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 									0,
 									5,
 									"sSabun="
-											+ loginIdEditString
+											+ CertificationPasswordFindPopUpClass.encodeParam(loginIdEditString)
 											+ "&cJumin="
-											+ loginPasswordEditString
+											+ CertificationPasswordFindPopUpClass.encodeParam(loginPasswordEditString)
 											+ "&phoneNumber="
 											+ UserInfo.phoneNumber,
 									LoginActivity.this, true);
@@ -652,8 +654,8 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 			final SharedPreferences.Editor tempSharedPreferencesEditor = userData.edit();
 			tempSharedPreferencesEditor.putString("Sabun", loginIdEditString); // ID 저장
 			tempSharedPreferencesEditor.putString("Sabun_DUMMY", loginIdEditString); // ID 더미 저장
-			tempSharedPreferencesEditor.putString("Jumin", loginPasswordEditString); // password 저장
-			tempSharedPreferencesEditor.putString("Jumin_DUMMY", loginPasswordEditString); // password 더미 저장
+			tempSharedPreferencesEditor.remove("Jumin"); // password 는 저장하지 않고 UserInfo.pw 에만 둔다
+			if (userData.getBoolean("SAVE_PASS", false)) tempSharedPreferencesEditor.putString("Jumin_DUMMY", loginPasswordEditString); // 비밀번호 저장을 고른 때만 더미 저장
 			tempSharedPreferencesEditor.commit();
 			
 			Log.i(tag, "previousAppState = "+previousAppState+" previousUserId = "+previousUserId);
@@ -781,19 +783,18 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 		}
 	}
 
-	// 저장된 비밀번호로 다시 로그인 요청
+	// 변경한 비밀번호로 다시 로그인 요청
 	@Override
 	public void justListener(Object obj) {
-		final SharedPreferences userData = getSharedPreferences("userData",Activity.MODE_PRIVATE);
-		loginPasswordEditString = userData.getString("Jumin","");
+		loginPasswordEditString = UserInfo.pw;
 		loginPasswordEdit.setText(loginPasswordEditString);
 		HttpAsyncManager.getInstance().doRequest(
 				LoginActivity.this,
 				layout,
 				0,
 				5,
-				"sSabun=" + loginIdEditString + "&cJumin="
-						+ loginPasswordEditString + "&phoneNumber="
+				"sSabun=" + CertificationPasswordFindPopUpClass.encodeParam(loginIdEditString) + "&cJumin="
+						+ CertificationPasswordFindPopUpClass.encodeParam(loginPasswordEditString) + "&phoneNumber="
 						+ UserInfo.phoneNumber, LoginActivity.this, true);
 	}
 

@@ -478,6 +478,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 				// automatically.
 				subjectListDataS = (ArrayList<DataListItem>) tempObjS[0];
 				selectSubjectDataItem = (SubjectDataItem) tempObjS[1];
+				mySubjectCd = -1;// 미리 고른 과목은 한 번만 쓴다
 				searchSignUp();
 			}
 
@@ -526,6 +527,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 				);
 		subjectListDataS = (ArrayList<DataListItem>) tempObjS[0];
 		selectSubjectDataItem = (SubjectDataItem) tempObjS[1];
+		mySubjectCd = -1;// 미리 고른 과목은 한 번만 쓴다
 		searchSignUp();
 	}
 

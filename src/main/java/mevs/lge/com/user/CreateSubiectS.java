@@ -73,6 +73,7 @@ public class CreateSubiectS implements JSONRecieveListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if(listener != null) listener.endCreateSubiectSNothing();
 		}
 	}
 	

@@ -1,6 +1,5 @@
 package mevs.lge.com.user;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -64,10 +63,9 @@ public class UserActivity extends BaseActivity {
 				}
 				Log.i(tag, temp);
 				
-				// Only the length of the stored "Jumin" value is used, shown as that many
-				// asterisks. For example, 7 characters become "*******". A missing value gives an
-				// empty mask.
-				int tempPasswordLength = getSharedPreferences("userData", Context.MODE_PRIVATE).getString("Jumin", "").length();
+				// Only the length of the password kept for this login (UserInfo.pw) is used, shown
+				// as that many asterisks. For example, 7 characters become "*******".
+				int tempPasswordLength = UserInfo.pw.length();
 				String passWord = "";
 				for(int z = 0 ; z < tempPasswordLength; z++){
 					passWord += "*";

@@ -9,6 +9,7 @@ import common.base.BaseActivity;
 import host.Phone;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import mevs.lge.com.R;
 import mevs.lge.com.exam.all.AllServiceActivity;
@@ -41,6 +42,23 @@ public class ReadyExamActivityTest {
 			assertTrue(new File(BaseActivity.DOWN_FILE_FOLDER + "ex/101_1011.imsqti/items/G2.xml").exists());
 			assertEquals("C", UserInfo.questionDataS.stream().filter(q -> q.questionId.equals("general-G2")).findFirst().get().getMakingNumID());
 			assertTrue(phone.texts(), phone.texts().contains("Questions 3\nUnanswered 2\n"));
+		} finally {
+			phone.stop();
+		}
+	}
+
+	@Test
+	public void aDamagedPackageKeepsTheReadyScreenWithItsMessage() throws Exception {
+		Phone phone = new Phone();
+		try {
+			logIn(phone, R.id.fixedButton);
+			register(phone, 0);
+			Files.write(new File(BaseActivity.DOWN_FILE_FOLDER + "101_1011.imsqti").toPath(), "not a zip".getBytes());
+			ready(phone);
+			phone.click(R.id.bottomDotCheckBox);
+			phone.click(R.id.readyGoExamButton);
+			until(phone, () -> phone.texts().endsWith(phone.app.getString(R.string.downProgressClass_downInfoText_not_ok2) + "\nOK\n"));
+			assertTrue(phone.screen() instanceof ReadyExamActivity);
 		} finally {
 			phone.stop();
 		}

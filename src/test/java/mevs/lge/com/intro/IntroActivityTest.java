@@ -34,8 +34,9 @@ public class IntroActivityTest {
 			phone.launch();
 			assertEquals(PackageManager.PERMISSION_GRANTED, phone.app.checkSelfPermission(Manifest.permission.CAMERA));
 			assertTrue(phone.screen() instanceof LoginActivity);
-			assertTrue(log.toString(), log.toString().startsWith("AES_TOKEN {sUserToken=" + UserInfo.REG_ID + "}\nAES_VERINFO {cType=2}\n")
+			assertTrue(log.toString(), log.toString().startsWith("AES_TOKEN {sUserToken=" + UserInfo.REG_ID + "}\nAES_VERINFO {cType=2}\nAES_NOTICE_AWAKE {}\n")
 					&& UserInfo.REG_ID.length() > 0);
+			assertEquals("", phone.screen().getIntent().getStringExtra("introNotice"));
 		} finally {
 			phone.stop();
 		}
@@ -45,12 +46,27 @@ public class IntroActivityTest {
 	public void aNewerServerVersionAsksForTheUpgrade() throws Exception {
 		Phone phone = new Phone();
 		try {
-			((JSONObject) ReflectionHelpers.getField(phone.server.state, "seed")).put("cVersion", "1.0.1");
+			// newer part by part, though fewer digits than the app's 1.0.0
+			((JSONObject) ReflectionHelpers.getField(phone.server.state, "seed")).put("cVersion", "1.1");
 			phone.launch();
 			assertTrue(phone.screen() instanceof IntroActivity);
-			assertEquals("A new version (1.0.1) is available. Please update the app.", LoginActivityTest.answer(phone));
+			assertEquals("A new version (1.1) is available. Please update the app.", LoginActivityTest.answer(phone));
 			assertTrue(phone.exited);
 			assertEquals("https://play.google.com/store/apps/details?id=mevs.lge.com", phone.outside.get(phone.outside.size() - 1).getDataString());
+		} finally {
+			phone.stop();
+		}
+	}
+
+	@Test
+	public void theNoticeAskingToExitEndsTheAppAtTheStart() throws Exception {
+		Phone phone = new Phone();
+		try {
+			((JSONObject) ReflectionHelpers.getField(phone.server.state, "seed")).put("awake", new JSONObject().put("sContent", "Closed for maintenance").put("cAppExitFg", "Y"));
+			phone.launch();
+			assertTrue(phone.screen() instanceof IntroActivity);
+			assertEquals("Closed for maintenance", LoginActivityTest.answer(phone));
+			assertTrue(phone.exited);
 		} finally {
 			phone.stop();
 		}

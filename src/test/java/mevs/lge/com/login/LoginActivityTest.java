@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,10 +19,13 @@ import host.Phone;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Map;
 
 import mevs.lge.com.R;
 import mevs.lge.com.selectexam.SelectActivity;
 import mevs.lge.com.user.UserInfo;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,13 +84,15 @@ public class LoginActivityTest {
 		Phone phone = new Phone();
 		try {
 			ByteArrayOutputStream log = requests(phone);
+			// a password with the characters that separate and encode form fields
+			ReflectionHelpers.<Map<String, JSONObject>>getField(phone.server.state, "users").get("1_A1001").put("cJumin", "ab&c+d13579");
 			phone.launch();
 			phone.click(R.id.loginIdSaveLinearLayout);
 			phone.click(R.id.loginPasswordSaveLinearLayout);
-			logIn(phone, 0, "A1001", "abcd13579");
+			logIn(phone, 0, "A1001", "ab&c+d13579");
 			assertTrue(phone.screen() instanceof SelectActivity);
 			String token = UserInfo.cLoginToken, sent = log.toString();
-			assertTrue(sent, sent.contains("AES_LOGIN {sSabun=1_A1001, cJumin=abcd13579}\nAES_LOGIN_INFO {sSabun=1_A1001, cLoginToken=" + token
+			assertTrue(sent, sent.contains("AES_LOGIN {sSabun=1_A1001, cJumin=ab&c+d13579}\nAES_LOGIN_INFO {sSabun=1_A1001, cLoginToken=" + token
 					+ "}\nAES_TOKEN {cLoginToken=" + token + ", sSabun=1_A1001, sUserToken=" + UserInfo.REG_ID
 					+ "}\nAES_NOTICE_AWAKE {sSabun=1_A1001, cLoginToken=" + token + "}"));
 			phone.back();
@@ -94,7 +100,7 @@ public class LoginActivityTest {
 			assertEquals(null, phone.screen());
 			phone.launch();
 			String shown = phone.texts();
-			assertTrue(shown, shown.contains("Example Electronics\n") && shown.contains("A1001\nabcd13579\n"));
+			assertTrue(shown, shown.contains("Example Electronics\n") && shown.contains("A1001\nab&c+d13579\n"));
 			SharedPreferences userData = phone.app.getSharedPreferences("userData", 0);
 			assertTrue(userData.getBoolean("SAVE_ID", false) && userData.getBoolean("SAVE_PASS", false));
 		} finally {
@@ -144,7 +150,11 @@ public class LoginActivityTest {
 			assertEquals(phone.app.getString(R.string.changeOk), answer(phone));
 			assertTrue(log.toString().contains("cJumin=" + temporary + ", newCJumin=abc123}\nAES_LOGIN {sSabun=1_A1001, cJumin=abc123}"));
 			assertTrue(phone.screen() instanceof SelectActivity);
-			assertEquals("abc123", phone.app.getSharedPreferences("userData", 0).getString("Jumin", null));
+			// kept for this login only: no password is stored unless "save password" is ticked
+			assertEquals("abc123", UserInfo.pw);
+			SharedPreferences userData = phone.app.getSharedPreferences("userData", 0);
+			assertEquals(null, userData.getString("Jumin", null));
+			assertEquals(null, userData.getString("Jumin_DUMMY", null));
 		} finally {
 			phone.stop();
 		}
@@ -159,6 +169,11 @@ public class LoginActivityTest {
 			type(phone.screen().findViewById(R.id.loginIdEdit), "테스터 테스트를 위한 사번 1234567890");
 			type(phone.screen().findViewById(R.id.loginPasswordEdit), "127.0.0.1:" + phone.server.port());
 			View title = (View) phone.screen().findViewById(R.id.subTitleTextView).getParent();
+			// a release build: the switch does nothing
+			String phoneSetting = phone.app.getSharedPreferences("test", 0).getString("testurl", null);
+			phone.act(() -> title.performClick());
+			assertTrue(!phone.exited && phoneSetting.equals(phone.app.getSharedPreferences("test", 0).getString("testurl", null)));
+			phone.screen().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
 			phone.act(() -> title.performClick());
 			assertTrue(phone.exited);
 			SharedPreferences test = phone.app.getSharedPreferences("test", 0);

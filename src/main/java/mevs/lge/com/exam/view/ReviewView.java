@@ -23,8 +23,8 @@ import mevs.lge.com.view.IconButton;
 
 public class ReviewView extends LinearLayout implements TopServiceChildListener{
 	/**
-	 * Static, so the selected tab, all questions or bookmarks, is shared by every ReviewView and
-	 * survives a new instance. init still starts the list on all questions whatever this holds.
+	 * Static, so the selected tab, all questions or bookmarks, is shared by every ReviewView. init
+	 * starts every visit on all questions and sets this and the tabs to match.
 	 */
 	public static boolean isTotal = true;
 	
@@ -103,6 +103,9 @@ public class ReviewView extends LinearLayout implements TopServiceChildListener{
 		// notifyDataSetChanged.
 		examReviewListAdapter = new BaseListAdapter(context, UserInfo.questionDataS);
 		examReviewListView.setAdapter(examReviewListAdapter);
+		isTotal = true;
+		examReviewAllButton.setBackgroundResource(R.drawable.tap_pink);
+		examReviewBookButton.setBackgroundResource(R.drawable.tap_gray);
  		
 		examReviewOkButton = (IconButton)findViewById(R.id.examReviewOkButton); 
 		examReviewOkButton.init();

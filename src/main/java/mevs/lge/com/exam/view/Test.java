@@ -93,10 +93,10 @@ public class Test {
 	"            <input type=\"checkbox\" id=\"nMakingFg\" onclick=\"goAppBookMak();\"/>" +
 	"            <label for=\"nMakingFg\"><span></span><em>북마크 여부</em></label>" +
 	"          </li>" +
-	"          <li><button id=\"reviewExam\" onclick=\"goAppReview();\">검토필요문항</button>" +
+	"          <li><button type=\"button\" id=\"reviewExam\" onclick=\"goAppReview();\">검토필요문항</button>" +
 	"          </li>" +
 	"          <li>" +
-	"            <button id=\"examAll\" onclick=\"javascript:goAppAll();\"/>전체현황</button>" +
+	"            <button type=\"button\" id=\"examAll\" onclick=\"javascript:goAppAll();\"/>전체현황</button>" +
 	"          </li>" +
 	"        </ul>" +
 	"      </div>" +

@@ -62,6 +62,17 @@ public class EndViewTest {
 			phone.act(() -> content.findViewById(R.id.examReviewOkButton).performClick());
 			assertEquals(View.VISIBLE, service.endView.getVisibility());
 
+			// the review left on its bookmark tab; a later review view (the next exam's) starts on all questions, and its bookmark tab works
+			phone.act(() -> service.endView.findViewById(R.id.examEndBookButton).performClick());
+			phone.act(() -> content.findViewById(R.id.examReviewBookButton).performClick());
+			assertEquals(UserInfo.bookMakQuestionDataS.size(), list.getAdapter().getCount());
+			phone.act(() -> content.findViewById(R.id.examReviewOkButton).performClick());
+			ReviewView next = (ReviewView) service.makeContentLayoutChildView(R.layout.reviewactivity);
+			ListView nextList = next.findViewById(R.id.examReviewListView);
+			assertEquals(3, nextList.getAdapter().getCount());
+			phone.act(() -> next.findViewById(R.id.examReviewBookButton).performClick());
+			assertEquals(UserInfo.bookMakQuestionDataS.size(), nextList.getAdapter().getCount());
+
 			// leaving the exam three times
 			for (int i = 0; i < 3; i++) phone.homeAndBack();
 			assertTrue(phone.texts(), phone.texts().contains("Leaving the exam screen was recorded (3 times)."));

@@ -115,7 +115,7 @@ public class AllExamService extends BaseService {
 
         //토브 배터리 뷰
         topNetAndBatteryView = new TopNetAndBatteryView(this);
-        // A static reference, so the broadcast receiver can update this bar.
+        // A static reference, so the broadcast receiver can update this bar; onDestroy clears it.
         BroadcastReceiverAndIntentFilter.topNetAndBatteryView = topNetAndBatteryView;
 
         //top 시험 상단 과목 뷰
@@ -176,6 +176,7 @@ public class AllExamService extends BaseService {
             }
             PopupDialog.popupDialogType = 0;
             BaseActivity.sendActivityListener = null;
+            if (BroadcastReceiverAndIntentFilter.topNetAndBatteryView == topNetAndBatteryView) BroadcastReceiverAndIntentFilter.topNetAndBatteryView = null;
             examTopView.stopTimeThread();
             // A value of 2 leaves the exam for MainActivity through the current
             // AllServiceActivity. Any other value finishes that activity and opens OXActivity with
