@@ -10,14 +10,15 @@ public class CPManifest implements CPClassInterface, Serializable {
 	private CPOrganizations organizations;
 	private CPMetadata metadata;
 	private String identifier;	
+	private CPClassInterface parent;
 	
 	public CPManifest() {
 		this(null);
 	}
 	/**
-	 * The parent argument is ignored; the manifest is always the root.
+	 * The root has no parent; a sub-manifest has the manifest that holds it.
 	 */
-	public CPManifest(CPClassInterface parent) { }
+	public CPManifest(CPClassInterface parent) { this.parent = parent; }
 	
 	public String getIdentifier() { return this.identifier; }
 	public CPMetadata getMetadata() { return this.metadata; }
@@ -41,6 +42,10 @@ public class CPManifest implements CPClassInterface, Serializable {
 			resources = new CPResources(this); 
 			resources.parseAttributes(attrs);
 			back = resources; 
+		} else if (elementName.equals("manifest")) {
+			// A sub-manifest gets its own node, so its parts do not replace this one's.
+			back = new CPManifest(this);
+			back.parseAttributes(attrs);
 		}
 		
 		return back;
@@ -58,7 +63,7 @@ public class CPManifest implements CPClassInterface, Serializable {
 	}
 	
 	@Override
-	public CPClassInterface getParent() { return null; }
+	public CPClassInterface getParent() { return this.parent; }
 	@Override
 	public String getElementName() { return "manifest"; }
 }

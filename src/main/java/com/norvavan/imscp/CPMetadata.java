@@ -53,6 +53,11 @@ public class CPMetadata implements CPClassInterface,Serializable {
 				// gives ":lom:general:title". Because every segment is appended with a leading
 				// colon, the path always starts with ":".
 				this.tmpTag.append(":").append(elementName);
+				// language holds its text directly, with no langstring or string child
+				if (elementName.equals("language")) {
+					this.contentExpected = true;
+					this.tmpContent = new StringBuffer();
+				}
 			}
 		}
 			
@@ -72,6 +77,7 @@ public class CPMetadata implements CPClassInterface,Serializable {
 			if (this.tmpTag.toString().equals(":lom:general:description") || this.tmpTag.toString().equals("description")) this.description = this.tmpContent.toString();
 			if (this.tmpTag.toString().equals(":lom:general:title") || this.tmpTag.toString().equals("title")) this.title = this.tmpContent.toString();
 		} else {
+			if (elementName.equals("language") && this.tmpTag.toString().equals(":lom:general:language")) this.language = this.tmpContent.toString();
 			// Drops the last path segment only when it matches the closing element's name, keeping
 			// the path balanced for schema, schemaversion and string end tags, which were never
 			// added.

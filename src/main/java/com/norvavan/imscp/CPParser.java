@@ -41,9 +41,10 @@ public class CPParser extends DefaultHandler {
 			// match the plain names the nodes look up.
 			attributes.put(attrs.getQName(i), attrs.getValue(i));
 		}
-		// Every manifest element starts a new root. Before the first one tmpClass is null, so this
-		// call throws and parsePackage returns null.
-		if (elementname.equals("manifest")) {
+		// The first manifest element starts the root; a nested sub-manifest goes to the current node.
+		// Any other element before it finds tmpClass null, so this call throws and parsePackage
+		// returns null.
+		if (elementname.equals("manifest") && tmpClass == null) {
 			tmpClass = new CPManifest();
 			tmpClass.parseAttributes(attributes); 
 		} else {
@@ -93,6 +94,7 @@ public class CPParser extends DefaultHandler {
     	// Reset so a stream without a manifest returns null instead of the result of an earlier
     	// call.
     	manifest = null;
+    	tmpClass = null;
     	
     	try
         {

@@ -69,6 +69,7 @@ public class PackageParsingTest {
 		assertEquals("MANIFEST-1", manifest.getIdentifier());
 		assertEquals("test.xml", manifest.getResources().getResource("imsqti_assessment_xmlv2p1").getHref());
 		assertNull(manifest.getResources().getResource("no_such_type"));
+		assertEquals("en", manifest.getMetadata().getLanguage());
 	}
 
 	@Test
@@ -89,6 +90,7 @@ public class PackageParsingTest {
 		AssessmentTest test = new QTIParser().parseAssessmentTest(new FileInputStream(new File(PKG, "test.xml")));
 		assertEquals("T1", test.getIdentifier());
 		assertEquals("[Q001, Q002, Q003]", identifiers(test).toString());
+		assertEquals(90, test.getAssessmentItemRef("Q002").getTimeLimits().getMaxTime());
 		assertNull(new QTIParser().parseAssessmentTest(new FileInputStream(new File(PKG, "imsmanifest.xml"))));
 	}
 

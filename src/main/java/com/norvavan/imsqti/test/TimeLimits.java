@@ -48,10 +48,10 @@ public class TimeLimits implements QTIClassInterface, Serializable {
 
 	@Override
 	public void parseAttributes(HashMap<String, String> attrs) {
-		// Long.parseLong throws NumberFormatException for decimal or empty text such as "90.5" or
-		// "".
-		if (attrs.containsKey("maxTime")) this.maxTime = Long.parseLong(attrs.get("maxTime"));
-		if (attrs.containsKey("minTime")) this.minTime = Long.parseLong(attrs.get("minTime"));
+		// Durations are seconds and may be fractional; "90.5" keeps 90. Empty text throws
+		// NumberFormatException.
+		if (attrs.containsKey("maxTime")) this.maxTime = (long) Double.parseDouble(attrs.get("maxTime"));
+		if (attrs.containsKey("minTime")) this.minTime = (long) Double.parseDouble(attrs.get("minTime"));
 	}
 
 	@Override
