@@ -3,6 +3,7 @@ package com.norvavan.imsqti;
 import com.norvavan.imsqti.content.ItemBody;
 import com.norvavan.imsqti.feedback.ModalFeedback;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,7 +146,7 @@ public class AssessmentItem implements QTIClassInterface, Serializable  {
 		return null;
 	}
 	public void setCompletionStatus(String status) {
-		this.completionStatus.setValue(new StringValue(status));
+		this.completionStatus.setValue(new IdentifierValue(status));
 	}
 	public void setNumAttempts(int nAttempts) {
 		this.numAttempts.setValue(new IntegerValue(nAttempts));
@@ -359,25 +360,26 @@ public class AssessmentItem implements QTIClassInterface, Serializable  {
 							}
 							break;
 						case DIRECTEDPAIR:
-							// The whole string is parsed as a single pair, so the multiple value
-							// holds at most one element.
-							DirectedPairValue dValue = new DirectedPairValue(value);
-							if(dValue != null)
+							// pairs come in like identifiers, [A B, C D], each pair split at its space
+							for(String pair : value.trim().replace("[", "").replace("]", "").split(",")){
+								DirectedPairValue dValue = new DirectedPairValue(pair);
 								if(!((MultipleValue)response).contains(dValue))
 									((MultipleValue)response).add(dValue);
+							}
 					}
 			}
 			tmpResponseDeclaration.setValue(response);
 		}
 	}
-	public void processResponses(String value) {
+	public void processResponses(String value) throws IOException {
 		this.setResponse(value);
 		processResponses();	
 	}
 	/**
-	 * Nothing happens, not even the attempt count, when the item has no response processing.
+	 * Nothing happens, not even the attempt count, when the item has no response processing. A
+	 * template that cannot be loaded throws, as no outcome could be set.
 	 */
-	public void processResponses() {
+	public void processResponses() throws IOException {
 		if (this.responseProcessing != null) {
 			// Increment number of attempts
 			int attempt = ((IntegerValue)numAttempts.getValue()).getIntValue();
@@ -413,7 +415,12 @@ public class AssessmentItem implements QTIClassInterface, Serializable  {
 	 */
 	public void initialize() {
 		if (responseProcessing !=null)
-			responseProcessing.initialize();
+			try {
+				responseProcessing.initialize();
+			} catch (IOException e) {
+				// the item stays usable; processResponses loads the template again or throws
+				e.printStackTrace();
+			}
 		setCompletionStatus("unknown");
 		setNumAttempts(0);
 		setDuration(0.0F);

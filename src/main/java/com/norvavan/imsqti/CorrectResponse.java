@@ -27,7 +27,7 @@ public class CorrectResponse implements QTIClassInterface, Serializable {
 	
 	/**
 	 * The base type of the parent ResponseDeclaration, or of the parent ResponseVariable in a
-	 * result document; null for any other parent, so setContent needs one of these before its switch.
+	 * result document; null for any other parent, and setContent then ignores values.
 	 */
 	private BaseType getBaseType() {
 		if (parent instanceof ResponseVariable) {
@@ -91,10 +91,10 @@ public class CorrectResponse implements QTIClassInterface, Serializable {
 	
 	/**
 	 * Each "value" element adds one entry in document order, typed by the parent declaration's
-	 * base type.
+	 * base type; without a base type, as in a record, values are ignored.
 	 */
 	public void setContent(String content, String elementName) {
-		if (elementName.equals("value")) {
+		if (elementName.equals("value") && getBaseType() != null) {
 			// Base types without a case are ignored, so their values are not stored.
 			switch (getBaseType()) {
 			case IDENTIFIER:

@@ -53,9 +53,9 @@ public class InterpolationTableEntry implements QTIClassInterface {
 		if (attrs.containsKey("targetValue"))
 			targetValue = (String)attrs.get("targetValue");
 		
-		// Only the exact text "Yes" gives true; any other value, "true" included, gives false.
+		// Only the exact text "true" gives true; any other value gives false.
 		if (attrs.containsKey("includeBoundary"))
-			includeBoundary = ((String)attrs.get("includeBoundary")).equals("Yes");
+			includeBoundary = ((String)attrs.get("includeBoundary")).equals("true");
 	}
 	
 	public QTIClassInterface getParent() {

@@ -109,7 +109,8 @@ public class MultipleValue extends ListValue {
 				returnValue = false;
 			}
 			else {
-				returnValue = container.containsAll(multipleValue.container);
+				// same size and multiset containment: each value occurs as often in both
+				returnValue = contains(multipleValue);
 			}
 		}
 

@@ -134,7 +134,8 @@ public class OrderedValue extends ListValue {
 				returnValue = false;
 			}
 			else {
-				returnValue = container.containsAll(orderedValue.container);
+				// position by position
+				returnValue = container.equals(orderedValue.container);
 			}
 		}
 

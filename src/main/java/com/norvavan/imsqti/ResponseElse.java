@@ -16,8 +16,8 @@ public class ResponseElse extends ResponseConditionChild implements QTIClassInte
 	}
 
 	/**
-	 * Only setOutcomeValue children become rules, appended in document order. Any other element
-	 * returns this, so its contents are dropped here.
+	 * setOutcomeValue and nested responseCondition children become rules, appended in document
+	 * order. Any other element returns this, so its contents are dropped here.
 	 */
 	@Override
 	public QTIClassInterface startElement(String namespaceURI, String elementName, HashMap<String, String> attributes) {
@@ -27,6 +27,11 @@ public class ResponseElse extends ResponseConditionChild implements QTIClassInte
 			tmp = setOutcomeValue;
 			setOutcomeValue.parseAttributes(attributes);
 			getResponseRule().add((SetOutcomeValue)tmp);
+		} else if (elementName.equals("responseCondition")) {
+			ResponseCondition respCondition = new ResponseCondition(this);
+			tmp = respCondition;
+			respCondition.parseAttributes(attributes);
+			getResponseRule().add(respCondition);
 		}
 		return tmp;
 	}

@@ -2,7 +2,6 @@ package com.norvavan.imsqti;
 
 import java.io.IOException;
 import java.io.Serializable;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,8 +102,9 @@ public class ResponseProcessing implements QTIClassInterface, Serializable {
 	
 	/**
 	 * A template is loaded only when no rules were parsed inline, so inline rules take precedence.
+	 * A template that cannot be fetched or parsed throws, and the next call tries it again.
 	 */
-	public void initialize() {
+	public void initialize() throws IOException {
 		if (template != null && responseRule.size() == 0) {
 			ResponseCondition responseCondition = loadTemplate();
 			if (responseCondition != null) {
@@ -114,23 +114,17 @@ public class ResponseProcessing implements QTIClassInterface, Serializable {
 	}
 	
 	// Loads the standard response processing template named by the template attribute
-	private ResponseCondition loadTemplate() {
+	private ResponseCondition loadTemplate() throws IOException {
 		if (template != null && !isInitialized) {
-			try {
-				TemplateResponseProcessParser templateResponseProcessParser = new TemplateResponseProcessParser();
-				if (template.endsWith("match_correct")) {
-					return templateResponseProcessParser.parse(this, new URL("http://www.imsglobal.org/question/qtiv2p1pd2/rptemplates/match_correct.xml").openStream());
-				}
-				if (template.endsWith("map_response")) {
-					return templateResponseProcessParser.parse(this, new URL("http://www.imsglobal.org/question/qtiv2p1pd2/rptemplates/map_response.xml").openStream());
-				}
-				if (template.endsWith("map_response_point")) {
-					return templateResponseProcessParser.parse(this, new URL("http://www.imsglobal.org/question/qtiv2p1pd2/rptemplates/map_response_point.xml").openStream());
-				}
-			} catch (MalformedURLException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
+			TemplateResponseProcessParser templateResponseProcessParser = new TemplateResponseProcessParser();
+			if (template.endsWith("match_correct")) {
+				return templateResponseProcessParser.parse(this, new URL("http://www.imsglobal.org/question/qtiv2p1pd2/rptemplates/match_correct.xml").openStream());
+			}
+			if (template.endsWith("map_response")) {
+				return templateResponseProcessParser.parse(this, new URL("http://www.imsglobal.org/question/qtiv2p1pd2/rptemplates/map_response.xml").openStream());
+			}
+			if (template.endsWith("map_response_point")) {
+				return templateResponseProcessParser.parse(this, new URL("http://www.imsglobal.org/question/qtiv2p1pd2/rptemplates/map_response_point.xml").openStream());
 			}
 			isInitialized = true;
 		}
@@ -139,17 +133,13 @@ public class ResponseProcessing implements QTIClassInterface, Serializable {
 
 	/**
 	 * Rules run in list order and null entries are skipped. The first exception stops the
-	 * remaining rules and is printed, not rethrown.
+	 * remaining rules and reaches the caller.
 	 */
 	public void evaluate() {
-		try {
-			for (ResponseRule rule : responseRule) {
-				if (rule != null) {
-					rule.evaluate();
-				}
+		for (ResponseRule rule : responseRule) {
+			if (rule != null) {
+				rule.evaluate();
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 	}
 	

@@ -1,5 +1,6 @@
 package com.norvavan.imsqti;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -20,9 +21,9 @@ public class TemplateResponseProcessParser extends DefaultHandler {
 		for (int ii=0; ii<attributes.getLength(); ii++) {
 			attributesMap.put(attributes.getQName(ii), attributes.getValue(ii));
 		}
-		// Each responseCondition starts a fresh tree under parent. Elements before the first one
-		// are dropped because no handler exists yet.
-		if (currentElementName.equals("responseCondition")) {
+		// Each top-level responseCondition starts a fresh tree under parent; a nested one goes to
+		// its branch. Elements before the first one are dropped because no handler exists yet.
+		if (currentElementName.equals("responseCondition") && (tmpClass == null || tmpClass.getParent() == parent)) {
 			tmpClass = new ResponseCondition(parent);
 			tmpClass.parseAttributes(attributesMap);
 		} else {
@@ -47,9 +48,9 @@ public class TemplateResponseProcessParser extends DefaultHandler {
 		String elementName = localName.equals("") ? qName : localName;
 		currentElementName = "";
 		if (tmpClass != null) {
-			// At the condition itself it is recorded as the result and stays the handler, so a
+			// At a top-level condition it is recorded as the result and stays the handler, so a
 			// later top-level responseCondition replaces it.
-			if (tmpClass.getElementName().equals("responseCondition")) {
+			if (tmpClass.getElementName().equals("responseCondition") && tmpClass.getParent() == parent) {
 				responseCondition = (ResponseCondition)tmpClass;
 				
 			} else {
@@ -67,13 +68,14 @@ public class TemplateResponseProcessParser extends DefaultHandler {
 	}
 	
 	/**
-	 * Returns the last top-level responseCondition, or null when none was found or parsing failed.
-	 * Parser state lives in fields.
+	 * Returns the last top-level responseCondition, or null when none was found. A stream or
+	 * document that cannot be read throws. Parser state lives in fields.
 	 */
-	public ResponseCondition parse(QTIClassInterface parent, InputStream is) {
+	public ResponseCondition parse(QTIClassInterface parent, InputStream is) throws IOException {
 		ResponseCondition ret = null;
 		this.parent = parent;
 		responseCondition = null;
+		tmpClass = null;
 		try {
             SAXParserFactory spf = SAXParserFactory.newInstance();
             spf.setNamespaceAware(true);
@@ -86,8 +88,10 @@ public class TemplateResponseProcessParser extends DefaultHandler {
             saxParser.parse(is, this);
 		
 			ret = responseCondition;
+		} catch (IOException e) {
+			throw e;
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 		return ret;
 	}

@@ -31,10 +31,10 @@ public abstract class VariableDeclaration implements QTIClassInterface {
 	
 	public void setValue(Value value) {
 		this.value = value;
-		// Only INTEGER rewraps the value from its string form, so value must be non-null then;
-		// other base types keep the given object.
+		// Only INTEGER rewraps the value from its string form; null (NULL) and other base types
+		// keep the given object.
 		switch (this.baseType) {
-			case INTEGER : this.value = new IntegerValue(value.toString());
+			case INTEGER : this.value = value == null ? null : new IntegerValue(value.toString());
 		}
 	}
 	

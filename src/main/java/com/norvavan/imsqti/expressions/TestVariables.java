@@ -55,7 +55,7 @@ public class TestVariables extends ItemSubset {
 							baseType = BaseType.FLOAT;
 						
 						if(weightIdentifier != null && weightIdentifier.length() > 0) {
-							double weight = itemRef.getWeight(weightIdentifier).getValue();
+							double weight = itemRef.getWeight(weightIdentifier) == null ? 1 : itemRef.getWeight(weightIdentifier).getValue();
 							double number = ((FloatValue)value).getFloatValue();
 							
 							values.add(new FloatValue(weight * number));
@@ -65,7 +65,7 @@ public class TestVariables extends ItemSubset {
 					} else if (value.getBaseType() == BaseType.INTEGER) {
 						
 						if(weightIdentifier != null && weightIdentifier.length() > 0) {
-							double weight = itemRef.getWeight(weightIdentifier).getValue();
+							double weight = itemRef.getWeight(weightIdentifier) == null ? 1 : itemRef.getWeight(weightIdentifier).getValue();
 							int number = ((IntegerValue)value).getIntValue();
 							
 							values.add(new FloatValue(number * weight));

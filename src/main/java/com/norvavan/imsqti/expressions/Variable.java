@@ -39,7 +39,8 @@ public class Variable extends Expression {
 	
 	@Override
 	public void reset() {
-		VariableDeclaration declaration = getAssessmentItem().getVariableDeclaration(identifier);
+		// outside an item, as in a test, only the cached value is cleared
+		VariableDeclaration declaration = getAssessmentItem() != null ? getAssessmentItem().getVariableDeclaration(identifier) : null;
 		
 		if (declaration != null) {
 			declaration.setValue(null);

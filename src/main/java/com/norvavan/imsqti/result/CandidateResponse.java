@@ -31,11 +31,11 @@ public class CandidateResponse implements QTIClassInterface {
 
 	/**
 	 * The cast requires the parent to be a ResponseVariable, otherwise ClassCastException is
-	 * thrown. With no parent, values are kept as strings.
+	 * thrown. With no parent or no base type, values are kept as strings.
 	 */
 	private BaseType getBaseType() {
 		ResponseVariable p = (ResponseVariable) parent;
-		return (p != null) ? p.getBaseType() : BaseType.STRING;
+		return (p != null && p.getBaseType() != null) ? p.getBaseType() : BaseType.STRING;
 	}
 
 	@Override

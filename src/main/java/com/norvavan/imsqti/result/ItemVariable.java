@@ -126,7 +126,7 @@ public abstract class ItemVariable implements QTIClassInterface {
 	 * Replaces the five XML special characters with entities, so a"b becomes a&quot;b. Null input
 	 * returns null.
 	 */
-	private static String escapeXml(String text) {
+	protected static String escapeXml(String text) {
 		if (text == null)
 			return null;
 		StringBuilder out = new StringBuilder(text.length());

@@ -1,11 +1,12 @@
 package com.norvavan.imsqti.result;
 
+import com.norvavan.imsqti.BaseType;
 import com.norvavan.imsqti.Cardinality;
 import com.norvavan.imsqti.DirectedPairValue;
 import com.norvavan.imsqti.FloatValue;
 import com.norvavan.imsqti.IdentifierValue;
 import com.norvavan.imsqti.IntegerValue;
-import com.norvavan.imsqti.MultipleValue;
+import com.norvavan.imsqti.ListValue;
 import com.norvavan.imsqti.OutcomeDeclaration;
 import com.norvavan.imsqti.QTIClassInterface;
 import com.norvavan.imsqti.StringValue;
@@ -70,8 +71,8 @@ public class OutcomeVariable extends ItemVariable {
 
 			  if (decl.getValue()!=null)
 			  {
-				  // A single default is stored as one entry; any other cardinality is cast to
-				  // MultipleValue and unpacked, one entry per element.
+				  // A single default is stored as one entry; any other cardinality is a multiple or
+				  // ordered list and is unpacked, one entry per element.
 				  if (decl.getValue().getCardinality()==Cardinality.single)
 				  {
 					  this.getValue().add(decl.getValue());
@@ -79,7 +80,7 @@ public class OutcomeVariable extends ItemVariable {
 				  else
 				  {
 
-					  this.getValue().addAll(((MultipleValue) decl.getValue()).getAll());
+					  this.getValue().addAll(((ListValue) decl.getValue()).getAll());
 
 				  }
 			  }
@@ -181,7 +182,7 @@ public class OutcomeVariable extends ItemVariable {
 		// set from the attributes.
 		if (elementName.equals("value"))
 		{
-            switch(this.getBaseType())
+            switch(this.getBaseType() != null ? this.getBaseType() : BaseType.STRING)
             {
                 case IDENTIFIER:
                     value.add(new IdentifierValue(content) );
@@ -195,7 +196,7 @@ public class OutcomeVariable extends ItemVariable {
                 case DIRECTEDPAIR:
                     value.add(new DirectedPairValue( content ) );
                     break;
-                // Base types without their own class keep the raw text as a StringValue.
+                // Base types without their own class, or none, keep the raw text as a StringValue.
                 default:
                     value.add(new StringValue(content) );
                     break;
@@ -277,11 +278,11 @@ public class OutcomeVariable extends ItemVariable {
     	}
         if (interpretation != null)
         {
-            sb.append( " interpretation=\"" + interpretation + "\"");
+            sb.append( " interpretation=\"" + escapeXml(interpretation) + "\"");
         }
         if (longInterpretation != null)
         {
-            sb.append( " longInterpretation=\"" + longInterpretation + "\"");
+            sb.append( " longInterpretation=\"" + escapeXml(longInterpretation.toString()) + "\"");
         }
         if (!Float.isNaN(normalMaximum))
         {

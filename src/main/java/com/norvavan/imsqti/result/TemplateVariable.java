@@ -1,11 +1,12 @@
 package com.norvavan.imsqti.result;
 
+import com.norvavan.imsqti.BaseType;
 import com.norvavan.imsqti.Cardinality;
 import com.norvavan.imsqti.DirectedPairValue;
 import com.norvavan.imsqti.FloatValue;
 import com.norvavan.imsqti.IdentifierValue;
 import com.norvavan.imsqti.IntegerValue;
-import com.norvavan.imsqti.MultipleValue;
+import com.norvavan.imsqti.ListValue;
 import com.norvavan.imsqti.QTIClassInterface;
 import com.norvavan.imsqti.StringValue;
 import com.norvavan.imsqti.TemplateDeclaration;
@@ -39,16 +40,16 @@ public class TemplateVariable extends ItemVariable {
     		this.setCardinality(templVar.getCardinality());
     		this.setBaseType(templVar.getBaseType());
 
-    		// A single value is stored as one entry even when null; any other cardinality is cast
-    		// to MultipleValue and unpacked.
-    		if (templVar.getCardinality()==Cardinality.single)
+    		// A null value stores no entry. A single value is stored as one entry; any other
+    		// cardinality is a multiple or ordered list and is unpacked.
+    		if (templVar.getCardinality()==Cardinality.single && templVar.getValue()!=null)
     		{
     			this.getValue().add(templVar.getValue());
     		}
-    		else
+    		else if (templVar.getValue()!=null)
     		{
 
-				this.getValue().addAll(((MultipleValue) templVar.getValue()).getAll());
+				this.getValue().addAll(((ListValue) templVar.getValue()).getAll());
     		}
     	}
     }
@@ -59,7 +60,7 @@ public class TemplateVariable extends ItemVariable {
 		// before content arrives.
 		if(elementName.equals("value"))
 		{
-			switch(this.getBaseType())
+			switch(this.getBaseType() != null ? this.getBaseType() : BaseType.STRING)
             {
                 case IDENTIFIER:
                     value.add(new IdentifierValue(content)) ;
@@ -73,7 +74,7 @@ public class TemplateVariable extends ItemVariable {
                 case DIRECTEDPAIR:
                     value.add(new DirectedPairValue( content)) ;
                     break;
-                // Base types without their own class keep the raw text.
+                // Base types without their own class, or none, keep the raw text.
                 default:
                     value.add( new StringValue(content)) ;
                     break;

@@ -49,16 +49,11 @@ public class OutcomeProcessing implements QTIClassInterface, Serializable {
 	 * </ul>
 	 */
 	public void evaluate() {
-		// The try covers the whole loop, so an exception in one rule skips every rule after it.
-		// The exception is only printed and never rethrown.
-		try {
-			for (OutcomeRule rule : this.getOutcomeRule()) {
-				// Null entries are skipped.
-				if (rule != null)
-					rule.evaluate();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
+		// An exception in one rule skips every rule after it and reaches the caller.
+		for (OutcomeRule rule : this.getOutcomeRule()) {
+			// Null entries are skipped.
+			if (rule != null)
+				rule.evaluate();
 		}
 	}
 
