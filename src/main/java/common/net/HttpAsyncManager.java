@@ -340,6 +340,13 @@ public class HttpAsyncManager {
             showErrorDialog(msg, null);
         }
 
+        // a retry carries the same image data and download progress object as this request
+        private HttpAsync retryHttpAsync() {
+            HttpAsync retry = new HttpAsync(mContext, postView, mType, protocolType, httpAsyncRecieveListener, isDialog, dialogContentView, imageData);
+            retry.downProgressClass = downProgressClass;
+            return retry;
+        }
+
         private void showErrorDialog(String msg, View contentView) {
             EXCEPTION_COUNT++;
 
@@ -377,12 +384,12 @@ public class HttpAsyncManager {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 ExamTopView.TIMESTOP = false;
-                                new HttpAsync(mContext, postView, mType, protocolType, httpAsyncRecieveListener, isDialog, dialogContentView).execute(new String[]{url, obj});
+                                retryHttpAsync().execute(new String[]{url, obj});
                             }
                         }, false, contentView);
             } else if (EXCEPTION_COUNT < 5) {
                 Toast.makeText(mContext, ComUtil.getXmlString(mContext, R.string.HttpAsyncManager_Class_reconnection), 1).show();
-                new HttpAsync(mContext, postView, mType, protocolType, httpAsyncRecieveListener, isDialog, dialogContentView).execute(new String[]{url, obj});
+                retryHttpAsync().execute(new String[]{url, obj});
             }
         }
 
@@ -416,7 +423,7 @@ public class HttpAsyncManager {
                                                                 dialog.dismiss();
                                                             }
                                                             exitAsync = true;
-                                                            new HttpAsync(mContext, postView, mType, protocolType, httpAsyncRecieveListener, isDialog, dialogContentView).execute(new String[]{url, obj});
+                                                            retryHttpAsync().execute(new String[]{url, obj});
                                                         }
                                                     }, null, false, null);
                                         } else {
@@ -472,6 +479,7 @@ public class HttpAsyncManager {
                             break;
                         case TYPE_POST_DOWNPOPUP:
                             returnBuffer = HttpUriConnecter.getHttpUriConnecter().downProgressClassHttpConnectAndRead(params[0], params[1], 5000, "UTF-8", "POST", publishProgressListener, downProgressClass);
+                            if (returnBuffer == null) break;
 
                             SharedPreferences.Editor tempSharedPreferencesEditor = mContext.getSharedPreferences("userData", Context.MODE_PRIVATE).edit();
                             tempSharedPreferencesEditor.putString(UserInfo.selectEvaluationId + "/" + UserInfo.selectSubjectId, UserInfo.downPackageNm);

@@ -3,20 +3,29 @@ package common.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import common.base.BaseActivity;
+
 import host.Phone;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 
 import mevs.lge.com.R;
+import mevs.lge.com.exam.ExamSteps;
 import mevs.lge.com.login.LoginActivityTest;
+import mevs.lge.com.user.UserInfo;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A server that doesn't answer, or answers "logged in elsewhere": three automatic retries, then the end/reconnect dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +72,33 @@ public class HttpAsyncManagerTest {
 			String message = LoginActivityTest.answer(phone);
 			assertTrue(message, message.startsWith("GET EXAM\n" + phone.app.getString(R.string.HttpAsyncManager_Class_login_other) + "Your login has ended"));
 			assertTrue(phone.exited);
+		} finally {
+			phone.stop();
+		}
+	}
+
+	@Test
+	public void aDownloadThatFailsIsFetchedAgainByTheRetry() throws Exception {
+		Phone phone = new Phone();
+		try {
+			ExamSteps.logIn(phone, R.id.fixedButton);
+			// the server knows the session again only from the second download on: the first is answered 404
+			Map<String, String> tokens = ReflectionHelpers.getField(phone.server.state, "tokens");
+			ReflectionHelpers.setField(phone.server.state, "log", new PrintStream(OutputStream.nullOutputStream()) {
+				private String user;
+
+				@Override
+				public void println(String request) {
+					if (!request.startsWith("AES_REQ_DN")) return;
+					synchronized (phone.server.state) {
+						if (user == null) user = tokens.remove(UserInfo.cLoginToken);
+						else tokens.put(UserInfo.cLoginToken, user);
+					}
+				}
+			});
+			ExamSteps.register(phone, 0);
+			assertEquals(1, ShadowToast.shownToastCount());
+			assertTrue(new File(BaseActivity.DOWN_FILE_FOLDER + "101_1011.imsqti").isFile());
 		} finally {
 			phone.stop();
 		}
