@@ -275,9 +275,9 @@ public class HttpUriConnecter {
             String params, int Timeout, String encodeing, String method) {
 	    String returnStr = null;
 	    try {
-            // Passes null as the method, so this always sends a GET with encoded params. A null
-            // result from the request is not caught here.
-            returnStr = new String(httpConnectAndRead(url, params, Timeout, encodeing, null).toByteArray(), encodeing);
+            // A failed request gives null.
+            ByteArrayOutputStream bos = httpConnectAndRead(url, params, Timeout, encodeing, method);
+            if (bos != null) returnStr = new String(bos.toByteArray(), encodeing);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -390,8 +390,8 @@ public class HttpUriConnecter {
 
                 //파일명을 가지고 있는 부분 분리
                 Log.i(tag,"m_con.getHeaderFields() = " + m_con.getHeaderFields());
-                // Map lookup is case-sensitive, so three spellings are tried. With a listener set,
-                // one of them must be present.
+                // Map lookup is case-sensitive, so three spellings are tried. Without the header the
+                // package name is left as it is.
                 List<String> temp  = m_con.getHeaderFields().get("Content-Disposition");
                 if(temp == null){
                     temp  = m_con.getHeaderFields().get("content-disposition");
@@ -399,7 +399,7 @@ public class HttpUriConnecter {
                 if(temp == null){
                     temp  = m_con.getHeaderFields().get("CONTENT-DISPOSITION");
                 }
-                for (int i = 0; i < temp.size(); i++) {
+                for (int i = 0; temp != null && i < temp.size(); i++) {
                     String tempStr = temp.get(i);
                     int startNum = tempStr.indexOf("filename=\"");
                     if(startNum != -1){
