@@ -18,6 +18,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.RandomAccessFile;
 import java.io.Serializable;
+import java.util.Arrays;
 
 public class FileLoadSave {
 	private FileLoadSave() {}
@@ -94,15 +95,18 @@ public class FileLoadSave {
 		return in;
 	}
 	public static DataInputStream openDataInputStream(String fullFileName) {
-		return new DataInputStream(openInputStream(fullFileName));
+		InputStream in = openInputStream(fullFileName);
+		return in == null ? null : new DataInputStream(in);
 	}
 	public static byte[] loadData(String fullFileName, byte[] data) {
 		DataInputStream in = openDataInputStream(fullFileName);
+		if(in == null) return data;
 		try {
 			// A null or empty buffer is replaced by 1024 bytes. One read fills at most data.length
-			// bytes.
+			// bytes, and the array returned holds only the bytes read.
 			if(data == null || data.length == 0) data = new byte[1024];
-			in.read(data, 0, data.length);
+			int len = in.read(data, 0, data.length);
+			data = Arrays.copyOf(data, Math.max(len, 0));
 			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -111,6 +115,7 @@ public class FileLoadSave {
 	}
 	public static String loadData(String fullFileName, String data) {
 		DataInputStream in = openDataInputStream(fullFileName);
+		if(in == null) return data;
 		try {
 			if(data == null) data = "";
 			String line;
@@ -167,10 +172,12 @@ public class FileLoadSave {
 		return null;
 	}
 	public static DataOutputStream openDataOutputStream(String fullFileName) {
-		return new DataOutputStream(openFileOutputStream(fullFileName));
+		FileOutputStream out = openFileOutputStream(fullFileName);
+		return out == null ? null : new DataOutputStream(out);
 	}
 	public static void saveFileOutputStream(String fullFileName, byte[] data) {
 		FileOutputStream out = openFileOutputStream(fullFileName);
+		if(out == null) return;
 		try {
 			out.write(data);
 			out.close();
@@ -180,6 +187,7 @@ public class FileLoadSave {
 	}
 	public static void saveDataOutputStream(String fullFileName, byte[] data) {
 		DataOutputStream out = openDataOutputStream(fullFileName);
+		if(out == null) return;
 		try {
 			out.write(data);
 			out.close();
@@ -189,6 +197,7 @@ public class FileLoadSave {
 	}
 	public static void saveDataOutputStream(String fullFileName, String data) {
 		DataOutputStream out = openDataOutputStream(fullFileName);
+		if(out == null) return;
 		try {
 			// writeUTF writes a two-byte length and then modified UTF-8, so the file must be read
 			// back with readUTF. Text over 65535 encoded bytes throws, and that exception is
@@ -291,10 +300,8 @@ public class FileLoadSave {
 	/** 
 	 * 得到内置可使用存储空间
 	 */
-	public static int GetAvailableInternalMemorySizeInt() {
-		// The cast keeps only the low 32 bits, so 2 GiB or more does not come out as the byte
-		// count.
-		return (int)GetAvailableInternalMemorySize();
+	public static long GetAvailableInternalMemorySizeInt() {
+		return GetAvailableInternalMemorySize();
 	}
 	public static long GetAvailableInternalMemorySize() {
 		File localFile = Environment.getDataDirectory();
