@@ -130,8 +130,10 @@ public class DBHelper extends SQLiteOpenHelper{
     			db.beginTransaction();
     			
     			try {
-    				// With no items the transaction ends without success and nothing is stored.
+    				// With no items nothing is stored. This transaction is nested in onCreate's, so it
+    				// still ends successful, or the tables made there would be rolled back too.
     				if (assessmentItemRefs.size() == 0) {
+    					db.setTransactionSuccessful();
     					return false;
     				}
     				 
@@ -402,6 +404,7 @@ public class DBHelper extends SQLiteOpenHelper{
         	selectCursor.moveToNext(); 
         	logStr += "\n";
         }
+        Log.i(tag, logStr);
         
         selectCursor.close();
         dbConnect.close();
