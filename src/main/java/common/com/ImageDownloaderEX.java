@@ -29,7 +29,6 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -256,7 +255,8 @@ public class ImageDownloaderEX {
 	}
 	
 	private String setUrlEncoding(String url) throws UnsupportedEncodingException {
-		url = URLDecoder.decode(url, "utf-8");
+		// The url is used as given: decoding would turn an escaped space or reserved character
+		// into one that the request does not take.
 		return url;
 	}
 
@@ -459,6 +459,7 @@ public class ImageDownloaderEX {
 		isProfileLoad = true;
 		
 		download(url, img);
+		isProfileLoad = false;
 	}
 	
 	static class DownloadedDrawable extends ColorDrawable {
@@ -680,11 +681,11 @@ public class ImageDownloaderEX {
 		String tempFilename = String.valueOf(url.hashCode() < 0 ? (url.hashCode()*-1) : url.hashCode());
 	    File file = new File( mCacheDir + File.separator + tempFilename);
 
-	    if (!file.exists()) {
+	    if (cacheMode == CACHE_MODE.FILE_CACHE && !file.exists()) {
 			return bitmap;
 		}
 
-		if (!file.canRead()) {
+		if (cacheMode == CACHE_MODE.FILE_CACHE && !file.canRead()) {
 			return bitmap;
 		}
 		
