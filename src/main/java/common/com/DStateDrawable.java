@@ -123,7 +123,7 @@ public class DStateDrawable extends StateListDrawable {
 		Drawable _on = new ColorDrawable(on);
 		Drawable _off = new ColorDrawable(off);
 		
-		setDrawable(_on, _off, _off);
+		setDrawable(_on, _off, new ColorDrawable(focus));
 	}
 	
 	public void setDrawablePath(String on, String off, String focus) {

@@ -41,9 +41,8 @@ public class DCheckBox extends CheckBox {
 	}
 	
 	/**
-	 * StateListDrawable uses the first entry that matches, in the order added. The plain checked
-	 * and unchecked entries come first and also match focused states, so a focus drawable is used
-	 * only when its matching base drawable is null. A null argument adds no entry for that state.
+	 * StateListDrawable uses the first entry that matches, in the order added, so the focus entries
+	 * come before the plain checked and unchecked ones. A null argument adds no entry for that state.
 	 */
 	private StateListDrawable createStateListDrawable(Drawable checked, Drawable unchecked, 
 			Drawable checkedFocus, Drawable uncheckedFocus) {
@@ -51,11 +50,11 @@ public class DCheckBox extends CheckBox {
 		int stateChecked = android.R.attr.state_checked;
 		int stateFocused = android.R.attr.state_focused;
 		StateListDrawable stateDrawable = new StateListDrawable();
+		if(checkedFocus != null) { stateDrawable.addState(new int[] { stateChecked, stateFocused }, checkedFocus); }
+		if(uncheckedFocus != null) { stateDrawable.addState(new int[] { -stateChecked, stateFocused }, uncheckedFocus); }
 		if(checked != null) { stateDrawable.addState(new int[] { stateChecked }, checked); }
 		// A negated attribute id matches when the state is absent, which here means unchecked.
 		if(unchecked != null) { stateDrawable.addState(new int[] { -stateChecked }, unchecked); }
-		if(checkedFocus != null) { stateDrawable.addState(new int[] { stateChecked, stateFocused }, checkedFocus); }
-		if(uncheckedFocus != null) { stateDrawable.addState(new int[] { -stateChecked, stateFocused }, uncheckedFocus); }
 		
 		return stateDrawable;
 	}
