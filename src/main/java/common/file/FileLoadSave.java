@@ -100,7 +100,7 @@ public class FileLoadSave {
 	}
 	public static byte[] loadData(String fullFileName, byte[] data) {
 		DataInputStream in = openDataInputStream(fullFileName);
-		if(in == null) return data;
+		if(in == null) return new byte[0];
 		try {
 			// A null or empty buffer is replaced by 1024 bytes. One read fills at most data.length
 			// bytes, and the array returned holds only the bytes read.

@@ -2,7 +2,6 @@ package common.file;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import android.os.Environment;
 
@@ -21,14 +20,13 @@ public class FileLoadSaveTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** A load gives the file's bytes alone, a missing file leaves the buffer as given; a save where no file can be made leaves things as they are. */
+	/** A load gives the file's bytes alone, a missing file gives no bytes; a save where no file can be made leaves things as they are. */
 	@Test
 	public void loadsAndSavesOnlyWhatIsThere() throws Exception {
 		String file = tmp.getRoot() + "/a.json";
 		FileLoadSave.saveFileOutputStream(file, "{}".getBytes("UTF-8"));
 		assertArrayEquals("{}".getBytes("UTF-8"), FileLoadSave.loadData(file, new byte[1024]));
-		byte[] buffer = new byte[8];
-		assertSame(buffer, FileLoadSave.loadData(tmp.getRoot() + "/none.json", buffer));
+		assertEquals(0, FileLoadSave.loadData(tmp.getRoot() + "/none.json", new byte[8]).length);
 		// a file stands where the folder would be
 		FileLoadSave.saveFileOutputStream(file + "/b.json", new byte[1]);
 		assertEquals(2, new File(file).length());
