@@ -27,7 +27,7 @@ public class P extends AtomicBlock {
 	 */
 	@Override
 	public QTIClassInterface startElement(String namespaceURI, String elementName, HashMap<String, String> attrs) {
-		QTIClassInterface tmp = this;
+		QTIClassInterface returnValue = this;
 
 		// java.lang.Object is spelled out because this package has its own Object class
 		java.lang.Object co = ContentClass.getContentClass(elementName);
@@ -35,11 +35,10 @@ public class P extends AtomicBlock {
 			// The cast fails if the looked-up class is not both Inline and BodyElement.
 			getInline().add((Inline) co);
 			((BodyElement) co).setParent(this);
-			QTIClassInterface t = (QTIClassInterface) co;
-			tmp = t;
-			t.parseAttributes(attrs);
+			returnValue = (QTIClassInterface) co;
+			returnValue.parseAttributes(attrs);
 		}
-		return tmp;
+		return returnValue;
 	}
 
 }
