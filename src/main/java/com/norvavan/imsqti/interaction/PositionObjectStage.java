@@ -25,9 +25,7 @@ public class PositionObjectStage implements Block, QTIClassInterface {
 
 	public QTIClassInterface startElement(String namespaceURI,
 			String localName, HashMap<String, String> attrs) {
-		QTIClassInterface returnValue = null;
-		returnValue = this;
-		return returnValue;
+		return this;
 	}
 
 	public void endElement(String localName) {
