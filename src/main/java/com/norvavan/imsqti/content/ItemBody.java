@@ -127,7 +127,6 @@ public class ItemBody extends BodyElement
 		Interaction ci = getInteraction("RESPONSE");
 		if ( ci!=null && ci instanceof BlockInteraction)
 		{
-			ci = (BlockInteraction)ci;
 			Prompt p = ((BlockInteraction) ci).getPrompt();
 			if (p!=null)
 			{
