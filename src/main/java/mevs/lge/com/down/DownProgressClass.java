@@ -107,7 +107,7 @@ public class DownProgressClass implements ByteArrayOutputStreamRecieveListener, 
 				context,
 				null,
 				0,
-				22,
+				HttpAsyncManager.PROTOCOL_TYPE_AES_CANDIDATE_INFO,
 				new StringBuilder("sSabun=").append(UserInfo.id).append("&cLoginToken=").append(UserInfo.cLoginToken).append("&nExamCd=").append(evaluationId).append("&nSubjectCd=").append(subjectId).toString(),
 				new JSONRecieveListener() {
 					
@@ -132,7 +132,7 @@ public class DownProgressClass implements ByteArrayOutputStreamRecieveListener, 
 							HttpAsyncManager.getInstance().doRequestDownLoad(
 									DownProgressClass.this.context, 
 									null, 
-									7, 
+									HttpAsyncManager.PROTOCOL_TYPE_AES_REQ_DN, 
 									new StringBuilder("sSabun=").append(UserInfo.id).append("&cLoginToken=").append(UserInfo.cLoginToken).append("&nSubjectCd=").append(DownProgressClass.this.subjectId).toString(), 
 									DownProgressClass.this, DownProgressClass.this);
 							break;

@@ -79,7 +79,7 @@ public class InfoActivity extends BaseActivity implements JSONRecieveListener, A
 		
 		// The first request sends no paging id.
 		HttpAsyncManager.getInstance().doRequest(this, layout, 
-				0, isSurvey ? 27 : 17 , "sSabun=" + UserInfo.id + "&" + "cLoginToken="+UserInfo.cLoginToken, this, true);
+				0, isSurvey ? HttpAsyncManager.PROTOCOL_TYPE_AES_SERVEY_LIST : HttpAsyncManager.PROTOCOL_TYPE_AES_NOTICE_LIST , "sSabun=" + UserInfo.id + "&" + "cLoginToken="+UserInfo.cLoginToken, this, true);
 	}
 
 	@Override
@@ -121,14 +121,14 @@ public class InfoActivity extends BaseActivity implements JSONRecieveListener, A
 				dt.title = object.getString("sTitle");
 				
 				switch (protocolType) {
-				case 17:
+				case HttpAsyncManager.PROTOCOL_TYPE_AES_NOTICE_LIST:
 					// substring(0, 10) needs at least 10 characters. A shorter date throws
 					// StringIndexOutOfBoundsException, which the JSONException handler does not
 					// catch.
 					dt.day = this.getXmlString(R.string.noticeDay) + object.getString("dRegDt").substring(0, 10)+ "\n" + this.getXmlString(R.string.noticeName) + object.getString("sNm");
 					dt.subIndex = object.getInt("nId");
 					break;
-				case 27:
+				case HttpAsyncManager.PROTOCOL_TYPE_AES_SERVEY_LIST:
 					dt.day = this.getXmlString(R.string.serveyDay) + object.getString("dEndDt").substring(0, 10)+ "\n" + this.getXmlString(R.string.noticeName) + object.getString("sNm");
 					dt.subIndex = object.getInt("nSulmunCd");
 					dt.url = object.getString("url");
@@ -168,7 +168,7 @@ public class InfoActivity extends BaseActivity implements JSONRecieveListener, A
 				temp = "&nId="+item.subIndex;
 			
 			HttpAsyncManager.getInstance().doRequest(this, layout, 
-					0, isSurvey ? 27 : 17 , "sSabun=" + UserInfo.id + "&" + "cLoginToken="+UserInfo.cLoginToken + temp, this, true);
+					0, isSurvey ? HttpAsyncManager.PROTOCOL_TYPE_AES_SERVEY_LIST : HttpAsyncManager.PROTOCOL_TYPE_AES_NOTICE_LIST , "sSabun=" + UserInfo.id + "&" + "cLoginToken="+UserInfo.cLoginToken + temp, this, true);
 			
 		}else{
 			if(isSurvey){
@@ -194,7 +194,7 @@ public class InfoActivity extends BaseActivity implements JSONRecieveListener, A
 			listdata.add(plusRow);
 			
 			HttpAsyncManager.getInstance().doRequest(this, layout, 
-					0, isSurvey ? 27 : 17 , "sSabun=" + UserInfo.id + "&" + "cLoginToken="+UserInfo.cLoginToken, this, true);
+					0, isSurvey ? HttpAsyncManager.PROTOCOL_TYPE_AES_SERVEY_LIST : HttpAsyncManager.PROTOCOL_TYPE_AES_NOTICE_LIST , "sSabun=" + UserInfo.id + "&" + "cLoginToken="+UserInfo.cLoginToken, this, true);
 		}
 		
 		super.onResume();

@@ -57,7 +57,7 @@ public class LoadIntroView implements JSONRecieveListener {
 		
 		HttpAsyncManager.getInstance().doRequest(context,layout, 
 					0, 
-					1, 
+					HttpAsyncManager.PROTOCOL_TYPE_AES_VERINFO, 
 					"cType=2", 
 					this, false);		
 	}
@@ -103,7 +103,7 @@ public class LoadIntroView implements JSONRecieveListener {
 					}, null,false,null);
 		}else{
 			// 공지사항을 받은 뒤 로그인 화면으로 간다 (actionPROTOCOL_TYPE_INTEO_NOTICE)
-			HttpAsyncManager.getInstance().doRequest(context, layout, 0, 2, "", this, false);
+			HttpAsyncManager.getInstance().doRequest(context, layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_NOTICE_AWAKE, "", this, false);
 		}
 		
 	}
@@ -133,8 +133,8 @@ public class LoadIntroView implements JSONRecieveListener {
 				ComUtil.showOkDialog(context, resStr, ComUtil.getXmlString(context, R.string.ok));
 			}else{
 				switch(protocolType){
-					case 1	:actionPROTOCOL_TYPE_VERSION(obj);break;			
-					case 2	:actionPROTOCOL_TYPE_INTEO_NOTICE(obj);break;					
+					case HttpAsyncManager.PROTOCOL_TYPE_AES_VERINFO	:actionPROTOCOL_TYPE_VERSION(obj);break;			
+					case HttpAsyncManager.PROTOCOL_TYPE_AES_NOTICE_AWAKE	:actionPROTOCOL_TYPE_INTEO_NOTICE(obj);break;					
 					default:break;
 				}
 			}

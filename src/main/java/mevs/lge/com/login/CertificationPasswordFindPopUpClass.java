@@ -213,7 +213,7 @@ public class CertificationPasswordFindPopUpClass	implements View.OnClickListener
 				case 1 :	//암호변경
 					String newPassWord = centerStr;
 					if(newPassWord.equals(bottomStr)){
-						HttpAsyncManager.getInstance().doRequest(context, contentView, 0 , 29, "sSabun=" + UserInfo.id
+						HttpAsyncManager.getInstance().doRequest(context, contentView, 0 , HttpAsyncManager.PROTOCOL_TYPE_AES_PASSWORD_CHANGE, "sSabun=" + UserInfo.id
 								+ "&cLoginToken=" + UserInfo.cLoginToken + "&cJumin=" + encodeParam(topStr) + "&newCJumin=" + encodeParam(newPassWord), this, true);
 					}else{
 						ComUtil.showOkDialog(context, ComUtil.getXmlString(context, R.string.allNewInsert), ComUtil.getXmlString(context, R.string.ok));
@@ -221,7 +221,7 @@ public class CertificationPasswordFindPopUpClass	implements View.OnClickListener
 					break;
 				case 0 :	//인증번호 발송
 				default :
-					HttpAsyncManager.getInstance().doRequest(context, contentView, 0, 28, "sNm=" + encodeParam(topStr) +
+					HttpAsyncManager.getInstance().doRequest(context, contentView, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_CERTIFICATION, "sNm=" + encodeParam(topStr) +
 							"&sSabun=" + encodeParam(companyCode + centerStr) + "&sEmail=" + encodeParam(bottomStr), this, true);
 					break;
 			}
@@ -241,7 +241,7 @@ public class CertificationPasswordFindPopUpClass	implements View.OnClickListener
 	public void onRecieveJSON(int reqCode, String reqMsg, int errorCode,
 			int protocolCode, JSONObject jObj) {
 		switch(protocolCode){
-			case 28 :	//인증번호 발송
+			case HttpAsyncManager.PROTOCOL_TYPE_AES_CERTIFICATION :	//인증번호 발송
 				ComUtil.showDialog(473, context, reqMsg, ComUtil.getXmlString(context, R.string.ok), null, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -255,7 +255,7 @@ public class CertificationPasswordFindPopUpClass	implements View.OnClickListener
 					}
 				}, null, false, null);
 				break;
-			case 29 :	//암호변경 완료
+			case HttpAsyncManager.PROTOCOL_TYPE_AES_PASSWORD_CHANGE :	//암호변경 완료
 				SharedPreferences.Editor tempSharedPreferencesEditor = context
 					.getSharedPreferences("userData", 0).edit();
 				

@@ -311,7 +311,7 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 									LoginActivity.this,
 									layout,
 									0,
-									5,
+									HttpAsyncManager.PROTOCOL_TYPE_AES_LOGIN,
 									"sSabun="
 											+ CertificationPasswordFindPopUpClass.encodeParam(loginIdEditString)
 											+ "&cJumin="
@@ -443,7 +443,7 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 						LoginActivity.this,
 						layout,
 						0,
-						30,
+						HttpAsyncManager.PROTOCOL_TYPE_AES_COMPANY_LIST,
 						"cOsFg=A",
 						LoginActivity.this, true);
 		endOnCreate = true;
@@ -473,7 +473,7 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 	@Override
 	public void onRecieveJSON(int reqCode, String reqMsg, int type, int protocolType, JSONObject json) {
 		switch (protocolType) {
-		case 2:
+		case HttpAsyncManager.PROTOCOL_TYPE_AES_NOTICE_AWAKE:
 			// 인트로 공지사항
 			try {
 				actionPROTOCOL_TYPE_INTEO_NOTICE(json);
@@ -483,7 +483,7 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 						getXmlString(R.string.ok));
 			}
 			break;
-		case 5:
+		case HttpAsyncManager.PROTOCOL_TYPE_AES_LOGIN:
 			// 로그인 성공 후 처리
 			// 1.아이디 password 사용자 id와 토큰.
 			// 2.공지사항
@@ -501,7 +501,7 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 				}
 				else{
 				HttpAsyncManager.getInstance().doRequest(LoginActivity.this,layout, 0,
-						4,
+						HttpAsyncManager.PROTOCOL_TYPE_AES_LOGIN_INFO,
 						"sSabun=" + loginIdEditString + "&cLoginToken="+ UserInfo.cLoginToken, LoginActivity.this, true);
 				}
 				HttpAsyncManager.timeZoneId = json.getString("sTimeZoneId");
@@ -512,14 +512,14 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 			}
 			break;
 
-		case 4:
+		case HttpAsyncManager.PROTOCOL_TYPE_AES_LOGIN_INFO:
 			loginJSON = json;// 응답결과 저장.
 			doRequestGCMOrIntroNotice();
 			break;
-		case 30:
+		case HttpAsyncManager.PROTOCOL_TYPE_AES_COMPANY_LIST:
 			actionPROTOCOL_TYPE_AES_COMPANY_LIST(json);
 			break;
-		case 8:
+		case HttpAsyncManager.PROTOCOL_TYPE_AES_TOKEN:
 			callPROTOCOL_TYPE_AES_NOTICE_AWAKE();
 			break;
 		}
@@ -563,7 +563,7 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 					LoginActivity.this,
 					layout,
 					0,
-					8,
+					HttpAsyncManager.PROTOCOL_TYPE_AES_TOKEN,
 					"cLoginToken=" + UserInfo.cLoginToken + "&sSabun="
 							+ loginIdEditString + "&sUserToken="
 							+ UserInfo.REG_ID, LoginActivity.this, true);
@@ -663,7 +663,7 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 				// 이전 앱 상태 A( 게시중) 이면서 이전에 로그인 사용자 정보가 지금 로그인 정보와 같을시 존재함,
 				// 그럴경우 번호에 시험 데이터를 가져오고, 그다음 그 목록이 이전에 선택한 목록이라면 선택 다시 설정함.
 				HttpAsyncManager.getInstance().doRequest(LoginActivity.this,layout, 0,
-						3,
+						HttpAsyncManager.PROTOCOL_TYPE_AES_GET_EXAM,
 						"cLoginToken=" + UserInfo.cLoginToken + "&sSabun="
 								+ UserInfo.id + "&cType="+ userData.getInt("APP_SELECT_MENU",UserInfo.selectMenu), new JSONRecieveListener() {
 							@Override
@@ -758,7 +758,7 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 				LoginActivity.this,
 				layout,
 				0,
-				2,
+				HttpAsyncManager.PROTOCOL_TYPE_AES_NOTICE_AWAKE,
 				"sSabun=" + loginIdEditString + "&cLoginToken="
 						+ UserInfo.cLoginToken, LoginActivity.this, false);
 	}
@@ -792,7 +792,7 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 				LoginActivity.this,
 				layout,
 				0,
-				5,
+				HttpAsyncManager.PROTOCOL_TYPE_AES_LOGIN,
 				"sSabun=" + CertificationPasswordFindPopUpClass.encodeParam(loginIdEditString) + "&cJumin="
 						+ CertificationPasswordFindPopUpClass.encodeParam(loginPasswordEditString) + "&phoneNumber="
 						+ UserInfo.phoneNumber, LoginActivity.this, true);

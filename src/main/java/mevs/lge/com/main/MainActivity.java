@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 					dialog.dismiss();
 
 					// 서버에 로그아웃 요청.
-					HttpAsyncManager.getInstance().doRequest(MainActivity.this, MainActivity.this.layout, 0, 12, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken, MainActivity.this, true);
+					HttpAsyncManager.getInstance().doRequest(MainActivity.this, MainActivity.this.layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_LOGOUT, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken, MainActivity.this, true);
 				}
 			}, null, false, null);
 		}
@@ -428,7 +428,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 							buttonClick = 0;
 							// The reply comes back as protocol 15 and is routed by buttonClick =
 							// 0.
-							HttpAsyncManager.getInstance().doRequest(MainActivity.this, MainActivity.this.layout, 0, 15, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId, MainActivity.this, true);
+							HttpAsyncManager.getInstance().doRequest(MainActivity.this, MainActivity.this.layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_EXAM_REQ_COMPLETE, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId, MainActivity.this, true);
 						}
 					}
 				},true);
@@ -684,7 +684,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 				buttonClick = 1;
 				// The reply comes back as protocol 15 and is routed by buttonClick = 1. Unlike
 				// download, no date or sign-up check happens before the request.
-				HttpAsyncManager.getInstance().doRequest(MainActivity.this, MainActivity.this.layout, 0, 15, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId, MainActivity.this, true);
+				HttpAsyncManager.getInstance().doRequest(MainActivity.this, MainActivity.this.layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_EXAM_REQ_COMPLETE, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId, MainActivity.this, true);
 			}
 		}
 	};
@@ -1065,12 +1065,12 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 	@Override
 	public void onRecieveJSON(int reqCode, String reqMsg, int type, int protocolType, JSONObject obj) {
 		switch (protocolType) {
-		case 12://로그아웃
+		case HttpAsyncManager.PROTOCOL_TYPE_AES_LOGOUT://로그아웃
 			// 로그인 화면으로 다시 이동.
 			initApp();
 			goNextActity(LoginActivity.class);
 			break;
-		case 15:
+		case HttpAsyncManager.PROTOCOL_TYPE_AES_EXAM_REQ_COMPLETE:
 			// Download and "go ready exam" send the same protocol 15 request. buttonClick records
 			// which one was pressed so the shared reply is routed. If it is -1, the reply leads
 			// nowhere.
@@ -1161,7 +1161,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 				// The chosen evaluation is missing from evaluationS, so the exam list is requested
 				// first (protocol 3, filtered by the current menu) and its subjects are built from
 				// the reply.
-				HttpAsyncManager.getInstance().doRequest(MainActivity.this, MainActivity.this.layout, 0, 3, "cLoginToken=" + UserInfo.cLoginToken + "&sSabun=" + UserInfo.id + "&cType=" + UserInfo.selectMenu, new JSONRecieveListener() {
+				HttpAsyncManager.getInstance().doRequest(MainActivity.this, MainActivity.this.layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_GET_EXAM, "cLoginToken=" + UserInfo.cLoginToken + "&sSabun=" + UserInfo.id + "&cType=" + UserInfo.selectMenu, new JSONRecieveListener() {
 					@Override
 					public void onProgressUpdate(int readLength, int totalLength) {}
 					@Override

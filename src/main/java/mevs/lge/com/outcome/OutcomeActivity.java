@@ -121,7 +121,7 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 						outcomeBox1Text.setText(selectData.name);
 						// The reply is handled in onRecieveJSON case 31, which replaces the
 						// subject list and resets the box 2 selection.
-						HttpAsyncManager.getInstance().doRequest(OutcomeActivity.this, layout, 0, 31, 
+						HttpAsyncManager.getInstance().doRequest(OutcomeActivity.this, layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_SUBJECT_LIST, 
 								"sSabun=" + UserInfo.id
 								+ "&cLoginToken=" + UserInfo.cLoginToken
 								+ "&nExamCd=" + selectData.nSubjectCd
@@ -185,7 +185,7 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 		outcomeTotalLinearLayout.addView(makeBottomText());
 		
 		// Sent last, after every view that onRecieveJSON writes to is bound.
-		HttpAsyncManager.getInstance().doRequest(this, layout, 0, 19, 
+		HttpAsyncManager.getInstance().doRequest(this, layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_RESULT_LIST, 
 				"sSabun=" + UserInfo.id
 				+ "&cLoginToken=" + UserInfo.cLoginToken
 				, this, true); 
@@ -258,7 +258,7 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 	public void onRecieveJSON(int requestId, String url, int requestType, int controlCode, JSONObject contents) { 
 		try {
 			switch (controlCode) {
-			case 19:
+			case HttpAsyncManager.PROTOCOL_TYPE_AES_RESULT_LIST:
 				JSONArray examInfoList = contents.getJSONArray("examInfoList");
 				for (int i = 0; i < examInfoList.length(); i++) {
 					JSONObject tempData = examInfoList.getJSONObject(i);
@@ -279,7 +279,7 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 					// 2 is filled without the user tapping.
 					outcomeBox1Text.setText(listDataS.get(0).name);
 					selectData = listDataS.get(0);
-					HttpAsyncManager.getInstance().doRequest(OutcomeActivity.this, layout, 0, 31, 
+					HttpAsyncManager.getInstance().doRequest(OutcomeActivity.this, layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_SUBJECT_LIST, 
 							"sSabun=" + UserInfo.id
 							+ "&cLoginToken=" + UserInfo.cLoginToken
 							+ "&nExamCd=" + selectData.nSubjectCd
@@ -303,7 +303,7 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 				setDataAndView();
 				
 				break;				
-			case 31:
+			case HttpAsyncManager.PROTOCOL_TYPE_AES_SUBJECT_LIST:
 				// Each reply 31 replaces the subjects of the previously selected exam. Without the
 				// clear, lists from different exams would mix.
 				subjectInfoListDataS.clear();

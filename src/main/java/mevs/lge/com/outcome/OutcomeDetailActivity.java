@@ -181,7 +181,7 @@ public class OutcomeDetailActivity extends BaseActivity implements JSONRecieveLi
 			HttpAsyncManager.getInstance().doRequest(
 					OutcomeDetailActivity.this,
 					layout, 0,
-					21,
+					HttpAsyncManager.PROTOCOL_TYPE_AES_RESULT_VIEW,
 					"sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + selectId,
 					this, true);
 		}

@@ -194,7 +194,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 				
 				HttpAsyncManager.getInstance().doRequest(
 						SelectExamActivity.this, layout,
-						0, 26, data, new JSONRecieveListener() {
+						0, HttpAsyncManager.PROTOCOL_TYPE_AES_GET_CANDIDATE_LIST, data, new JSONRecieveListener() {
 							@Override
 							public void onProgressUpdate(int current, int max) {
 							}
@@ -668,7 +668,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 				String data = "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken
 						+ "&nExamCd=" + selectEvaluationId + "&nSubjectCd=" + selectSubjectDataItem.nSubjectCd;
 
-				HttpAsyncManager.getInstance().doRequest(SelectExamActivity.this, layout, 0, 15, data, new JSONRecieveListener() {
+				HttpAsyncManager.getInstance().doRequest(SelectExamActivity.this, layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_EXAM_REQ_COMPLETE, data, new JSONRecieveListener() {
 
 					@Override
 					public void onRecieveJSON(int reqCode, String reqMsg, int resCode,
@@ -747,7 +747,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 			
 			HttpAsyncManager.getInstance().doRequest
 			(
-					SelectExamActivity.this, layout, 0, 22, data,
+					SelectExamActivity.this, layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_CANDIDATE_INFO, data,
 					new JSONRecieveListener() {
 						@Override
 						public void onProgressUpdate(int current, int max) {
@@ -860,7 +860,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 				
 				HttpAsyncManager.getInstance().doRequest
 				(
-						SelectExamActivity.this, layout, 0, 23, data,
+						SelectExamActivity.this, layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_CANDIDATE, data,
 						new JSONRecieveListener() {
 							@Override
 							public void onRecieveJSON(int reqCode, String reqMsg, int resCode,
@@ -900,7 +900,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 
 				HttpAsyncManager.getInstance().doRequest
 				(
-						SelectExamActivity.this, layout, 0, 24, data,
+						SelectExamActivity.this, layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_CANCEL_CANDIDATE, data,
 						new JSONRecieveListener() {
 							@Override
 							public void onRecieveJSON(int reqCode, String reqMsg, int resCode,
@@ -978,7 +978,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 
 				HttpAsyncManager.getInstance().doRequest
 				(
-						SelectExamActivity.this, layout, 0, 25, data,
+						SelectExamActivity.this, layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_SOSOK_LIST, data,
 						new JSONRecieveListener() {
 							@Override
 							public void onRecieveJSON(int reqCode, String reqMsg, int resCode,

@@ -185,7 +185,7 @@ public class UserInfo {
 		.doRequest(context,
 				postView,
 				0,
-				6,
+				HttpAsyncManager.PROTOCOL_TYPE_AES_GET_SUBJECT,
 				"cLoginToken="+cLoginToken+"&" +
 				"sSabun="+id+"&" +
 				"nExamCd="+evaluationId, createSubiectSListener,

@@ -167,7 +167,7 @@ public class ExamTopView implements JSONRecieveListener {
 				@Override
 				public void onClick (View v) {
 					if (UserInfo.selectMenu == 1) {
-						HttpAsyncManager.getInstance ().doRequest (ExamTopView.this.context, ExamTopView.this.layout, 0, 20, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId, ExamTopView.this, true);
+						HttpAsyncManager.getInstance ().doRequest (ExamTopView.this.context, ExamTopView.this.layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_SUBJECT_TIME, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId, ExamTopView.this, true);
 					}
 				}
 			});
@@ -222,13 +222,13 @@ public class ExamTopView implements JSONRecieveListener {
 		// starts.
 		switch (UserInfo.selectMenu) {
 			case 1:
-				HttpAsyncManager.getInstance ().doRequest (context, layout, 0, 20, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId, this, true);
+				HttpAsyncManager.getInstance ().doRequest (context, layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_SUBJECT_TIME, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId, this, true);
 				break;
 				
 			case 2:
 				// time -1 is the end signal checked in onRecieveJSON.
 				inputTime = time;
-				HttpAsyncManager.getInstance ().doRequest (context, layout, 0, 20, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId, this, true);
+				HttpAsyncManager.getInstance ().doRequest (context, layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_SUBJECT_TIME, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId, this, true);
 				break;
 				
 			default:

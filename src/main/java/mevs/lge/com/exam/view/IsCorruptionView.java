@@ -53,7 +53,7 @@ public class IsCorruptionView extends LinearLayout{
 			pop = ComUtil.showDialog(11, context, null, null, null, null, null, false, this);
 			HttpAsyncManager.getInstance().doRequest(context, this
 					, 0
-					, 14
+					, HttpAsyncManager.PROTOCOL_TYPE_AES_COMPLETE
 					, "sSabun=" + UserInfo.id + "&"+
 					"cLoginToken=" + UserInfo.cLoginToken + "&"+
 					"nExamCd=" + UserInfo.selectEvaluationId + "&"+
