@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -65,7 +66,7 @@ public class DownProgressClass implements ByteArrayOutputStreamRecieveListener, 
 		this.context=context;
 		this.contentView=ComUtil.makeItemView(context, R.layout.downprogressclass);
 		ComUtil.setLayoutParams(this.contentView, 1, -1, -2, 81, 0, 81, 0);
-		((LinearLayout)this.contentView).setGravity(17);
+		((LinearLayout)this.contentView).setGravity(Gravity.CENTER);
 		downInfoText=(TextView)this.contentView.findViewById(R.id.downInfoText);
 		ComUtil.setPadding(downInfoText, 73, 73, 73, 73);
 		downingText=(TextView)this.contentView.findViewById(R.id.downingText);
@@ -274,7 +275,7 @@ public class DownProgressClass implements ByteArrayOutputStreamRecieveListener, 
 		@Override
 		protected void onPostExecute(Boolean result) {
 			popup.dismiss();
-			SharedPreferences.Editor tempSharedPreferencesEditor=DownProgressClass.this.context.getSharedPreferences("userData", 0).edit();
+			SharedPreferences.Editor tempSharedPreferencesEditor=DownProgressClass.this.context.getSharedPreferences("userData", Context.MODE_PRIVATE).edit();
 			// Reset on both success and failure.
 			tempSharedPreferencesEditor.putString("APP_STATE", "N");
 			tempSharedPreferencesEditor.commit();

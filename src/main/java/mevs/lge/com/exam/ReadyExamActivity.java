@@ -92,7 +92,7 @@ public class ReadyExamActivity extends BaseActivity implements AdapterView.OnIte
         setreadyGoExamButton(); // Button Listener Setting
         // Settings.canDrawOverlays exists only from API 23. Setting the flag here keeps the click
         // path from ever calling systemAlertWindow on older releases.
-        if(Build.VERSION.SDK_INT < 23)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             systemAlertWindowFlag = true;
     }
 
@@ -289,7 +289,7 @@ public class ReadyExamActivity extends BaseActivity implements AdapterView.OnIte
         // Runs on every resume, including the return from the overlay settings screen, so
         // systemAlertWindowFlag is recomputed before the next click. A finish() inside
         // checkPermission does not stop systemAlertWindow from running in this same call.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // API 23 이상 : 필수 권한 확인 및 다른 앱 위에 표시 권한 체크
             checkPermission();
 

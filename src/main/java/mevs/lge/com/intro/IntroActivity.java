@@ -65,7 +65,7 @@ public class IntroActivity extends BaseActivity {
 		
 		HttpAsyncManager.rNumber = new Random().nextInt(3);		
 		initGCM();	
-		if(Build.VERSION.SDK_INT>=23)it_sdk23();
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)it_sdk23();
 		else makeIntroView();			
 	}
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -67,7 +68,7 @@ public class CertificationPasswordFindPopUpClass	implements View.OnClickListener
 		
 		popupDialog = new Dialog(context);
 		popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0X0));
+		popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupDialog.setCancelable(false);
 		
 		contentView = ComUtil.makeItemView(context, R.layout.certification_passwordfind);
@@ -257,12 +258,12 @@ public class CertificationPasswordFindPopUpClass	implements View.OnClickListener
 				break;
 			case HttpAsyncManager.PROTOCOL_TYPE_AES_PASSWORD_CHANGE :	//암호변경 완료
 				SharedPreferences.Editor tempSharedPreferencesEditor = context
-					.getSharedPreferences("userData", 0).edit();
+					.getSharedPreferences("userData", Context.MODE_PRIVATE).edit();
 				
 				String ch = ComUtil.setGetTextSetText(certificationPasswordFindCenterEdit);
 				
 				UserInfo.pw = ch;
-				if (context.getSharedPreferences("userData", 0).getBoolean("SAVE_PASS", false)) tempSharedPreferencesEditor.putString("Jumin_DUMMY", ch);
+				if (context.getSharedPreferences("userData", Context.MODE_PRIVATE).getBoolean("SAVE_PASS", false)) tempSharedPreferencesEditor.putString("Jumin_DUMMY", ch);
 				tempSharedPreferencesEditor.commit();
 				
 				ComUtil.showDialog(474, context, ComUtil.getXmlString(context, R.string.changeOk), ComUtil.getXmlString(context, R.string.ok), null, new DialogInterface.OnClickListener() {

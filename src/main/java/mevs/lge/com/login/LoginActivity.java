@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 		Log.i(tag, "onCreate start");
 		super.onCreate(savedInstanceState);
 
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);

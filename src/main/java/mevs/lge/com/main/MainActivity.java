@@ -762,7 +762,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 		// and exam mode.
 		if (UserInfo.selectMenu == 3) {
 			mainExamResultTextH.setTextColor(Color.parseColor("#464646"));
-			mainExamResultTextH.setShadowLayer(0, 0, 0, 0x00000000);
+			mainExamResultTextH.setShadowLayer(0, 0, 0, Color.TRANSPARENT);
 			mainExamResultTextH.setText(getXmlString(R.string.endCheck));
 			ComUtil.setFontSize(mainExamResultTextH, 34);
 
@@ -1181,7 +1181,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 		}
 
 		// 6.0 체크
-		if(Build.VERSION.SDK_INT >= 23)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			checkPermission();	
 		}

@@ -1,6 +1,7 @@
 package mevs.lge.com.outcome;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -110,7 +111,7 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 		ComUtil.setLayoutParamsRate(outcomeBox1CheckBox, outcomeBox1, 63, 63, 19, 0, 0, 0);
 		// A transparent drawable hides the default check mark, so only the on and off backgrounds
 		// show the state.
-		outcomeBox1CheckBox.setButtonDrawable(new ColorDrawable(0));
+		outcomeBox1CheckBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 		outcomeBox1CheckBox.setBackgroundOnOff(R.drawable.formselect2_icon_up, R.drawable.formselect2_icon);
 		SelectOnClickListener SelectOnClickListener1 = new SelectOnClickListener(this, outcomeBox1, outcomeBox1CheckBox, listDataS,
 				new AdapterView.OnItemClickListener(){
@@ -147,7 +148,7 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 		
 		outcomeBox2CheckBox = (DCheckBox)findViewById(R.id.outcomeBox2CheckBox);
 		ComUtil.setLayoutParamsRate(outcomeBox2CheckBox, outcomeBox2, 63, 63, 19, 0, 0, 0);
-		outcomeBox2CheckBox.setButtonDrawable(new ColorDrawable(0));
+		outcomeBox2CheckBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 		outcomeBox2CheckBox.setBackgroundOnOff(R.drawable.formselect2_icon_up, R.drawable.formselect2_icon);
 		
 		SelectOnClickListener SelectOnClickListener2 = new SelectOnClickListener(this, outcomeBox2, outcomeBox2CheckBox, subjectInfoListDataS,

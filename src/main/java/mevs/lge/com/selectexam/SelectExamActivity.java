@@ -126,7 +126,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 		
 		selectBox1CheckBox = (DCheckBox)findViewById(R.id.selectBox1CheckBox);
 		ComUtil.setLayoutParams(selectBox1CheckBox, selectBox1, 63, 63, 19, 0, 0, 0);
-		selectBox1CheckBox.setButtonDrawable(new ColorDrawable(0));
+		selectBox1CheckBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 		selectBox1CheckBox.setBackgroundOnOff(R.drawable.formselect2_icon_up, R.drawable.formselect2_icon);
 		selectBox1CheckBox.setOnClickListener(selectEvaluation);
 
@@ -145,7 +145,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 		
 		selectBox2CheckBox = (DCheckBox)findViewById(R.id.selectBox2CheckBox);
 		ComUtil.setLayoutParams(selectBox2CheckBox, selectBox2, 63, 63, 19, 0, 0, 0);
-		selectBox2CheckBox.setButtonDrawable(new ColorDrawable(0));
+		selectBox2CheckBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 		selectBox2CheckBox.setBackgroundOnOff(R.drawable.formselect2_icon_up, R.drawable.formselect2_icon);
 		selectBox2CheckBox.setOnClickListener(selectSubject);
 
@@ -166,7 +166,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 		
 		selectBox3CheckBox = (DCheckBox)findViewById(R.id.selectBox3CheckBox);
 		ComUtil.setLayoutParams(selectBox3CheckBox, selectBox3, 63, 63, 19, 0, 0, 0);
-		selectBox3CheckBox.setButtonDrawable(new ColorDrawable(0));
+		selectBox3CheckBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 		selectBox3CheckBox.setBackgroundOnOff(R.drawable.formselect2_icon_up, R.drawable.formselect2_icon);
 		
 		View.OnClickListener selectBox3Listener = new View.OnClickListener() {
@@ -959,7 +959,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 		TextView selectInsertBoxLine = (TextView)selectInsertBox.findViewById(R.id.selectInsertBoxLine);
 		ComUtil.setLayoutParams(selectInsertBoxLine, selectInsertBox, 4, -1, 0, 0, 0, 0);
 		selectInsertBoxCheckBox = (DCheckBox)selectInsertBox.findViewById(R.id.selectInsertBoxCheckBox);
-		selectInsertBoxCheckBox.setButtonDrawable(new ColorDrawable(0));
+		selectInsertBoxCheckBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 		
 		selectInsertBoxCheckBox.setBackgroundOnOff(R.drawable.formselect2_icon_up, R.drawable.formselect2_icon);
 		ComUtil.setLayoutParams(selectInsertBoxCheckBox, selectInsertBox, 42, 42, 19, 0, 0, 0);
@@ -1106,7 +1106,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 			});
 			insertPlacePw.setOutsideTouchable(true);
 			insertPlacePw.setFocusable(true);
-			insertPlacePw.setBackgroundDrawable(new ColorDrawable(0));//popup배경을 없애줌
+			insertPlacePw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//popup배경을 없애줌
 		}
 	}
 	@Override

@@ -55,7 +55,7 @@ public class DbConnectedAndGetDataAsync extends ViewPostAsync<Void,Void,Void>{
 	protected Void doInBackground(Void... params) {
 		//시험의 상태 저장
 		SharedPreferences.Editor tempSharedPreferencesEditor = context.
-				getSharedPreferences("userData", 0).edit();
+				getSharedPreferences("userData", Context.MODE_PRIVATE).edit();
 		//시험 시작상태 (시작)  (A : 활성화 )
 		tempSharedPreferencesEditor.putString("APP_STATE", "A");
 		
