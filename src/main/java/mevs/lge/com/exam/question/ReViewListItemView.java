@@ -234,7 +234,7 @@ public class ReViewListItemView extends LinearLayoutListItemView{
 					if(EndView.isStartEndView
 							&& getContext() instanceof AllExamService){
 						AllExamService allExamService = (AllExamService)getContext();
-						msg.what = 7;
+						msg.what = AllExamService.EXAM_SEVICE_ASYNC_ADD_VIEW;
 						if(allExamView == null){
 							allExamView = new AllExamView[]{allExamService.allExamView};
 						}

@@ -181,7 +181,7 @@ public class EndView extends LinearLayout implements TopServiceChildListener{
 			// visit returns to the same review view instance.
 			if (reviewViewMsg == null) {
 				reviewViewMsg = new Message();
-				reviewViewMsg.what = 7;
+				reviewViewMsg.what = AllExamService.EXAM_SEVICE_ASYNC_ADD_VIEW;
 				reviewViewMsg.obj = new View[]{(ReviewView)((AllExamService)context).makeContentLayoutChildView(R.layout.reviewactivity)};
 				
 			}
