@@ -64,7 +64,7 @@ public class InfoDetailActivity extends BaseActivity implements JSONRecieveListe
 		// This makes links inside the notice text clickable.
 		infoDetailText.setMovementMethod(LinkMovementMethod.getInstance());
 		
-		ComUtil.setLayoutParams(infoDetailText, (ViewGroup) infoDetailTotalLinearLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,36,40,36,30);
+		ComUtil.setLayoutParams(infoDetailText, infoDetailTotalLinearLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,36,40,36,30);
 
 		infoDetailButton = (DButton)findViewById(R.id.infoDetailButton);
 		// The close button is full width and 70 tall with zero margins.

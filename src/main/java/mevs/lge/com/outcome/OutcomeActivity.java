@@ -118,7 +118,7 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 					@Override
 					public void onItemClick(AdapterView adapterView, View view,
 							int index, long id) {
-						selectData = (SubjectDataItem)listDataS.get(index);
+						selectData = listDataS.get(index);
 						outcomeBox1Text.setText(selectData.name);
 						// The reply is handled in onRecieveJSON case 31, which replaces the
 						// subject list and resets the box 2 selection.
@@ -156,7 +156,7 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 					@Override
 					public void onItemClick(AdapterView adapterView, View view,
 							int index, long id) {
-						selectData2 = (SubjectDataItem)subjectInfoListDataS.get(index);
+						selectData2 = subjectInfoListDataS.get(index);
 						outcomeBox2Text.setText(selectData2.name);
 					}
 				}

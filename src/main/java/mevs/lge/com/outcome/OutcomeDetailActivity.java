@@ -261,7 +261,7 @@ public class OutcomeDetailActivity extends BaseActivity implements JSONRecieveLi
 					outComeDetailPart.setText(outComeDetailPartTextString);
 				} else {
 					ComUtil.showDialog(55, OutcomeDetailActivity.this, (strData == null || "".equals(strData)) ? getXmlString(R.string.OutcomeDetailActivity_Class_no_result) : strData, getXmlString(R.string.ok), null, 
-							new android.content.DialogInterface.OnClickListener() {
+							new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
@@ -274,7 +274,7 @@ public class OutcomeDetailActivity extends BaseActivity implements JSONRecieveLi
 				// Non-data responses carry their message in strData. Closing the dialog also ends
 				// the screen.
 				ComUtil.showDialog(55, OutcomeDetailActivity.this, strData, getXmlString(R.string.ok), null, 
-						new android.content.DialogInterface.OnClickListener() {
+						new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();

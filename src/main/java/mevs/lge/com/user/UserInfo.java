@@ -122,7 +122,7 @@ public class UserInfo {
 		
 		if(subjectS != null){
 			for(int i = 0; i < subjectS.size(); i++){
-				SubjectDataItem childSubject = (SubjectDataItem)subjectS.get(i);
+				SubjectDataItem childSubject = subjectS.get(i);
 				if(childSubject != null && childSubject.nSubjectCd == subjectId){
 						return childSubject;
 				}
@@ -136,7 +136,7 @@ public class UserInfo {
 		
 		if(subjectS != null){
 			for(int i = 0; i < subjectS.size(); i++){
-				SubjectDataItem childSubject = (SubjectDataItem)subjectS.get(i);
+				SubjectDataItem childSubject = subjectS.get(i);
 				if(childSubject != null && childSubject.nSubjectCd == subjectId){
 						return childSubject.name;
 				}

@@ -41,12 +41,12 @@ public class IconButton extends LinearLayout implements ViewInit{
     
     @Override
     public void init(){
-    	icon = (View)findViewById(R.id.iconButtonIconImageView);
+    	icon = findViewById(R.id.iconButtonIconImageView);
         ComUtil.setLayoutParams(icon, this, 61, 43, 8, 0, 0, 0);
         
         iconButtonTextView = (DTextView)findViewById(R.id.iconButtonTextView);
         
-        iconRight = (View)findViewById(R.id.iconButtonIconRightImageView);
+        iconRight = findViewById(R.id.iconButtonIconRightImageView);
         ComUtil.setLayoutParams(iconRight, this, 61, 43, 0, 0, 8, 0);
     }
     

@@ -182,7 +182,7 @@ public class EndView extends LinearLayout implements TopServiceChildListener{
 			if (reviewViewMsg == null) {
 				reviewViewMsg = new Message();
 				reviewViewMsg.what = AllExamService.EXAM_SEVICE_ASYNC_ADD_VIEW;
-				reviewViewMsg.obj = new View[]{(ReviewView)((AllExamService)context).makeContentLayoutChildView(R.layout.reviewactivity)};
+				reviewViewMsg.obj = new View[]{allExamService.makeContentLayoutChildView(R.layout.reviewactivity)};
 				
 			}
 			// Hidden so the review screen takes its place. refreshView makes it visible again.

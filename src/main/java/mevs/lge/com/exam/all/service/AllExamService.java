@@ -94,21 +94,21 @@ public class AllExamService extends BaseService {
 
         // Log output is posted to the overlay only when TOAST_SHOW is on. Otherwise any earlier
         // target is cleared.
-        if (common.com.Log.TOAST_SHOW && layout != null) {
-            common.com.Log.postView = layout;
+        if (Log.TOAST_SHOW && layout != null) {
+            Log.postView = layout;
         } else {
-            common.com.Log.postView = null;
+            Log.postView = null;
         }
 
 
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.MATCH_PARENT);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layout.setLayoutParams(layoutParams);
         layout.setBackgroundColor(Color.WHITE);
 
 
         //최상 부모레이아웃 windowshapdelayout아래에  topnetbatter와 contentLayout 이추가되는 layout
         LinearLayout coverLayout = new LinearLayout(this);
-        RelativeLayout.LayoutParams coverLayoutParam = new RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams coverLayoutParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         coverLayout.setOrientation(LinearLayout.VERTICAL);
         coverLayout.setLayoutParams(coverLayoutParam);
 
@@ -125,7 +125,7 @@ public class AllExamService extends BaseService {
         //화면별 내용이 보여지는 레이아웃
         contentLayout = new RelativeLayout(this);
         // A weight of 1 makes the content area fill whatever height the two top bars leave.
-        LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
+        LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         contentLayout.setLayoutParams(contentLayoutParams);
 
 
@@ -142,7 +142,7 @@ public class AllExamService extends BaseService {
         // cast.
         allExamView = (AllExamView) inflate.inflate(R.layout.allexamactivity, null, true);
 
-        contentLayout.addView((View)allExamView);
+        contentLayout.addView(allExamView);
 
 
         // Popups attach to this overlay while the service runs. onDestroy sets the type back to 0.
@@ -157,7 +157,7 @@ public class AllExamService extends BaseService {
 
         // This is a full-screen TYPE_PHONE overlay that never takes focus. It is added last so the
         // window shows the complete hierarchy.
-        WindowManager.LayoutParams param = new WindowManager.LayoutParams(android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        WindowManager.LayoutParams param = new WindowManager.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         mWindowManager.addView(layout, param);
 
@@ -348,7 +348,7 @@ public class AllExamService extends BaseService {
                     v.setOnTouchListener(new NoTouchListener());
                     ComUtil.setLayoutParams(v, contentLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
                     contentLayout.addView(v);
-                    if((View) result.obj instanceof TopServiceChildListener){
+                    if(result.obj instanceof TopServiceChildListener){
                         ((TopServiceChildListener)v).init(result.arg1);
                     }
                     break;
