@@ -109,7 +109,7 @@ public class DownProgressClass implements ByteArrayOutputStreamRecieveListener, 
 				null,
 				0,
 				HttpAsyncManager.PROTOCOL_TYPE_AES_CANDIDATE_INFO,
-				new StringBuilder("sSabun=").append(UserInfo.id).append("&cLoginToken=").append(UserInfo.cLoginToken).append("&nExamCd=").append(evaluationId).append("&nSubjectCd=").append(subjectId).toString(),
+				"sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + evaluationId + "&nSubjectCd=" + subjectId,
 				new JSONRecieveListener() {
 					
 					@Override
@@ -134,7 +134,7 @@ public class DownProgressClass implements ByteArrayOutputStreamRecieveListener, 
 									DownProgressClass.this.context, 
 									null, 
 									HttpAsyncManager.PROTOCOL_TYPE_AES_REQ_DN, 
-									new StringBuilder("sSabun=").append(UserInfo.id).append("&cLoginToken=").append(UserInfo.cLoginToken).append("&nSubjectCd=").append(DownProgressClass.this.subjectId).toString(), 
+									"sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nSubjectCd=" + DownProgressClass.this.subjectId, 
 									DownProgressClass.this, DownProgressClass.this);
 							break;
 						// reqCode 1 gets its own message. Every other code shows the generic
@@ -168,7 +168,7 @@ public class DownProgressClass implements ByteArrayOutputStreamRecieveListener, 
 		// 2500, and 125000 read shows "50%". A total under 100 gives temp 0, which shows "0%" and
 		// avoids dividing by zero.
 		int temp=totalLength/100;
-		if(temp!=0)downingText.setText(new StringBuilder(String.valueOf(readLength/temp)).append("%").toString());
+		if(temp!=0)downingText.setText(readLength/temp + "%");
 		else downingText.setText("0%");
 	}
 	@Override
@@ -254,11 +254,11 @@ public class DownProgressClass implements ByteArrayOutputStreamRecieveListener, 
 				FileLoadSave.fileDelet(path);
 				// Removes the old database for this evaluation, subject and user so DBHelper
 				// builds it fresh.
-				FileLoadSave.fileDelet(new StringBuilder(String.valueOf(FileLoadSave.getPathDatabases(context))).append(evaluationId).append("_").append(subjectId).append("_").append(UserInfo.id).toString());
+				FileLoadSave.fileDelet(FileLoadSave.getPathDatabases(context) + evaluationId + "_" + subjectId + "_" + UserInfo.id);
 				
 				DBHelper db=
 						new DBHelper(context,
-							new StringBuilder(String.valueOf(evaluationId)).append("_").append(subjectId).append("_").append(UserInfo.id).toString(),
+							evaluationId + "_" + subjectId + "_" + UserInfo.id,
 							null, 
 							2);
 				db.getWritableDatabase();
@@ -343,10 +343,10 @@ public class DownProgressClass implements ByteArrayOutputStreamRecieveListener, 
 				for(int i=0; i<temp.length; i++){
 					switch (i) {
 					case 0:
-						massg=new StringBuilder(temp[i]).append(FileLoadSave.FormatSize(size)).toString();
+						massg=temp[i]+FileLoadSave.FormatSize(size);
 						break;
 					case 1:
-						massg=new StringBuilder(massg).append(temp[i]).toString();
+						massg+=temp[i];
 						break;
 					default:
 						break;

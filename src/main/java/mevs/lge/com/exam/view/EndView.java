@@ -163,8 +163,8 @@ public class EndView extends LinearLayout implements TopServiceChildListener{
 	 */
 	@Override
 	public void refreshView() {
-		examEndNoAnswer.setText(new StringBuilder().append(UserInfo.DB.selectTN_QUESTIONNoNoAnswerCount()).toString());
-		examEndBook.setText(new StringBuilder().append(UserInfo.DB.selectTN_QUESTIONnMakingFg2Count()).toString());
+		examEndNoAnswer.setText(String.valueOf(UserInfo.DB.selectTN_QUESTIONNoNoAnswerCount()));
+		examEndBook.setText(String.valueOf(UserInfo.DB.selectTN_QUESTIONnMakingFg2Count()));
 		this.setVisibility(View.VISIBLE);
 	}
 	
