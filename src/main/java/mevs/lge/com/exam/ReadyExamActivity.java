@@ -256,8 +256,7 @@ public class ReadyExamActivity extends BaseActivity implements AdapterView.OnIte
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // 해당 액티비티를 찾지 못한다면 설정 페이지로 이동
-                Intent intent1 = new Intent("android.settings.APPLICATION_SETTINGS");
-                startActivity(intent1);
+                startActivity(new Intent("android.settings.APPLICATION_SETTINGS"));
             }
         }
     }

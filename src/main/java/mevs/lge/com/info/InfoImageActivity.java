@@ -47,8 +47,7 @@ public class InfoImageActivity extends Activity {
 	private void ShowMainLayout()
 	{		
 		final int EXAM_BUTTON_HEIGHT = 90;
-		int iBtnHeight = 0;
-	    iBtnHeight = EXAM_BUTTON_HEIGHT;
+		int iBtnHeight = EXAM_BUTTON_HEIGHT;
 	    
 	    Window win = getWindow();
 		// requestFeature must come before setContentView, or Android throws. That is why the

@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 
 		inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
 		LinearLayout loginTextLinearLayout = (LinearLayout) findViewById(R.id.loginTextLinearLayout);
-		LayoutParams params4 = (LayoutParams) ComUtil.setLayoutParams(loginTextLinearLayout, loginBox, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 55,0, 0, 0);
+		ComUtil.setLayoutParams(loginTextLinearLayout, loginBox, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 55,0, 0, 0);
 		DTextView loginIdText = (DTextView) findViewById(R.id.loginIdText);
 		ComUtil.setFont(loginIdText, 32);
 		DTextView loginPasswordText = (DTextView) findViewById(R.id.loginPasswordText);
@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 		loginButton.setBackgroundResource(R.drawable.center_pink);
 		loginButton.icon.setBackgroundResource(R.drawable.login_icon);
 		loginButton.setText(getXmlString(R.string.LoginActivity_Class_subTitleTextView));
-		LayoutParams params6 = (LayoutParams) ComUtil.setLayoutParams(loginButton, loginTotalLinearLayout, 336, 79, 0, 53,0, 109);
+		ComUtil.setLayoutParams(loginButton, loginTotalLinearLayout, 336, 79, 0, 53,0, 109);
 		ComUtil.setFontSize(loginButton, 34);
 
 

@@ -508,7 +508,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 		}
 		if (ComUtil.WIDTH_MODE) {
 			mainInfoImage.setBackgroundResource(R.drawable.maininfo);
-			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ComUtil.setLayoutParams(mainInfoImage, mainInfoRelativeLayout, 100, 88, 29, 20, 0, 0);
+			ComUtil.setLayoutParams(mainInfoImage, mainInfoRelativeLayout, 100, 88, 29, 20, 0, 0);
 		} else {
 			mainInfoImage.setBackgroundResource(R.drawable.info_icon_h);
 			RelativeLayout.LayoutParams mainInfoImageLayoutPrames = (RelativeLayout.LayoutParams) ComUtil.setLayoutParams(mainInfoImage, mainInfoRelativeLayout, 100, 88, 21, 23, 0, 0);
@@ -572,7 +572,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 			mainSurveyImage = (ImageView) findViewById(R.id.mainSurveyImage);
 		}
 		if (ComUtil.WIDTH_MODE) {
-			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ComUtil.setLayoutParams(mainSurveyImage, mainSurveyRelativeLayout, 102, 84, 35, 19, 0, 0);
+			ComUtil.setLayoutParams(mainSurveyImage, mainSurveyRelativeLayout, 102, 84, 35, 19, 0, 0);
 		} else {
 			RelativeLayout.LayoutParams mainSurveyImageLayoutPrames = (RelativeLayout.LayoutParams) ComUtil.setLayoutParams(mainSurveyImage, mainSurveyRelativeLayout, 102, 84, 20, 24, 0, 0);
 			mainSurveyImageLayoutPrames.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -1258,8 +1258,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 				startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				// 만약에 인식되지 않는 기기일 경우 전체 어플리케이션 목록으로 보낸다.
-				Intent intent1 = new Intent("android.settings.APPLICATION_SETTINGS");
-				startActivity(intent1);
+				startActivity(new Intent("android.settings.APPLICATION_SETTINGS"));
 			}
 		}
 	}

@@ -81,7 +81,6 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 		// Index 0 puts the subtitle above all content from the layout file.
 		outcomeTotalLinearLayout.addView(subTitleView, 0);		
 
-		new LinearLayout(this);
 		Log.i("OutComeActivity", "setTopButton before");
 		setTopButton();
 		Log.i("OutComeActivity", "setTopButton after");
