@@ -442,13 +442,13 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 			mainUserInfoRelativeLayout = (RelativeLayout) findViewById(R.id.mainUserInfoRelativeLayout);
 			mainUserInfoRelativeLayout.setOnClickListener(mainUserInfoButtonOnClickListener);
 		}
-		RelativeLayout.LayoutParams mainUserInfoLinearLayoutParams = null;
+		RelativeLayout.LayoutParams mainUserInfoRelativeLayoutParams = null;
 		if (ComUtil.WIDTH_MODE) {
-			mainUserInfoLinearLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setRealLayoutParams(mainUserInfoRelativeLayout, mainRelativeLayout, buttonWidth30, buttonHeight52, ComUtil.getHorizontalSize(24), ComUtil.getVerticalSize(8), 0, 0);
+			mainUserInfoRelativeLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setRealLayoutParams(mainUserInfoRelativeLayout, mainRelativeLayout, buttonWidth30, buttonHeight52, ComUtil.getHorizontalSize(24), ComUtil.getVerticalSize(8), 0, 0);
 		} else {
-			mainUserInfoLinearLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setLayoutParams(mainUserInfoRelativeLayout, mainRelativeLayout, 290, 213, 24, 8, 0, 0);
+			mainUserInfoRelativeLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setLayoutParams(mainUserInfoRelativeLayout, mainRelativeLayout, 290, 213, 24, 8, 0, 0);
 		}
-		mainUserInfoLinearLayoutParams.addRule(RelativeLayout.BELOW, R.id.mainExamDownRelativeLayout);
+		mainUserInfoRelativeLayoutParams.addRule(RelativeLayout.BELOW, R.id.mainExamDownRelativeLayout);
 
 		if (mainUserInfoImage == null) {
 			mainUserInfoImage = (ImageView) findViewById(R.id.mainUserInfoImage);
@@ -720,25 +720,25 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 		}
 
 		mainExamResultRelativeLayout.setPadding(0, 0, 0, 0);
-		RelativeLayout.LayoutParams mainExamResultLinearLayoutParams = null;
+		RelativeLayout.LayoutParams mainExamResultRelativeLayoutParams = null;
 		if (ComUtil.WIDTH_MODE) {
 			if (UserInfo.selectMenu == 3) {
-				mainExamResultLinearLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setRealLayoutParams(mainExamResultRelativeLayout, mainRelativeLayout, buttonWidth35, ComUtil.getVerticalSize(415), 0, ComUtil.getVerticalSize(21), ComUtil.getHorizontalSize(24), 0);
+				mainExamResultRelativeLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setRealLayoutParams(mainExamResultRelativeLayout, mainRelativeLayout, buttonWidth35, ComUtil.getVerticalSize(415), 0, ComUtil.getVerticalSize(21), ComUtil.getHorizontalSize(24), 0);
 			} else {
-				mainExamResultLinearLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setRealLayoutParams(mainExamResultRelativeLayout, mainRelativeLayout, buttonWidth35, buttonHeight52, 0, ComUtil.getVerticalSize(21), ComUtil.getHorizontalSize(24), 0);
+				mainExamResultRelativeLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setRealLayoutParams(mainExamResultRelativeLayout, mainRelativeLayout, buttonWidth35, buttonHeight52, 0, ComUtil.getVerticalSize(21), ComUtil.getHorizontalSize(24), 0);
 			}
-			mainExamResultLinearLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+			mainExamResultRelativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		} else {
 			if (UserInfo.selectMenu == 3) {
-				mainExamResultLinearLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setLayoutParams(mainExamResultRelativeLayout, mainRelativeLayout, 720, 186, 8, 8, 24, 0);
-				mainExamResultLinearLayoutParams.addRule(RelativeLayout.BELOW, R.id.mainStudySelectBoxLinearLayout);
+				mainExamResultRelativeLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setLayoutParams(mainExamResultRelativeLayout, mainRelativeLayout, 720, 186, 8, 8, 24, 0);
+				mainExamResultRelativeLayoutParams.addRule(RelativeLayout.BELOW, R.id.mainStudySelectBoxLinearLayout);
 			} else {
-				mainExamResultLinearLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setLayoutParams(mainExamResultRelativeLayout, mainRelativeLayout, 422, 255, 8, 8, 24, 0);
-				mainExamResultLinearLayoutParams.addRule(RelativeLayout.BELOW, R.id.mainGoReadyExamRelativeLayout);
+				mainExamResultRelativeLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setLayoutParams(mainExamResultRelativeLayout, mainRelativeLayout, 422, 255, 8, 8, 24, 0);
+				mainExamResultRelativeLayoutParams.addRule(RelativeLayout.BELOW, R.id.mainGoReadyExamRelativeLayout);
 			}
 
 		}
-		mainExamResultLinearLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		mainExamResultRelativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
 		if (mainExamResultTextE == null) {
 			mainExamResultTextE = (DTextView) findViewById(R.id.mainExamResultTextE);

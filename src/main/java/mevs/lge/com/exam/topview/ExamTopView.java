@@ -190,8 +190,8 @@ public class ExamTopView implements JSONRecieveListener {
 		// left, 0/0 is NaN and the cast gives 0.
 		double temptotalExamCount = totalExamCount - etcCount;
 		double temptotalExamCount2 = totalExamCount;
-		int permillage = (int) ((temptotalExamCount / temptotalExamCount2) * 100);
-		progressText.setHTMLText (ComUtil.getXmlString (context, R.string.examtopview_progressText) + " <font color=#e42479>" + permillage + "%</font>");
+		int percent = (int) ((temptotalExamCount / temptotalExamCount2) * 100);
+		progressText.setHTMLText (ComUtil.getXmlString (context, R.string.examtopview_progressText) + " <font color=#e42479>" + percent + "%</font>");
 		
 		if (UserInfo.selectMenu == 3) {
 			categoryText.setText (categoryStr);
