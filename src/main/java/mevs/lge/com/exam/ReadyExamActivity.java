@@ -230,13 +230,13 @@ public class ReadyExamActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // 방해 목록 리스트에서 선택한 앱의 설정 화면으로 이동 (디버깅은 개발자 옵션으로 이동)
         appItemClick = true;
 
         Adapter tempAdapter = adapterView.getAdapter();
-        if(tempAdapter.getItem(i) instanceof AppDataListItem) {
-            AppDataListItem temp = (AppDataListItem) adapterView.getAdapter().getItem(i);
+        if(tempAdapter.getItem(position) instanceof AppDataListItem) {
+            AppDataListItem temp = (AppDataListItem) adapterView.getAdapter().getItem(position);
             Intent intent = new Intent();
 
             // "debugging" is not a real package. It routes to developer options instead of an app
@@ -360,11 +360,11 @@ public class ReadyExamActivity extends BaseActivity implements AdapterView.OnIte
         HttpAsyncManager.getInstance().doRequest(ReadyExamActivity.this, layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_EXAM_START, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&" + "nExamCd=" + UserInfo.selectEvaluationId + "&" + "nSubjectCd=" + UserInfo.selectSubjectId + "&" + "packageNm=" + UserInfo.downPackageNm, new JSONRecieveListener() {
 
             @Override
-            public void onPreRecieve(int i) {
+            public void onPreRecieve(int type) {
             }
 
             @Override
-            public void onProgressUpdate(int i, int i1) {
+            public void onProgressUpdate(int readLength, int totalLength) {
             }
 
             @Override

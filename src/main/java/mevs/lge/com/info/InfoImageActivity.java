@@ -99,7 +99,7 @@ public class InfoImageActivity extends Activity {
 
 		btnClose.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onBackPressed();
 			}
 		});

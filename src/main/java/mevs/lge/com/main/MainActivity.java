@@ -865,7 +865,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 				EvaluationDataItem tempEvaluationDataItem = null;
 
 				@Override
-				public void onItemClick(AdapterView<?> listView, View arg1, int index, long arg3) {
+				public void onItemClick(AdapterView<?> listView, View view, int index, long id) {
 					tempEvaluationDataItem = (EvaluationDataItem) evaluationS.get(index);
 					mainSelectBoxText1.setText(tempEvaluationDataItem.sNm);
 
@@ -909,7 +909,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 			selectOnClickListener2 = new SelectOnClickListener(MainActivity.this, mainSelectBox2, mainSelectBoxCheckBox2, subjectListDataS, new OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> listView, View arg1, int index, long arg3) {
+				public void onItemClick(AdapterView<?> listView, View view, int index, long id) {
 					// Reads the field, not the list given to the constructor, so it follows the
 					// list that setSubject swaps in.
 					selectSubjectDataItem = (SubjectDataItem) subjectListDataS.get(index);
@@ -1233,12 +1233,12 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 	private boolean appItemClick = false;
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Set before launching settings so onResume re-checks the app list when the user comes
 		// back.
 		appItemClick = true;
-		if (arg0.getAdapter().getItem(arg2) instanceof AppDataListItem) {
-			AppDataListItem temp = ((AppDataListItem) arg0.getAdapter().getItem(arg2));
+		if (parent.getAdapter().getItem(position) instanceof AppDataListItem) {
+			AppDataListItem temp = ((AppDataListItem) parent.getAdapter().getItem(position));
 
 			Intent intent = new Intent();
 
