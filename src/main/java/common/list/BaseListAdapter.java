@@ -81,7 +81,7 @@ public class BaseListAdapter extends BaseAdapter {
 		} else if (item instanceof InfoDataItem) {
 			return ((InfoDataItem) item).title;
 		} else if (item instanceof LoginActivity.CompanyDataListItem) {
-			return ((LoginActivity.CompanyDataListItem) item).toString;
+			return ((LoginActivity.CompanyDataListItem) item).name;
 		} else if (item instanceof SelectExamActivity.TempDataListItem) {
 			return ((SelectExamActivity.TempDataListItem) item).text;
 		}

@@ -833,7 +833,7 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						pw.dismiss();
-						loginSelectBoxText.setText(companyDataS.get(position).toString);
+						loginSelectBoxText.setText(companyDataS.get(position).name);
 						//예를들어 lg_ 같은 형식
 						companyCode = companyDataS.get(position).code;
 						//전화번호
@@ -860,13 +860,13 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 	};
 
 	public class CompanyDataListItem extends DataListItem {
-		public String toString = null;
+		public String name = null;
 		public String code = null;
 		public String cPhone = null;
 
-		public CompanyDataListItem(String toString, String code, String cPhone) {
+		public CompanyDataListItem(String name, String code, String cPhone) {
 			super(R.layout.textlistitemview);
-			this.toString = toString;
+			this.name = name;
 			this.code = code;
 			this.cPhone = cPhone;
 		}
