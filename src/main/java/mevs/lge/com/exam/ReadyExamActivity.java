@@ -164,16 +164,16 @@ public class ReadyExamActivity extends BaseActivity implements AdapterView.OnIte
         subTextAndImageView.subTextAndImageView.setImageResource(R.drawable.lge_8);
         readyTotalLinearLayout.addView(subTextAndImageView, i++);
 
-        if(UserInfo.selectMenu == 2){
+        if(UserInfo.selectMenu == CONS.SPOT_TYPE){
             // 스팟 평가인 경우 추가 내용 삽입
             readyTotalLinearLayout.addView(makeTextView(getXmlString(R.string.ReadyExamActivity_Class_readyTotalLinearLayout0_titel_spot),
                     getXmlString(R.string.ReadyExamActivity_Class_readyTotalLinearLayout0_text_spot)), i++);
         }
 
         // selectMenu 1 picks the general texts. Any other value, including 2, uses the spot texts.
-        readyTotalLinearLayout.addView(makeTextView(getXmlString((UserInfo.selectMenu == 1)
+        readyTotalLinearLayout.addView(makeTextView(getXmlString((UserInfo.selectMenu == CONS.FIXED_TYPE)
                 ? R.string.ReadyExamActivity_Class_readyTotalLinearLayout1_titel : R.string.ReadyExamActivity_Class_readyTotalLinearLayout1_titel_spot),
-                getXmlString((UserInfo.selectMenu == 1)
+                getXmlString((UserInfo.selectMenu == CONS.FIXED_TYPE)
                         ? R.string.ReadyExamActivity_Class_readyTotalLinearLayout1_text : R.string.ReadyExamActivity_Class_readyTotalLinearLayout1_text_spot)), i++);
 
         readyTotalLinearLayout.addView(makeTextView(getXmlString(R.string.ReadyExamActivity_Class_readyTotalLinearLayout2_titel),
@@ -186,7 +186,7 @@ public class ReadyExamActivity extends BaseActivity implements AdapterView.OnIte
                 getXmlString(R.string.ReadyExamActivity_Class_readyTotalLinearLayout4_text)), i++);
 
         readyTotalLinearLayout.addView(makeTextView(getXmlString(R.string.ReadyExamActivity_Class_readyTotalLinearLayout5_titel),
-                getXmlString((UserInfo.selectMenu == 1)
+                getXmlString((UserInfo.selectMenu == CONS.FIXED_TYPE)
                         ? R.string.ReadyExamActivity_Class_readyTotalLinearLayout5_text : R.string.ReadyExamActivity_Class_readyTotalLinearLayout5_text_spot)), i++);
 
         readyTotalLinearLayout.addView(makeTextView(getXmlString(R.string.ReadyExamActivity_Class_readyTotalLinearLayout6_titel),
@@ -460,8 +460,8 @@ public class ReadyExamActivity extends BaseActivity implements AdapterView.OnIte
             // Only menus 1 and 2 go on to AllServiceActivity. With any other value the progress
             // popup closes and the user stays on this screen.
             switch (UserInfo.selectMenu) {
-                case 1:
-                case 2: {
+                case CONS.FIXED_TYPE:
+                case CONS.SPOT_TYPE: {
                     // 일반 평가 / 스팟 평가
                     goNextActity(AllServiceActivity.class, subIntent, true);
                     break;

@@ -49,6 +49,7 @@ import common.net.JSONRecieveListener;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
+import mevs.lge.com.CONS;
 import mevs.lge.com.R;
 import mevs.lge.com.SelectOnClickListener;
 import mevs.lge.com.down.DownActivity;
@@ -283,8 +284,8 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 
 		// 메뉴에 따라 레이아웃처리.
 		switch (UserInfo.selectMenu) {
-		case 1:
-		case 2:
+		case CONS.FIXED_TYPE:
+		case CONS.SPOT_TYPE:
 			setDownLayout();
 			setUserInfoLayout();
 			setInfoLayout();
@@ -293,7 +294,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 			setSurveyLayout();
 			showTestOrStudy(true);
 			break;
-		case 3:
+		case CONS.STUDY_TYPE:
 			setStudyLayout();
 			setExamResultLayout();
 			showTestOrStudy(false);
@@ -711,7 +712,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 
 		// In menu 3 the result box doubles as the study end card, and the end button is shown only
 		// there. The button shares the result listener, so both open OutcomeActivity.
-		if (UserInfo.selectMenu == 3) {
+		if (UserInfo.selectMenu == CONS.STUDY_TYPE) {
 			mainExamResultRelativeLayout.setBackgroundResource(R.drawable.form_bg);
 			mainEndButton.setVisibility(View.VISIBLE);
 		} else {
@@ -722,14 +723,14 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 		mainExamResultRelativeLayout.setPadding(0, 0, 0, 0);
 		RelativeLayout.LayoutParams mainExamResultRelativeLayoutParams = null;
 		if (ComUtil.WIDTH_MODE) {
-			if (UserInfo.selectMenu == 3) {
+			if (UserInfo.selectMenu == CONS.STUDY_TYPE) {
 				mainExamResultRelativeLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setRealLayoutParams(mainExamResultRelativeLayout, mainRelativeLayout, buttonWidth35, ComUtil.getVerticalSize(415), 0, ComUtil.getVerticalSize(21), ComUtil.getHorizontalSize(24), 0);
 			} else {
 				mainExamResultRelativeLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setRealLayoutParams(mainExamResultRelativeLayout, mainRelativeLayout, buttonWidth35, buttonHeight52, 0, ComUtil.getVerticalSize(21), ComUtil.getHorizontalSize(24), 0);
 			}
 			mainExamResultRelativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		} else {
-			if (UserInfo.selectMenu == 3) {
+			if (UserInfo.selectMenu == CONS.STUDY_TYPE) {
 				mainExamResultRelativeLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setLayoutParams(mainExamResultRelativeLayout, mainRelativeLayout, 720, 186, 8, 8, 24, 0);
 				mainExamResultRelativeLayoutParams.addRule(RelativeLayout.BELOW, R.id.mainStudySelectBoxLinearLayout);
 			} else {
@@ -748,7 +749,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 		}
 
 		// The secondary line is shown only outside study mode and only for Korean.
-		if (UserInfo.selectMenu != 3 && ComUtil.isKo()) {
+		if (UserInfo.selectMenu != CONS.STUDY_TYPE && ComUtil.isKo()) {
 			mainExamResultTextE.setVisibility(View.VISIBLE);
 		} else {
 			mainExamResultTextE.setVisibility(View.GONE);
@@ -760,7 +761,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 		}
 		// Text, colour, shadow and size are set on every call because they differ between study
 		// and exam mode.
-		if (UserInfo.selectMenu == 3) {
+		if (UserInfo.selectMenu == CONS.STUDY_TYPE) {
 			mainExamResultTextH.setTextColor(Color.parseColor("#464646"));
 			mainExamResultTextH.setShadowLayer(0, 0, 0, Color.TRANSPARENT);
 			mainExamResultTextH.setText(getXmlString(R.string.endCheck));
@@ -785,7 +786,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 		}
 
 		if (ComUtil.WIDTH_MODE) {
-			if (UserInfo.selectMenu == 3) {
+			if (UserInfo.selectMenu == CONS.STUDY_TYPE) {
 				mainExamResultImage.setBackgroundResource(R.drawable.mainexamresult);
 				RelativeLayout.LayoutParams mainExamResultImageLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setLayoutParams(mainExamResultImage, mainExamResultRelativeLayout, 272, 222, 0, 50, -20, 0);
 				mainExamResultImageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -796,7 +797,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 				mainExamResultImageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			}
 		} else {
-			if (UserInfo.selectMenu == 3) {
+			if (UserInfo.selectMenu == CONS.STUDY_TYPE) {
 				mainExamResultImage.setBackgroundResource(R.drawable.mainexamresult);
 				RelativeLayout.LayoutParams mainExamResultImageLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setLayoutParams(mainExamResultImage, mainExamResultRelativeLayout, 190, 155, 0, 0, -20, 0);
 				mainExamResultImageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -13,6 +13,7 @@ import common.com.ComUtil;
 import common.com.dialog.PopupDialog;
 import common.list.BaseListAdapter;
 
+import mevs.lge.com.CONS;
 import mevs.lge.com.R;
 import mevs.lge.com.user.UserInfo;
 import mevs.lge.com.view.BottomTextBoxView;
@@ -86,7 +87,7 @@ public class NavigationView extends LinearLayout
 		
 		// Menu 3 hides the third legend row; setPopup checks the same menu to switch the popup to
 		// its fall mode.
-		if(UserInfo.selectMenu==3)
+		if(UserInfo.selectMenu==CONS.STUDY_TYPE)
 		{
 			naviInfoLinearLayout3.setVisibility(GONE);
 		}
@@ -151,7 +152,7 @@ public class NavigationView extends LinearLayout
 		    
 		popup.contentView = NavigationView.this;
 		
-		if(UserInfo.selectMenu==3)
+		if(UserInfo.selectMenu==CONS.STUDY_TYPE)
 		{
 			popup.setPopupDialogFall();
 		}

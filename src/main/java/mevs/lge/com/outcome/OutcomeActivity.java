@@ -26,6 +26,7 @@ import common.net.JSONRecieveListener;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
+import mevs.lge.com.CONS;
 import mevs.lge.com.R;
 import mevs.lge.com.SelectOnClickListener;
 import mevs.lge.com.exam.study.StudyActivity;
@@ -289,11 +290,11 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 				// Menu values other than 1 to 3 leave typeIs as it was, so the tab last tapped
 				// stays active.
 				switch(UserInfo.selectMenu){
-					case 1:
-					case 2:
+					case CONS.FIXED_TYPE:
+					case CONS.SPOT_TYPE:
 						typeIs = 0;
 						break;
-					case 3:
+					case CONS.STUDY_TYPE:
 						typeIs = 1;
 						break;
 				}

@@ -25,6 +25,7 @@ import common.net.JSONRecieveListener;
 
 import java.io.ByteArrayOutputStream;
 
+import mevs.lge.com.CONS;
 import mevs.lge.com.R;
 import mevs.lge.com.main.MainActivity;
 import mevs.lge.com.user.UserInfo;
@@ -160,7 +161,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 	public void actionPROTOCOL_TYPE_AES_GET_EXAM(JSONObject obj) {
 		ComUtil.actionPROTOCOL_TYPE_AES_GET_EXAM(obj);
 		
-		if(UserInfo.selectMenu == 3){  //학습하기 
+		if(UserInfo.selectMenu == CONS.STUDY_TYPE){  //학습하기 
 			UserInfo.selectEvaluationId = -1;
 			UserInfo.selectSubjectId = -1;
 			UserInfo.selectEvaluationName = "";
@@ -208,7 +209,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 	 * other menus go to the exam list only when isExamList is set.
 	 */
 	protected void readyNextActivity() {
-		if(UserInfo.selectMenu == 3){
+		if(UserInfo.selectMenu == CONS.STUDY_TYPE){
 			goMain();
 		} else {
 			if(BaseActivity.isExamList) {
@@ -236,7 +237,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 		EasyTracker easyTracker = EasyTracker.getInstance(this);
 		
 		if(fixedButton.equals(v)) {
-			UserInfo.selectMenu = 1;
+			UserInfo.selectMenu = CONS.FIXED_TYPE;
 			
 			// GA send event
 			easyTracker.send(MapBuilder.createEvent("Button",     // Event category (required)
@@ -246,7 +247,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
                     .build());
 			
 		} else if(spotButton.equals(v)) {
-			UserInfo.selectMenu = 2;
+			UserInfo.selectMenu = CONS.SPOT_TYPE;
 			
 			// GA send event
 			easyTracker.send(MapBuilder.createEvent("Button",     // Event category (required)
@@ -256,7 +257,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
                     .build());
 			
 		} else if(studyButton.equals(v)) {
-			UserInfo.selectMenu = 3;
+			UserInfo.selectMenu = CONS.STUDY_TYPE;
 			
 			// GA send event
 			easyTracker.send(MapBuilder.createEvent("Button",     // Event category (required)

@@ -37,6 +37,7 @@ import common.net.JSONRecieveListener;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
+import mevs.lge.com.CONS;
 import mevs.lge.com.R;
 import mevs.lge.com.down.DownProgressClass;
 import mevs.lge.com.user.CreateSubiectS;
@@ -797,7 +798,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 									
 									// The place row is shown and wired only when selectMenu is 1.
 									switch (UserInfo.selectMenu) {
-									case 1:
+									case CONS.FIXED_TYPE:
 										setVisibilitySelectInsertBox(selectInsertBox);
 										break;
 									}
@@ -848,7 +849,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 				dialog.dismiss();
 				// The typed place replaces UserInfo.place only for menu 1; otherwise the place
 				// from the sign-up reply is sent.
-				if(UserInfo.selectMenu == 1 && selectInsertBoxText != null && selectInsertBoxText.getText() != null) {
+				if(UserInfo.selectMenu == CONS.FIXED_TYPE && selectInsertBoxText != null && selectInsertBoxText.getText() != null) {
 					UserInfo.place = selectInsertBoxText.getText().toString();
 				}
 				String data = "sSabun=" + UserInfo.id

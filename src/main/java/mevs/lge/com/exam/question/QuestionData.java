@@ -4,6 +4,7 @@ import common.list.DataListItem;
 
 import java.util.ArrayList;
 
+import mevs.lge.com.CONS;
 import mevs.lge.com.R;
 import mevs.lge.com.user.UserInfo;
 
@@ -68,7 +69,7 @@ public class QuestionData extends DataListItem {
 				for(int i=0; i<sMakingNumIDS.length; i++){
 					if(sMakingNumIDS[i].equals(viewData.id)){
 						viewData.isMaking = true;
-						if(UserInfo.selectMenu == 3 && viewData.isCorect && oneFalse){
+						if(UserInfo.selectMenu == CONS.STUDY_TYPE && viewData.isCorect && oneFalse){
 							answer = true;
 						}else{
 							oneFalse = false;

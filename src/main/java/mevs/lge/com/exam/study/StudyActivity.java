@@ -12,6 +12,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import common.base.BaseActivity;
 import common.com.Log;
 
+import mevs.lge.com.CONS;
 import mevs.lge.com.R;
 import mevs.lge.com.exam.all.view.AllExamView;
 import mevs.lge.com.exam.topview.ExamTopView;
@@ -36,7 +37,7 @@ public class StudyActivity extends BaseActivity {
 		
 		// Set before ExamTopView is built, because its layout branches on selectMenu; menu 3 never
 		// starts the countdown.
-		UserInfo.selectMenu = 3;
+		UserInfo.selectMenu = CONS.STUDY_TYPE;
 		UserInfo.questionDataS = null;
 		// Both ids default to -1 when the intent lacks them.
 		UserInfo.selectEvaluationId = getIntent ().getIntExtra ("nExamCd", -1);

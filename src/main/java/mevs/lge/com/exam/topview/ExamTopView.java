@@ -23,6 +23,7 @@ import common.thread.ViewPostAsync;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 
+import mevs.lge.com.CONS;
 import mevs.lge.com.R;
 import mevs.lge.com.exam.all.AllServiceActivity;
 import mevs.lge.com.exam.all.service.AllExamService;
@@ -118,7 +119,7 @@ public class ExamTopView implements JSONRecieveListener {
 	
 	private void init (Context context, int etcVisibility) {
 		// categoryText is bound only in menu 3, which is why its later use checks the menu.
-		if (UserInfo.selectMenu == 3) {
+		if (UserInfo.selectMenu == CONS.STUDY_TYPE) {
 			layout.setLayoutParams (new LayoutParams (LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			ComUtil.setPadding (layout, 15, 15, 15, 0);
 			
@@ -162,11 +163,11 @@ public class ExamTopView implements JSONRecieveListener {
 		ComUtil.setFontSize (questionTimeText, 52);
 		
 		// In menu 1 tapping the clock fetches the remaining time from the server again.
-		if (UserInfo.selectMenu == 1) {
+		if (UserInfo.selectMenu == CONS.FIXED_TYPE) {
 			questionTimeText.setOnClickListener (new OnClickListener() {
 				@Override
 				public void onClick (View v) {
-					if (UserInfo.selectMenu == 1) {
+					if (UserInfo.selectMenu == CONS.FIXED_TYPE) {
 						HttpAsyncManager.getInstance ().doRequest (ExamTopView.this.context, ExamTopView.this.layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_SUBJECT_TIME, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId, ExamTopView.this, true);
 					}
 				}
@@ -193,7 +194,7 @@ public class ExamTopView implements JSONRecieveListener {
 		int percent = (int) ((temptotalExamCount / temptotalExamCount2) * 100);
 		progressText.setHTMLText (ComUtil.getXmlString (context, R.string.examtopview_progressText) + " <font color=#e42479>" + percent + "%</font>");
 		
-		if (UserInfo.selectMenu == 3) {
+		if (UserInfo.selectMenu == CONS.STUDY_TYPE) {
 			categoryText.setText (categoryStr);
 		}
 	}
@@ -221,11 +222,11 @@ public class ExamTopView implements JSONRecieveListener {
 		// Menus 1 and 2 both ask the server for time; other menus do nothing, so no countdown
 		// starts.
 		switch (UserInfo.selectMenu) {
-			case 1:
+			case CONS.FIXED_TYPE:
 				HttpAsyncManager.getInstance ().doRequest (context, layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_SUBJECT_TIME, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId, this, true);
 				break;
 				
-			case 2:
+			case CONS.SPOT_TYPE:
 				// time -1 is the end signal checked in onRecieveJSON.
 				inputTime = time;
 				HttpAsyncManager.getInstance ().doRequest (context, layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_SUBJECT_TIME, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId, this, true);
@@ -266,11 +267,11 @@ public class ExamTopView implements JSONRecieveListener {
 		}
 		
 		switch (UserInfo.selectMenu) {
-			case 1:
+			case CONS.FIXED_TYPE:
 				expressionTime = examTime;
 				break;
 				
-			case 2:
+			case CONS.SPOT_TYPE:
 				expressionTime = inputTime;
 				break;
 				
@@ -327,11 +328,11 @@ public class ExamTopView implements JSONRecieveListener {
 					// At zero no display update is published for that tick.
 					if (expressionTime == 0) {
 						switch (UserInfo.selectMenu) {
-							case 1:
+							case CONS.FIXED_TYPE:
 								setTime (-1);
 								break;
 								
-							case 2:
+							case CONS.SPOT_TYPE:
 								Log.i (tag, "etcCount=====" + etcCount);
 								// In menu 2 with fewer than 2 remaining, the exam ends; otherwise
 								// it either re-asks the server or posts key 3 to the exam view.
@@ -407,7 +408,7 @@ public class ExamTopView implements JSONRecieveListener {
 		@Override
 		protected void onProgressUpdate (Void... values) {
 			switch (UserInfo.selectMenu) {
-				case 1:
+				case CONS.FIXED_TYPE:
 					// Warnings fire at 10, 5 and 3 minutes left; the minutes go between the two
 					// halves of the split text.
 					if (examTime == 600 || examTime == 300 || examTime == 180) ComUtil.showOkDialog (context, "" + timeString1 + (examTime / 60) + timeString2, ComUtil.getXmlString (context, R.string.ok));
@@ -421,7 +422,7 @@ public class ExamTopView implements JSONRecieveListener {
 			
 			// In menu 1 the first tick re-syncs with the server once.
 			if (oneTime) {
-				if (UserInfo.selectMenu == 1) {
+				if (UserInfo.selectMenu == CONS.FIXED_TYPE) {
 					oneTime = false;
 					setTime (-1);
 				}

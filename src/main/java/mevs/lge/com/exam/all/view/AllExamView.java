@@ -182,7 +182,7 @@ public class AllExamView extends LinearLayout implements TopServiceChildListener
 				break;
 				
 			case 2:
-				if (UserInfo.selectMenu != 3) {
+				if (UserInfo.selectMenu != CONS.STUDY_TYPE) {
 					saveAnswer((String)result.obj);
 					setBook(nowIndex, result.arg2 == 1);
 				} else if (result.obj != null) {
@@ -218,7 +218,7 @@ public class AllExamView extends LinearLayout implements TopServiceChildListener
 				break;
 				
 			case 6:
-				if (UserInfo.selectMenu != 3) {
+				if (UserInfo.selectMenu != CONS.STUDY_TYPE) {
 					saveAnswer((String)result.obj);
 				}
 				if (naviPopup == null) {
@@ -235,7 +235,7 @@ public class AllExamView extends LinearLayout implements TopServiceChildListener
 				bookCount = result.arg2;
 				showQuestion(result.arg1);
 				// 고정 평가의 시간은 서버에서 (스팟은 문항마다 showQuestion 에서)
-				if (UserInfo.selectMenu == 1) {
+				if (UserInfo.selectMenu == CONS.FIXED_TYPE) {
 					examTopView.setTime(0);
 				}
 				break;
@@ -250,11 +250,11 @@ public class AllExamView extends LinearLayout implements TopServiceChildListener
 	private void move(int move) {
 		int index = nowIndex + move;
 		if (index >= UserInfo.questionDataS.size()) {
-			if (UserInfo.selectMenu != 3) {
+			if (UserInfo.selectMenu != CONS.STUDY_TYPE) {
 				goEndView();
 			}
 		} else if (index >= 0 && move != 0) {
-			if (UserInfo.selectMenu == 2) {
+			if (UserInfo.selectMenu == CONS.SPOT_TYPE) {
 				examTopView.setQuestionEtcTextProgressTextEtc(-move);
 			}
 			showQuestion(index);
@@ -268,11 +268,11 @@ public class AllExamView extends LinearLayout implements TopServiceChildListener
 		data.selectThis = true;
 		
 		// 스팟: 다시 시작할 문항을 저장하고, 문항의 시간으로 센다
-		if (UserInfo.selectMenu == 2) {
+		if (UserInfo.selectMenu == CONS.SPOT_TYPE) {
 			UserInfo.saveUserData(getContext(), CONS.getAPP_EXAM_QUESTION_KEY(), data.questionId + UserInfo.id);
 			TimeLimits timeLimits = UserInfo.assessmentTest.getAssessmentItemRef(data.questionId).getTimeLimits();
 			examTopView.startTimeThread(timeLimits == null ? 0 : (int)timeLimits.getMaxTime());
-		} else if (UserInfo.selectMenu == 3) {
+		} else if (UserInfo.selectMenu == CONS.STUDY_TYPE) {
 			examTopView.categoryStr = getCategory(data);
 			examTopView.setQuestionEtcTextProgressText(UserInfo.questionDataS.size() - index);
 		}
@@ -312,7 +312,7 @@ public class AllExamView extends LinearLayout implements TopServiceChildListener
 			return;
 		}
 		// 고정 평가: 처음 답한 문항이면 남은 문항이 줄어든다
-		if (UserInfo.selectMenu == 1 && data.getMakingNumID() == null) {
+		if (UserInfo.selectMenu == CONS.FIXED_TYPE && data.getMakingNumID() == null) {
 			examTopView.setQuestionEtcTextProgressTextEtc(-1);
 		}
 		data.setMakingNumID(value);
@@ -364,7 +364,7 @@ public class AllExamView extends LinearLayout implements TopServiceChildListener
 	 * correct choices, the result and the explanation, then previous and next.
 	 */
 	private String makePage(QuestionData data) {
-		boolean study = UserInfo.selectMenu == 3;
+		boolean study = UserInfo.selectMenu == CONS.STUDY_TYPE;
 		StringBuilder page = new StringBuilder(PAGE_HEAD);
 		
 		page.append("<header><h1 id=\"examNumber\">").append(ComUtil.getXmlString(getContext(), R.string.short_number).replace("00000", "" + data.number)).append("</h1>");
