@@ -368,11 +368,11 @@ public class ReadyExamActivity extends BaseActivity implements AdapterView.OnIte
             }
 
             @Override
-            public void doInBackground(int requestCode, String serviceCode, int resultCode, int currentLayout, ByteArrayOutputStream responseBody) {
+            public void doInBackground(int requestCode, String reqMsg, int resultCode, int protocolType, ByteArrayOutputStream responseBody) {
             }
 
             @Override
-            public void onRecieveJSON(int requestCode, String serviceCode, int resultCode, int currentLayout, JSONObject jsonObject) {
+            public void onRecieveJSON(int requestCode, String reqMsg, int resultCode, int protocolType, JSONObject jsonObject) {
 
                 // cMonitorCandidateFg : 모니터링 대상 여부
                 // aswerList : 답안 목록 (임시저장한 결과)

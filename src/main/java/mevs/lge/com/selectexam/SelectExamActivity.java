@@ -205,11 +205,11 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 							}
 
 							@Override
-							public void doInBackground(int reqCode, String reqMsg, int resCode, int strCount, ByteArrayOutputStream reqData) {
+							public void doInBackground(int reqCode, String reqMsg, int resCode, int protocolType, ByteArrayOutputStream reqData) {
 							}
 
 							@Override
-							public void onRecieveJSON(int reqCode, String reqMsg, int resCode, int strCount, JSONObject reqData) {
+							public void onRecieveJSON(int reqCode, String reqMsg, int resCode, int protocolType, JSONObject reqData) {
 								placeOrSetListData.clear();
 								JSONArray tempJSONArray;
 								try {
@@ -673,7 +673,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 
 					@Override
 					public void onRecieveJSON(int reqCode, String reqMsg, int resCode,
-							int strCount, JSONObject reqData) {
+							int protocolType, JSONObject reqData) {
 						isExamComplete = false;
 						// The download button appears only when the file is missing and the time
 						// falls inside the download window.
@@ -698,7 +698,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 
 					@Override
 					public void doInBackground(int reqCode, String reqMsg,
-							int resCode, int strCount,
+							int resCode, int protocolType,
 							ByteArrayOutputStream reqData) {
 					}
 					@Override
@@ -759,11 +759,11 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 						}
 
 						@Override
-						public void doInBackground(int reqCode, String reqMsg, int resCode, int strCount, ByteArrayOutputStream reqData) {
+						public void doInBackground(int reqCode, String reqMsg, int resCode, int protocolType, ByteArrayOutputStream reqData) {
 						}
 
 						@Override
-						public void onRecieveJSON(int reqCode, String reqMsg, int resCode, int strCount, JSONObject reqData) {
+						public void onRecieveJSON(int reqCode, String reqMsg, int resCode, int protocolType, JSONObject reqData) {
 							Log.i(tag, "AES_CANDIDATE_INFO::onRecieveJSON : "+reqCode);
 							switch(reqCode) {
 							case 0:
@@ -865,7 +865,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 						new JSONRecieveListener() {
 							@Override
 							public void onRecieveJSON(int reqCode, String reqMsg, int resCode,
-									int strCount, JSONObject reqData) {
+									int protocolType, JSONObject reqData) {
 								insertPw.dismiss();
 								// Queries the sign-up state again, so the buttons reflect the new
 								// registration.
@@ -879,7 +879,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 							}
 							@Override
 							public void doInBackground(int reqCode, String reqMsg,
-									int resCode, int strCount,
+									int resCode, int protocolType,
 									ByteArrayOutputStream reqData) {
 							}
 						}, true
@@ -905,7 +905,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 						new JSONRecieveListener() {
 							@Override
 							public void onRecieveJSON(int reqCode, String reqMsg, int resCode,
-									int strCount, JSONObject reqData) {
+									int protocolType, JSONObject reqData) {
 								// The local flag is cleared on any reply, and the buttons return
 								// to the not-signed-up layout.
 								selectSubjectDataItem.isSignUp = false;
@@ -927,7 +927,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 							}
 							@Override
 							public void doInBackground(int reqCode, String reqMsg,
-									int resCode, int strCount,
+									int resCode, int protocolType,
 									ByteArrayOutputStream reqData) {
 							}
 						}, true
@@ -983,7 +983,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 						new JSONRecieveListener() {
 							@Override
 							public void onRecieveJSON(int reqCode, String reqMsg, int resCode,
-									int strCount, JSONObject reqData) {
+									int protocolType, JSONObject reqData) {
 								placeOrSetListData.clear();
 								JSONArray sosokList;
 								try {
@@ -1021,7 +1021,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 
 							@Override
 							public void doInBackground(int reqCode,
-									String reqMsg, int resCode, int strCount,
+									String reqMsg, int resCode, int protocolType,
 									ByteArrayOutputStream reqData) {
 							}
 						}, true);
