@@ -536,7 +536,7 @@ public class HttpAsyncManager {
                                 downProgressClass.exitListener(totalLength);
                             }
 
-                            if (downProgressClass != null && downProgressClass.trueFalse()) {
+                            if (downProgressClass != null && downProgressClass.isCancel()) {
                                 return returnBuffer;
                             }
 
@@ -554,7 +554,7 @@ public class HttpAsyncManager {
                                 if (publishProgressListener != null)
                                     publishProgressListener.onPublishProgressListener(readLength, totalLength);
 
-                                if (downProgressClass != null && downProgressClass.trueFalse()) {
+                                if (downProgressClass != null && downProgressClass.isCancel()) {
                                     return returnBuffer;
                                 }
                             }

@@ -413,7 +413,7 @@ public class HttpUriConnecter {
             }
             
             //데이터의 길이가 같을때 리턴
-            if (trueFalseListeneer != null && trueFalseListeneer.trueFalse())
+            if (trueFalseListeneer != null && trueFalseListeneer.isCancel())
                 return bos;
 
             // Treats a local file whose length equals the reported content length as already
@@ -443,7 +443,7 @@ public class HttpUriConnecter {
                     publishProgress.onPublishProgressListener(readLength, totalLength);
                 }
                 // Checked after every chunk so the listener can stop a download partway through.
-                if ( trueFalseListeneer != null && trueFalseListeneer.trueFalse() ) {
+                if ( trueFalseListeneer != null && trueFalseListeneer.isCancel() ) {
                     break;
                 }
                 

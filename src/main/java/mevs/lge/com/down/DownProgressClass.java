@@ -298,7 +298,7 @@ public class DownProgressClass implements ByteArrayOutputStreamRecieveListener, 
 	 * Tells the downloader whether the user cancelled.
 	 */
 	@Override
-	public boolean trueFalse() {
+	public boolean isCancel() {
 		return cancel;
 	}
 	/**
