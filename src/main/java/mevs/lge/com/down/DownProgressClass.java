@@ -212,7 +212,7 @@ public class DownProgressClass implements ByteArrayOutputStreamRecieveListener, 
 							if(moveActivity!=null && context instanceof BaseActivity){
 								((BaseActivity)context).goNextActity(moveActivity);
 							}else if(context instanceof BaseActivity){
-								((BaseActivity)context).setResult(998);
+								((BaseActivity)context).setResult(BaseActivity.EXIT_ACTIVITY_AND_GO_MAIN);
 								((BaseActivity)context).onBackPressed();
 							}
 						}

@@ -382,7 +382,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 								oneDim = true;
 								saveSelectMenu();
 								// Both paths return 998 to the caller.
-								setResult(998);
+								setResult(BaseActivity.EXIT_ACTIVITY_AND_GO_MAIN);
 								onBackPressed();
 							}
 						}
@@ -409,7 +409,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 					UserInfo.selectSubjectName = "";
 				}
 				saveSelectMenu();
-				setResult(998);
+				setResult(BaseActivity.EXIT_ACTIVITY_AND_GO_MAIN);
 				onBackPressed();
 			}
 		}

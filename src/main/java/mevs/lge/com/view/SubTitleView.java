@@ -43,7 +43,7 @@ public class SubTitleView extends RelativeLayout implements ViewInit{
 		@Override
 		public void onClick(View v) {
 			if(v.getContext() instanceof BaseActivity){
-				((BaseActivity)v.getContext()).setResult(999);
+				((BaseActivity)v.getContext()).setResult(BaseActivity.EXIT_ACTIVITY);
 				((BaseActivity)v.getContext()).onBackPressed();
 			}
 		}
