@@ -127,7 +127,7 @@ public class DownProgressClass implements ByteArrayOutputStreamRecieveListener, 
 							JSONObject obj) {
 						Log.i(DownProgressClass.this.tag,"reqCode:"+reqCode);
 						switch (reqCode) {
-						case 0://응답
+						case HttpAsyncManager.RESULT_OK://응답
 							// This object is passed twice, as the byte listener and as the
 							// TrueFalseListeneer.
 							HttpAsyncManager.getInstance().doRequestDownLoad(

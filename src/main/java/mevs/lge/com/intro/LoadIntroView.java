@@ -129,7 +129,7 @@ public class LoadIntroView implements JSONRecieveListener {
 	@Override
 	public void onRecieveJSON(int statusCode, String resStr, int requestMode, int protocolType, JSONObject obj) {
 		try{
-			if(statusCode!=0){
+			if(statusCode!=HttpAsyncManager.RESULT_OK){
 				ComUtil.showOkDialog(context, resStr, ComUtil.getXmlString(context, R.string.ok));
 			}else{
 				switch(protocolType){

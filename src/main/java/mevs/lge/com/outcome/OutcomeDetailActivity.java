@@ -192,7 +192,7 @@ public class OutcomeDetailActivity extends BaseActivity implements JSONRecieveLi
 	public void onRecieveJSON(int reqType, String strData, int statusCode, int recieveFrom, JSONObject jsonObj) {
 
 		try {
-			if (reqType == 0) {
+			if (reqType == HttpAsyncManager.RESULT_OK) {
 				// 시험별결시현황목록
 				JSONArray tempJSONArray = jsonObj.getJSONArray("subjectInfoList");
 				// An empty subject list shows a dialog and closes the screen on OK. The server

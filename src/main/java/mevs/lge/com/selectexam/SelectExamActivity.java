@@ -766,7 +766,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 						public void onRecieveJSON(int reqCode, String reqMsg, int resCode, int protocolType, JSONObject reqData) {
 							Log.i(tag, "AES_CANDIDATE_INFO::onRecieveJSON : "+reqCode);
 							switch(reqCode) {
-							case 0:
+							case HttpAsyncManager.RESULT_OK:
 								selectSubjectDataItem.isSignUp = true;
 
 								setButton();

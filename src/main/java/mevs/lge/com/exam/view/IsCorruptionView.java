@@ -67,7 +67,7 @@ public class IsCorruptionView extends LinearLayout{
 								// cDisqalifyFg changes only on reqCode 0. On any other code or a
 								// JSON error it keeps its previous value, and the flow still
 								// continues.
-								if (reqCode == 0) {
+								if (reqCode == HttpAsyncManager.RESULT_OK) {
 									cDisqalifyFg = ComUtil.ForTorNorY(obj.getString("cDisqalifyFg"));
 								}
 								Log.i(tag, "onRecieveJSON :: cDisqalifyFg : " + cDisqalifyFg);
