@@ -87,7 +87,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		// Stored before the request because the query string below reads UserInfo.REG_ID.
 		UserInfo.REG_ID = regId;
-		HttpAsyncManager.getInstance().doRequest(this, null, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_TOKEN,
+		HttpAsyncManager.getInstance().doRequest(this, null, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_TOKEN,
 				"cLoginToken=" + UserInfo.cLoginToken + "&sSabun=" + UserInfo.id + "&sUserToken=" + UserInfo.REG_ID,
 				new HttpAsyncRecieveListener() {
 					@Override

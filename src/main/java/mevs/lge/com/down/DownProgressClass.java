@@ -107,7 +107,7 @@ public class DownProgressClass implements ByteArrayOutputStreamRecieveListener, 
 		HttpAsyncManager.getInstance().doRequest(
 				context,
 				null,
-				0,
+				HttpAsyncManager.TYPE_POST,
 				HttpAsyncManager.PROTOCOL_TYPE_AES_CANDIDATE_INFO,
 				"sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + evaluationId + "&nSubjectCd=" + subjectId,
 				new JSONRecieveListener() {

@@ -40,7 +40,7 @@ public class CorruptionAsync extends ViewPostAsync<Integer, Void, Integer> {
 	
 	@Override
 	protected void onPostExecute(Integer count) {
-		HttpAsyncManager.getInstance().doRequest(context, postView, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_LOG_SEND
+		HttpAsyncManager.getInstance().doRequest(context, postView, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_LOG_SEND
 				, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId + "&nMonitorType=" + type
 				, null, false);
 		

@@ -357,7 +357,7 @@ public class ReadyExamActivity extends BaseActivity implements AdapterView.OnIte
     private void viewInfo(){
         // 시험 응시 관련 정보 서버 요청
         UserInfo.downPackageNm = getSharedPreferences("userData", MODE_PRIVATE).getString(UserInfo.selectEvaluationId + "/" + UserInfo.selectSubjectId, null);
-        HttpAsyncManager.getInstance().doRequest(ReadyExamActivity.this, layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_EXAM_START, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&" + "nExamCd=" + UserInfo.selectEvaluationId + "&" + "nSubjectCd=" + UserInfo.selectSubjectId + "&" + "packageNm=" + UserInfo.downPackageNm, new JSONRecieveListener() {
+        HttpAsyncManager.getInstance().doRequest(ReadyExamActivity.this, layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_EXAM_START, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&" + "nExamCd=" + UserInfo.selectEvaluationId + "&" + "nSubjectCd=" + UserInfo.selectSubjectId + "&" + "packageNm=" + UserInfo.downPackageNm, new JSONRecieveListener() {
 
             @Override
             public void onPreRecieve(int type) {

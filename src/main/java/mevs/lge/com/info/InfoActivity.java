@@ -79,7 +79,7 @@ public class InfoActivity extends BaseActivity implements JSONRecieveListener, A
 		
 		// The first request sends no paging id.
 		HttpAsyncManager.getInstance().doRequest(this, layout, 
-				0, isSurvey ? HttpAsyncManager.PROTOCOL_TYPE_AES_SERVEY_LIST : HttpAsyncManager.PROTOCOL_TYPE_AES_NOTICE_LIST , "sSabun=" + UserInfo.id + "&" + "cLoginToken="+UserInfo.cLoginToken, this, true);
+				HttpAsyncManager.TYPE_POST, isSurvey ? HttpAsyncManager.PROTOCOL_TYPE_AES_SERVEY_LIST : HttpAsyncManager.PROTOCOL_TYPE_AES_NOTICE_LIST , "sSabun=" + UserInfo.id + "&" + "cLoginToken="+UserInfo.cLoginToken, this, true);
 	}
 
 	@Override
@@ -168,7 +168,7 @@ public class InfoActivity extends BaseActivity implements JSONRecieveListener, A
 				temp = "&nId="+item.subIndex;
 			
 			HttpAsyncManager.getInstance().doRequest(this, layout, 
-					0, isSurvey ? HttpAsyncManager.PROTOCOL_TYPE_AES_SERVEY_LIST : HttpAsyncManager.PROTOCOL_TYPE_AES_NOTICE_LIST , "sSabun=" + UserInfo.id + "&" + "cLoginToken="+UserInfo.cLoginToken + temp, this, true);
+					HttpAsyncManager.TYPE_POST, isSurvey ? HttpAsyncManager.PROTOCOL_TYPE_AES_SERVEY_LIST : HttpAsyncManager.PROTOCOL_TYPE_AES_NOTICE_LIST , "sSabun=" + UserInfo.id + "&" + "cLoginToken="+UserInfo.cLoginToken + temp, this, true);
 			
 		}else{
 			if(isSurvey){
@@ -194,7 +194,7 @@ public class InfoActivity extends BaseActivity implements JSONRecieveListener, A
 			listdata.add(plusRow);
 			
 			HttpAsyncManager.getInstance().doRequest(this, layout, 
-					0, isSurvey ? HttpAsyncManager.PROTOCOL_TYPE_AES_SERVEY_LIST : HttpAsyncManager.PROTOCOL_TYPE_AES_NOTICE_LIST , "sSabun=" + UserInfo.id + "&" + "cLoginToken="+UserInfo.cLoginToken, this, true);
+					HttpAsyncManager.TYPE_POST, isSurvey ? HttpAsyncManager.PROTOCOL_TYPE_AES_SERVEY_LIST : HttpAsyncManager.PROTOCOL_TYPE_AES_NOTICE_LIST , "sSabun=" + UserInfo.id + "&" + "cLoginToken="+UserInfo.cLoginToken, this, true);
 		}
 		
 		super.onResume();

@@ -81,7 +81,7 @@ public class InfoDetailActivity extends BaseActivity implements JSONRecieveListe
 		((ViewGroup) this.layout).addView(makeBottomText());
 		
 		HttpAsyncManager.getInstance().doRequest(this, layout, 
-				0, HttpAsyncManager.PROTOCOL_TYPE_AES_NOTICE_VIEW, "nId="+this.getIntent().getIntExtra("nId", 0)+"&"+"sSabun="+UserInfo.id , this, true);
+				HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_NOTICE_VIEW, "nId="+this.getIntent().getIntExtra("nId", 0)+"&"+"sSabun="+UserInfo.id , this, true);
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class LoadIntroView implements JSONRecieveListener {
 		loadIntroTotalLinearLayout.addView(((BaseActivity)context).makeBottomText(layout, Color.rgb(205, 205, 207)));
 		
 		HttpAsyncManager.getInstance().doRequest(context,layout, 
-					0, 
+					HttpAsyncManager.TYPE_POST, 
 					HttpAsyncManager.PROTOCOL_TYPE_AES_VERINFO, 
 					"cType=2", 
 					this, false);		
@@ -103,7 +103,7 @@ public class LoadIntroView implements JSONRecieveListener {
 					}, null,false,null);
 		}else{
 			// 공지사항을 받은 뒤 로그인 화면으로 간다 (actionPROTOCOL_TYPE_INTEO_NOTICE)
-			HttpAsyncManager.getInstance().doRequest(context, layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_NOTICE_AWAKE, "", this, false);
+			HttpAsyncManager.getInstance().doRequest(context, layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_NOTICE_AWAKE, "", this, false);
 		}
 		
 	}

@@ -214,7 +214,7 @@ public class CertificationPasswordFindPopUpClass	implements View.OnClickListener
 				case 1 :	//암호변경
 					String newPassWord = centerStr;
 					if(newPassWord.equals(bottomStr)){
-						HttpAsyncManager.getInstance().doRequest(context, contentView, 0 , HttpAsyncManager.PROTOCOL_TYPE_AES_PASSWORD_CHANGE, "sSabun=" + UserInfo.id
+						HttpAsyncManager.getInstance().doRequest(context, contentView, HttpAsyncManager.TYPE_POST , HttpAsyncManager.PROTOCOL_TYPE_AES_PASSWORD_CHANGE, "sSabun=" + UserInfo.id
 								+ "&cLoginToken=" + UserInfo.cLoginToken + "&cJumin=" + encodeParam(topStr) + "&newCJumin=" + encodeParam(newPassWord), this, true);
 					}else{
 						ComUtil.showOkDialog(context, ComUtil.getXmlString(context, R.string.allNewInsert), ComUtil.getXmlString(context, R.string.ok));
@@ -222,7 +222,7 @@ public class CertificationPasswordFindPopUpClass	implements View.OnClickListener
 					break;
 				case 0 :	//인증번호 발송
 				default :
-					HttpAsyncManager.getInstance().doRequest(context, contentView, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_CERTIFICATION, "sNm=" + encodeParam(topStr) +
+					HttpAsyncManager.getInstance().doRequest(context, contentView, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_CERTIFICATION, "sNm=" + encodeParam(topStr) +
 							"&sSabun=" + encodeParam(companyCode + centerStr) + "&sEmail=" + encodeParam(bottomStr), this, true);
 					break;
 			}

@@ -310,7 +310,7 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 							.doRequest(
 									LoginActivity.this,
 									layout,
-									0,
+									HttpAsyncManager.TYPE_POST,
 									HttpAsyncManager.PROTOCOL_TYPE_AES_LOGIN,
 									"sSabun="
 											+ CertificationPasswordFindPopUpClass.encodeParam(loginIdEditString)
@@ -442,7 +442,7 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 				.doRequest(
 						LoginActivity.this,
 						layout,
-						0,
+						HttpAsyncManager.TYPE_POST,
 						HttpAsyncManager.PROTOCOL_TYPE_AES_COMPANY_LIST,
 						"cOsFg=A",
 						LoginActivity.this, true);
@@ -500,7 +500,7 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 					certificationPasswordFindPopUpClass.showPopUp();
 				}
 				else{
-				HttpAsyncManager.getInstance().doRequest(LoginActivity.this,layout, 0,
+				HttpAsyncManager.getInstance().doRequest(LoginActivity.this,layout, HttpAsyncManager.TYPE_POST,
 						HttpAsyncManager.PROTOCOL_TYPE_AES_LOGIN_INFO,
 						"sSabun=" + loginIdEditString + "&cLoginToken="+ UserInfo.cLoginToken, LoginActivity.this, true);
 				}
@@ -562,7 +562,7 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 			HttpAsyncManager.getInstance().doRequest(
 					LoginActivity.this,
 					layout,
-					0,
+					HttpAsyncManager.TYPE_POST,
 					HttpAsyncManager.PROTOCOL_TYPE_AES_TOKEN,
 					"cLoginToken=" + UserInfo.cLoginToken + "&sSabun="
 							+ loginIdEditString + "&sUserToken="
@@ -662,7 +662,7 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 			if ("A".equals(previousAppState)&& previousUserId.equals(loginIdEditString)) {
 				// 이전 앱 상태 A( 게시중) 이면서 이전에 로그인 사용자 정보가 지금 로그인 정보와 같을시 존재함,
 				// 그럴경우 번호에 시험 데이터를 가져오고, 그다음 그 목록이 이전에 선택한 목록이라면 선택 다시 설정함.
-				HttpAsyncManager.getInstance().doRequest(LoginActivity.this,layout, 0,
+				HttpAsyncManager.getInstance().doRequest(LoginActivity.this,layout, HttpAsyncManager.TYPE_POST,
 						HttpAsyncManager.PROTOCOL_TYPE_AES_GET_EXAM,
 						"cLoginToken=" + UserInfo.cLoginToken + "&sSabun="
 								+ UserInfo.id + "&cType="+ userData.getInt("APP_SELECT_MENU",UserInfo.selectMenu), new JSONRecieveListener() {
@@ -757,7 +757,7 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 		HttpAsyncManager.getInstance().doRequest(
 				LoginActivity.this,
 				layout,
-				0,
+				HttpAsyncManager.TYPE_POST,
 				HttpAsyncManager.PROTOCOL_TYPE_AES_NOTICE_AWAKE,
 				"sSabun=" + loginIdEditString + "&cLoginToken="
 						+ UserInfo.cLoginToken, LoginActivity.this, false);
@@ -791,7 +791,7 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 		HttpAsyncManager.getInstance().doRequest(
 				LoginActivity.this,
 				layout,
-				0,
+				HttpAsyncManager.TYPE_POST,
 				HttpAsyncManager.PROTOCOL_TYPE_AES_LOGIN,
 				"sSabun=" + CertificationPasswordFindPopUpClass.encodeParam(loginIdEditString) + "&cJumin="
 						+ CertificationPasswordFindPopUpClass.encodeParam(loginPasswordEditString) + "&phoneNumber="

@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 					dialog.dismiss();
 
 					// 서버에 로그아웃 요청.
-					HttpAsyncManager.getInstance().doRequest(MainActivity.this, MainActivity.this.layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_LOGOUT, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken, MainActivity.this, true);
+					HttpAsyncManager.getInstance().doRequest(MainActivity.this, MainActivity.this.layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_LOGOUT, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken, MainActivity.this, true);
 				}
 			}, null, false, null);
 		}
@@ -429,7 +429,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 							buttonClick = 0;
 							// The reply comes back as protocol 15 and is routed by buttonClick =
 							// 0.
-							HttpAsyncManager.getInstance().doRequest(MainActivity.this, MainActivity.this.layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_EXAM_REQ_COMPLETE, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId, MainActivity.this, true);
+							HttpAsyncManager.getInstance().doRequest(MainActivity.this, MainActivity.this.layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_EXAM_REQ_COMPLETE, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId, MainActivity.this, true);
 						}
 					}
 				},true);
@@ -685,7 +685,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 				buttonClick = 1;
 				// The reply comes back as protocol 15 and is routed by buttonClick = 1. Unlike
 				// download, no date or sign-up check happens before the request.
-				HttpAsyncManager.getInstance().doRequest(MainActivity.this, MainActivity.this.layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_EXAM_REQ_COMPLETE, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId, MainActivity.this, true);
+				HttpAsyncManager.getInstance().doRequest(MainActivity.this, MainActivity.this.layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_EXAM_REQ_COMPLETE, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId, MainActivity.this, true);
 			}
 		}
 	};
@@ -1162,7 +1162,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 				// The chosen evaluation is missing from evaluationS, so the exam list is requested
 				// first (protocol 3, filtered by the current menu) and its subjects are built from
 				// the reply.
-				HttpAsyncManager.getInstance().doRequest(MainActivity.this, MainActivity.this.layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_GET_EXAM, "cLoginToken=" + UserInfo.cLoginToken + "&sSabun=" + UserInfo.id + "&cType=" + UserInfo.selectMenu, new JSONRecieveListener() {
+				HttpAsyncManager.getInstance().doRequest(MainActivity.this, MainActivity.this.layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_GET_EXAM, "cLoginToken=" + UserInfo.cLoginToken + "&sSabun=" + UserInfo.id + "&cType=" + UserInfo.selectMenu, new JSONRecieveListener() {
 					@Override
 					public void onProgressUpdate(int readLength, int totalLength) {}
 					@Override

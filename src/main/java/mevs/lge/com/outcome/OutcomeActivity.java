@@ -122,7 +122,7 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 						outcomeBox1Text.setText(selectData.name);
 						// The reply is handled in onRecieveJSON case 31, which replaces the
 						// subject list and resets the box 2 selection.
-						HttpAsyncManager.getInstance().doRequest(OutcomeActivity.this, layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_SUBJECT_LIST, 
+						HttpAsyncManager.getInstance().doRequest(OutcomeActivity.this, layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_SUBJECT_LIST, 
 								"sSabun=" + UserInfo.id
 								+ "&cLoginToken=" + UserInfo.cLoginToken
 								+ "&nExamCd=" + selectData.nSubjectCd
@@ -186,7 +186,7 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 		outcomeTotalLinearLayout.addView(makeBottomText());
 		
 		// Sent last, after every view that onRecieveJSON writes to is bound.
-		HttpAsyncManager.getInstance().doRequest(this, layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_RESULT_LIST, 
+		HttpAsyncManager.getInstance().doRequest(this, layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_RESULT_LIST, 
 				"sSabun=" + UserInfo.id
 				+ "&cLoginToken=" + UserInfo.cLoginToken
 				, this, true); 
@@ -280,7 +280,7 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 					// 2 is filled without the user tapping.
 					outcomeBox1Text.setText(listDataS.get(0).name);
 					selectData = listDataS.get(0);
-					HttpAsyncManager.getInstance().doRequest(OutcomeActivity.this, layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_SUBJECT_LIST, 
+					HttpAsyncManager.getInstance().doRequest(OutcomeActivity.this, layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_SUBJECT_LIST, 
 							"sSabun=" + UserInfo.id
 							+ "&cLoginToken=" + UserInfo.cLoginToken
 							+ "&nExamCd=" + selectData.nSubjectCd

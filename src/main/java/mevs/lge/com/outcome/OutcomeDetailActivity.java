@@ -180,7 +180,7 @@ public class OutcomeDetailActivity extends BaseActivity implements JSONRecieveLi
 			// together with the login id and token.
 			HttpAsyncManager.getInstance().doRequest(
 					OutcomeDetailActivity.this,
-					layout, 0,
+					layout, HttpAsyncManager.TYPE_POST,
 					HttpAsyncManager.PROTOCOL_TYPE_AES_RESULT_VIEW,
 					"sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + selectId,
 					this, true);

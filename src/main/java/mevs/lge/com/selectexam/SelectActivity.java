@@ -272,7 +272,7 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
 		// cType carries selectMenu. If the clicked view matched none of the three buttons, the
 		// value from an earlier selection is sent unchanged.
 		HttpAsyncManager.getInstance().doRequest(this, layout
-				, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_GET_EXAM, 
+				, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_GET_EXAM, 
 				"cLoginToken=" + UserInfo.cLoginToken + "&sSabun=" + UserInfo.id + "&cType=" + UserInfo.selectMenu, 
 				new JSONRecieveListener() {
 			

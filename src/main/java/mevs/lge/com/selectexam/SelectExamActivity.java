@@ -195,7 +195,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 				
 				HttpAsyncManager.getInstance().doRequest(
 						SelectExamActivity.this, layout,
-						0, HttpAsyncManager.PROTOCOL_TYPE_AES_GET_CANDIDATE_LIST, data, new JSONRecieveListener() {
+						HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_GET_CANDIDATE_LIST, data, new JSONRecieveListener() {
 							@Override
 							public void onProgressUpdate(int current, int max) {
 							}
@@ -669,7 +669,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 				String data = "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken
 						+ "&nExamCd=" + selectEvaluationId + "&nSubjectCd=" + selectSubjectDataItem.nSubjectCd;
 
-				HttpAsyncManager.getInstance().doRequest(SelectExamActivity.this, layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_EXAM_REQ_COMPLETE, data, new JSONRecieveListener() {
+				HttpAsyncManager.getInstance().doRequest(SelectExamActivity.this, layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_EXAM_REQ_COMPLETE, data, new JSONRecieveListener() {
 
 					@Override
 					public void onRecieveJSON(int reqCode, String reqMsg, int resCode,
@@ -748,7 +748,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 			
 			HttpAsyncManager.getInstance().doRequest
 			(
-					SelectExamActivity.this, layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_CANDIDATE_INFO, data,
+					SelectExamActivity.this, layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_CANDIDATE_INFO, data,
 					new JSONRecieveListener() {
 						@Override
 						public void onProgressUpdate(int current, int max) {
@@ -861,7 +861,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 				
 				HttpAsyncManager.getInstance().doRequest
 				(
-						SelectExamActivity.this, layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_CANDIDATE, data,
+						SelectExamActivity.this, layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_CANDIDATE, data,
 						new JSONRecieveListener() {
 							@Override
 							public void onRecieveJSON(int reqCode, String reqMsg, int resCode,
@@ -901,7 +901,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 
 				HttpAsyncManager.getInstance().doRequest
 				(
-						SelectExamActivity.this, layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_CANCEL_CANDIDATE, data,
+						SelectExamActivity.this, layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_CANCEL_CANDIDATE, data,
 						new JSONRecieveListener() {
 							@Override
 							public void onRecieveJSON(int reqCode, String reqMsg, int resCode,
@@ -979,7 +979,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 
 				HttpAsyncManager.getInstance().doRequest
 				(
-						SelectExamActivity.this, layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_SOSOK_LIST, data,
+						SelectExamActivity.this, layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_SOSOK_LIST, data,
 						new JSONRecieveListener() {
 							@Override
 							public void onRecieveJSON(int reqCode, String reqMsg, int resCode,

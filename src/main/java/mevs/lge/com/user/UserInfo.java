@@ -184,7 +184,7 @@ public class UserInfo {
 		HttpAsyncManager.getInstance()
 		.doRequest(context,
 				postView,
-				0,
+				HttpAsyncManager.TYPE_POST,
 				HttpAsyncManager.PROTOCOL_TYPE_AES_GET_SUBJECT,
 				"cLoginToken="+cLoginToken+"&" +
 				"sSabun="+id+"&" +

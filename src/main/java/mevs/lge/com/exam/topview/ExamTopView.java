@@ -168,7 +168,7 @@ public class ExamTopView implements JSONRecieveListener {
 				@Override
 				public void onClick (View v) {
 					if (UserInfo.selectMenu == CONS.FIXED_TYPE) {
-						HttpAsyncManager.getInstance ().doRequest (ExamTopView.this.context, ExamTopView.this.layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_SUBJECT_TIME, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId, ExamTopView.this, true);
+						HttpAsyncManager.getInstance ().doRequest (ExamTopView.this.context, ExamTopView.this.layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_SUBJECT_TIME, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId, ExamTopView.this, true);
 					}
 				}
 			});
@@ -223,13 +223,13 @@ public class ExamTopView implements JSONRecieveListener {
 		// starts.
 		switch (UserInfo.selectMenu) {
 			case CONS.FIXED_TYPE:
-				HttpAsyncManager.getInstance ().doRequest (context, layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_SUBJECT_TIME, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId, this, true);
+				HttpAsyncManager.getInstance ().doRequest (context, layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_SUBJECT_TIME, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId, this, true);
 				break;
 				
 			case CONS.SPOT_TYPE:
 				// time -1 is the end signal checked in onRecieveJSON.
 				inputTime = time;
-				HttpAsyncManager.getInstance ().doRequest (context, layout, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_SUBJECT_TIME, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId, this, true);
+				HttpAsyncManager.getInstance ().doRequest (context, layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_SUBJECT_TIME, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId, this, true);
 				break;
 				
 			default:

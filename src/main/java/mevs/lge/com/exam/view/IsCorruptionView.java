@@ -52,7 +52,7 @@ public class IsCorruptionView extends LinearLayout{
 		if (UserInfo.DB != null) {
 			pop = ComUtil.showDialog(11, context, null, null, null, null, null, false, this);
 			HttpAsyncManager.getInstance().doRequest(context, this
-					, 0
+					, HttpAsyncManager.TYPE_POST
 					, HttpAsyncManager.PROTOCOL_TYPE_AES_COMPLETE
 					, "sSabun=" + UserInfo.id + "&"+
 					"cLoginToken=" + UserInfo.cLoginToken + "&"+

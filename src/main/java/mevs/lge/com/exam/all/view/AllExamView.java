@@ -126,7 +126,7 @@ public class AllExamView extends LinearLayout implements TopServiceChildListener
 			new DbConnectedAndGetDataAsync(getContext(), this).execute();
 		} else if (getContext() instanceof StudyActivity) {
 			examTopView = ((StudyActivity)getContext()).examTopView;
-			HttpAsyncManager.getInstance().doRequest(getContext(), this, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_GET_ANSWER
+			HttpAsyncManager.getInstance().doRequest(getContext(), this, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_GET_ANSWER
 					, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId
 					, AES_GET_ANSWERJSONRecieveListener, true);
 		}
@@ -318,7 +318,7 @@ public class AllExamView extends LinearLayout implements TopServiceChildListener
 		data.setMakingNumID(value);
 		UserInfo.DB.updateTN_QUESTION(data.questionId, -1, 0, value);
 		
-		HttpAsyncManager.getInstance().doRequest(getContext(), this, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_ANSWER
+		HttpAsyncManager.getInstance().doRequest(getContext(), this, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_ANSWER
 				, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId + "&cQuestionID=" + data.questionId + "&cMarkingNumID=" + value
 				, new JSONRecieveListener() {
 					@Override
