@@ -3,6 +3,7 @@ package mevs.lge.com.down;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -116,8 +117,7 @@ public class DownActivity extends BaseActivity {
 		downTotalLinearLayout.addView(subTextAndImageView, 1);
 		
 		LinearLayout downConditionLinearLayout = (LinearLayout) findViewById(R.id.downConditionLinearLayout);
-		// -1 and -2 are the MATCH_PARENT and WRAP_CONTENT values.
-		ComUtil.setLayoutParams(downConditionLinearLayout, downTotalLinearLayout, -1, -2, 36, 40, 36, 0);
+		ComUtil.setLayoutParams(downConditionLinearLayout, downTotalLinearLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 36, 40, 36, 0);
 		ComUtil.setPadding(downConditionLinearLayout, 20, 20, 20, 20);
 		
 		LinearLayout downExamLinearLayout = (LinearLayout) findViewById(R.id.downExamLinearLayout);
@@ -127,19 +127,19 @@ public class DownActivity extends BaseActivity {
 		DTextView downExamNameTextView2 = (DTextView) findViewById(R.id.downExamNameTextView2);
 		// Width 0 with weight 2 lets the weight, not the content, size this column; the condition
 		// column below uses weight 1.
-		downExamNameTextView2.setLayoutParams(ComUtil.setLayoutParamsWeight(downExamNameTextView1, downExamLinearLayout, 0, -2, 2, 0, 0, 0, 0));
+		downExamNameTextView2.setLayoutParams(ComUtil.setLayoutParamsWeight(downExamNameTextView1, downExamLinearLayout, 0, ViewGroup.LayoutParams.WRAP_CONTENT, 2, 0, 0, 0, 0));
 		downExamNameTextView2.setGravity(Gravity.CENTER_VERTICAL);
 		downExamNameTextView2.setText(UserInfo.selectSubjectName);
 		ComUtil.setPadding(downExamNameTextView2, 37, 0, 0, 0);
 		
 		ImageView downDividerLine = (ImageView) findViewById(R.id.downDividerLine);
 		ImageView downDummyDividerLine = (ImageView) this.findViewById(R.id.downDummyDividerLine);
-		// Dummy line: 4 wide, full parent height (-1).
-		downDummyDividerLine.setLayoutParams(ComUtil.setLayoutParams(downDividerLine, downExamLinearLayout, 4, -1, 0, 0, 0, 0));
+		// Dummy line: 4 wide, full parent height.
+		downDummyDividerLine.setLayoutParams(ComUtil.setLayoutParams(downDividerLine, downExamLinearLayout, 4, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0));
 		
 		DTextView downExamConditionTextView1 = (DTextView) findViewById(R.id.downExamConditionTextView1);
 		downExamConditionTextView = (DTextView) findViewById(R.id.downExamConditionTextView2);
-		downExamConditionTextView.setLayoutParams(ComUtil.setLayoutParamsWeight(downExamConditionTextView1, downExamLinearLayout, 0, -2, 1, 0, 0, 0, 0));
+		downExamConditionTextView.setLayoutParams(ComUtil.setLayoutParamsWeight(downExamConditionTextView1, downExamLinearLayout, 0, ViewGroup.LayoutParams.WRAP_CONTENT, 1, 0, 0, 0, 0));
 		
 		mainExamResultButton = (IconButton) findViewById(R.id.mainExamResultButton);
 		mainExamResultButton.init();

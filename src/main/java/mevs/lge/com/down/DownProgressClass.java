@@ -65,15 +65,15 @@ public class DownProgressClass implements ByteArrayOutputStreamRecieveListener, 
 		this.moveActivity=moveActivity;
 		this.context=context;
 		this.contentView=ComUtil.makeItemView(context, R.layout.downprogressclass);
-		ComUtil.setLayoutParams(this.contentView, 1, -1, -2, 81, 0, 81, 0);
+		ComUtil.setLayoutParams(this.contentView, 1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 81, 0, 81, 0);
 		((LinearLayout)this.contentView).setGravity(Gravity.CENTER);
 		downInfoText=(TextView)this.contentView.findViewById(R.id.downInfoText);
 		ComUtil.setPadding(downInfoText, 73, 73, 73, 73);
 		downingText=(TextView)this.contentView.findViewById(R.id.downingText);
 		ComUtil.setFontSize(downingText, 50);
-		ComUtil.setLayoutParams(downingText, (ViewGroup)this.contentView, -1, -2, 0, 50, 0, 38);
+		ComUtil.setLayoutParams(downingText, (ViewGroup)this.contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 50, 0, 38);
 		downProgressBar=(ProgressBar)this.contentView.findViewById(R.id.downProgressBar);
-		ComUtil.setLayoutParams(downProgressBar, (ViewGroup)this.contentView, -1, -2, 0, 0, 0, 38);
+		ComUtil.setLayoutParams(downProgressBar, (ViewGroup)this.contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0, 38);
 		downProgressBar.setProgress(0);
 		downProgressBar.setMax(100);
 		downingText.setText("0%");

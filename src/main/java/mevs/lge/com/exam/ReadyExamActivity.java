@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -199,7 +200,7 @@ public class ReadyExamActivity extends BaseActivity implements AdapterView.OnIte
                 getXmlString(R.string.ReadyExamActivity_Class_readyTotalLinearLayout8_text)), i++);
 
         BottomTextBoxView bottomTextBoxView = (BottomTextBoxView)ComUtil.makeItemView(this, R.layout.bottomtextboxview);
-        ComUtil.setLayoutParams(bottomTextBoxView, readyTotalLinearLayout, -1, -2, 36, 54, 36, 0);
+        ComUtil.setLayoutParams(bottomTextBoxView, readyTotalLinearLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 36, 54, 36, 0);
         bottomTextBoxView.bottomTextView.setText(getXmlString(R.string.ReadyExamActivity_Class_bottomTextView));
         bottomTextBoxView.bottomDotCheckBox.setBackgroundOnOff(R.drawable.chk_on, R.drawable.chk_off);
         readyAgreeCheckBox = bottomTextBoxView.bottomDotCheckBox;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import common.com.ComUtil;
@@ -35,12 +36,12 @@ public class InfoItemView extends LinearLayoutListItemView implements ViewInit {
 		infoListItemTitle = (DTextView)findViewById(R.id.infoListItemTitle);
 		infoListItemTitle.setLines(1);
 		infoListItemTitle.setEllipsize(TextUtils.TruncateAt.END);
-		ComUtil.setLayoutParams(infoListItemTitle, this, -2, -2, 0, 33, 0, 0);
+		ComUtil.setLayoutParams(infoListItemTitle, this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 33, 0, 0);
 		ComUtil.setFontSize(infoListItemTitle, 34);
 		
 		
 		infoListItemBody = (DTextView)findViewById(R.id.infoListItemBody);
-		ComUtil.setLayoutParams(infoListItemBody, this, -2, -2, 0, 22, 0, 33);
+		ComUtil.setLayoutParams(infoListItemBody, this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 22, 0, 33);
 		ComUtil.setFontSize(infoListItemBody, 28);
 		
 		

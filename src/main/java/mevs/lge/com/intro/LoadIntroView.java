@@ -45,7 +45,7 @@ public class LoadIntroView implements JSONRecieveListener {
 		
 		DTextView loadintroviewText = (DTextView)layout.findViewById(R.id.loadintroviewText);
 		ComUtil.setFontSize(loadintroviewText, 50);
-		ComUtil.setLayoutParamsRate(loadintroviewText, (ViewGroup)layout, -2, -2, 0, 200, 0, 0);
+		ComUtil.setLayoutParamsRate(loadintroviewText, (ViewGroup)layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 200, 0, 0);
 		
 		ImageView loadintroviewImage = (ImageView)layout.findViewById(R.id.loadintroviewImage);
 		ComUtil.setLayoutParamsRate(loadintroviewImage, (ViewGroup)layout, 431, 444, 0, 70, 0, 0);

@@ -105,34 +105,34 @@ public class CertificationPasswordFindPopUpClass	implements View.OnClickListener
 		RelativeLayout certificationPasswordFindRelativeLayout = (RelativeLayout)contentView.findViewById(R.id.certificationPasswordFindRelativeLayout);
 		ComUtil.setLayoutParams(certificationPasswordFindRelativeLayout, (ViewGroup)certificationPasswordFindRelativeLayout.getParent(), 580, 610, 0,0,0,0);
 		LinearLayout certificationPasswordFindBox = (LinearLayout)contentView.findViewById(R.id.certificationPasswordFindBox);
-		ComUtil.setLayoutParams(certificationPasswordFindBox, certificationPasswordFindRelativeLayout, -1, -1, 0,0,0,0);
+		ComUtil.setLayoutParams(certificationPasswordFindBox, certificationPasswordFindRelativeLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0,0,0,0);
 		ComUtil.setPadding(certificationPasswordFindBox, 17, 17, 17, 17);
 		
 		titleText = (DTextView)contentView.findViewById(R.id.certificationPasswordFindTitleText);
-		ComUtil.setLayoutParams(titleText, certificationPasswordFindBox, -1, 80, 0,0,0,0);
+		ComUtil.setLayoutParams(titleText, certificationPasswordFindBox, ViewGroup.LayoutParams.MATCH_PARENT, 80, 0,0,0,0);
 		ComUtil.setFont(titleText, 32);
 		topText = (DTextView)contentView.findViewById(R.id.certificationPasswordFindTopText);
 		ComUtil.setFont(topText, 32);
-		ComUtil.setLayoutParams(topText, certificationPasswordFindBox, -1, 40, 0,0,0,0);
+		ComUtil.setLayoutParams(topText, certificationPasswordFindBox, ViewGroup.LayoutParams.MATCH_PARENT, 40, 0,0,0,0);
 		
 		certificationPasswordFindTopEdit = (EditText)contentView.findViewById(R.id.certificationPasswordFindTopEdit);
-		ComUtil.setLayoutParams(certificationPasswordFindTopEdit, certificationPasswordFindBox, -1, 80,	0,0,0,0);
+		ComUtil.setLayoutParams(certificationPasswordFindTopEdit, certificationPasswordFindBox, ViewGroup.LayoutParams.MATCH_PARENT, 80,	0,0,0,0);
 		ComUtil.setFont(certificationPasswordFindTopEdit, 32);
 		
 		centerText = (DTextView)contentView.findViewById(R.id.certificationPasswordFindCenterText);
 		ComUtil.setFont(centerText, 32);
-		ComUtil.setLayoutParams(centerText, certificationPasswordFindBox, -1, 40, 0,10,0,0);
+		ComUtil.setLayoutParams(centerText, certificationPasswordFindBox, ViewGroup.LayoutParams.MATCH_PARENT, 40, 0,10,0,0);
 		bottomText = (DTextView)contentView.findViewById(R.id.certificationPasswordFindBottomText);
 		ComUtil.setFont(bottomText, 32);
-		ComUtil.setLayoutParams(bottomText, certificationPasswordFindBox, -1, 40, 0,10,0,0);
+		ComUtil.setLayoutParams(bottomText, certificationPasswordFindBox, ViewGroup.LayoutParams.MATCH_PARENT, 40, 0,10,0,0);
 		certificationPasswordFindCenterEdit = (EditText)contentView.findViewById(R.id.certificationPasswordFindCenterEdit);
 		certificationPasswordFindCenterEdit.setPrivateImeOptions("defaultInputmode=english;");
-		ComUtil.setLayoutParams(certificationPasswordFindCenterEdit, certificationPasswordFindBox, -1, 80, 0,0,0,0);
+		ComUtil.setLayoutParams(certificationPasswordFindCenterEdit, certificationPasswordFindBox, ViewGroup.LayoutParams.MATCH_PARENT, 80, 0,0,0,0);
 		ComUtil.setFont(certificationPasswordFindCenterEdit, 32);
 		
 		certificationPasswordFindBottomEdit = (EditText)contentView.findViewById(R.id.certificationPasswordFindBottomEdit);
 		certificationPasswordFindBottomEdit.setPrivateImeOptions("defaultInputmode=english;");
-		ComUtil.setLayoutParams(certificationPasswordFindBottomEdit, certificationPasswordFindBox, -1, 80, 0,0,0,0);
+		ComUtil.setLayoutParams(certificationPasswordFindBottomEdit, certificationPasswordFindBox, ViewGroup.LayoutParams.MATCH_PARENT, 80, 0,0,0,0);
 		ComUtil.setFont(certificationPasswordFindBottomEdit, 32);
 		
 		certificationPasswordFindBottomBottomText = (DTextView)contentView.findViewById(R.id.certificationPasswordFindBottomBottomText);

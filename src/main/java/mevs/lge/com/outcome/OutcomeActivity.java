@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -96,16 +97,16 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 		
 		/*- BOX1 -*/
 		LinearLayout outcomeBox = (LinearLayout)findViewById(R.id.outcomeBox);
-		ComUtil.setLayoutParams(outcomeBox, outcomeTotalLinearLayout, -1, -2, 36, 40, 36, 0);
+		ComUtil.setLayoutParams(outcomeBox, outcomeTotalLinearLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 36, 40, 36, 0);
 		ComUtil.setPadding(outcomeBox, 20, 20, 20, 20);		
 		
 		
 		outcomeBox1 = (LinearLayout)findViewById(R.id.outcomeBox1);
-		ComUtil.setLayoutParams(outcomeBox1, outcomeBox, -1, 79, 0, 0, 0, 0);
+		ComUtil.setLayoutParams(outcomeBox1, outcomeBox, ViewGroup.LayoutParams.MATCH_PARENT, 79, 0, 0, 0, 0);
 		ComUtil.setPadding(outcomeBox1, 37, 0, 19, 0);
 		outcomeBox1Text = (DTextView)findViewById(R.id.outcomeBox1Text);
 		TextView outcomeBox1Line = (TextView)findViewById(R.id.outcomeBox1Line);
-		ComUtil.setLayoutParams(outcomeBox1Line, outcomeBox1, 4, -1, 0, 0, 0, 0);
+		ComUtil.setLayoutParams(outcomeBox1Line, outcomeBox1, 4, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
 		
 		outcomeBox1CheckBox = (DCheckBox)findViewById(R.id.outcomeBox1CheckBox);		
 		ComUtil.setLayoutParamsRate(outcomeBox1CheckBox, outcomeBox1, 63, 63, 19, 0, 0, 0);
@@ -138,12 +139,12 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 		/*- BOX2 -*/
 		
 		outcomeBox2 = (LinearLayout)findViewById(R.id.outcomeBox2);
-		ComUtil.setLayoutParams(outcomeBox2, outcomeBox, -1, 79, 0, 10, 0, 0);
+		ComUtil.setLayoutParams(outcomeBox2, outcomeBox, ViewGroup.LayoutParams.MATCH_PARENT, 79, 0, 10, 0, 0);
 		ComUtil.setPadding(outcomeBox2, 37, 0, 19, 0);
 		
 		outcomeBox2Text = (DTextView)findViewById(R.id.outcomeBox2Text);
 		TextView outcomeBox2Line = (TextView)findViewById(R.id.outcomeBox2Line);
-		ComUtil.setLayoutParams(outcomeBox2Line, outcomeBox2, 4, -1, 0, 0, 0, 0);
+		ComUtil.setLayoutParams(outcomeBox2Line, outcomeBox2, 4, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
 		
 		
 		outcomeBox2CheckBox = (DCheckBox)findViewById(R.id.outcomeBox2CheckBox);
@@ -167,7 +168,7 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 
 		/*- BUTTON -*/
 		outcomeNextBox = (LinearLayout)findViewById(R.id.outcomeNextBox);		
-		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)ComUtil.setLayoutParams(outcomeNextBox, outcomeTotalLinearLayout, -1, 225, 0, 40, 0, 0);		
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)ComUtil.setLayoutParams(outcomeNextBox, outcomeTotalLinearLayout, ViewGroup.LayoutParams.MATCH_PARENT, 225, 0, 40, 0, 0);		
 		params.gravity = Gravity.CENTER_HORIZONTAL;
 		ComUtil.setPadding(outcomeNextBox, 36, 0, 36, 0);
 		outcomeNextBox.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -361,9 +362,9 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 		outEndButton = (DButton)findViewById(R.id.outEndButton);
 		outEndButton.setPadding(0, 0, 0, 0);
 		if (ComUtil.isKo())
-			ComUtil.setLayoutParamsWeight(outEndButton, null, -2, 76, 1, 8, 11, 8, 0);
+			ComUtil.setLayoutParamsWeight(outEndButton, null, ViewGroup.LayoutParams.WRAP_CONTENT, 76, 1, 8, 11, 8, 0);
 		else
-			ComUtil.setLayoutParamsWeight(outEndButton, null, -2, 114, 1, 8, 11, 8, 0);
+			ComUtil.setLayoutParamsWeight(outEndButton, null, ViewGroup.LayoutParams.WRAP_CONTENT, 114, 1, 8, 11, 8, 0);
 		outEndButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -375,9 +376,9 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 		outExamButton = (DButton)findViewById(R.id.outExamButton);
 		outExamButton.setPadding(0, 0, 0, 0);
 		if (ComUtil.isKo())
-			ComUtil.setLayoutParamsWeight(outExamButton, null, -2, 76, 1, 0, 11, 8, 0);
+			ComUtil.setLayoutParamsWeight(outExamButton, null, ViewGroup.LayoutParams.WRAP_CONTENT, 76, 1, 0, 11, 8, 0);
 		else
-			ComUtil.setLayoutParamsWeight(outExamButton, null, -2, 114, 1, 0, 11, 8, 0);
+			ComUtil.setLayoutParamsWeight(outExamButton, null, ViewGroup.LayoutParams.WRAP_CONTENT, 114, 1, 0, 11, 8, 0);
 		outExamButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -387,7 +388,7 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 		});
 		
 		TextView outLine = (TextView)findViewById(R.id.outLine);
-		ComUtil.setLayoutParams(outLine, 0, -1, 8, 0, 0, 0, 0);
+		ComUtil.setLayoutParams(outLine, 0, ViewGroup.LayoutParams.MATCH_PARENT, 8, 0, 0, 0, 0);
 		
 		
 		

@@ -65,15 +65,14 @@ public class OutcomeDetailActivity extends BaseActivity implements JSONRecieveLi
 			// front.
 			outComeDetailTopText.setText(getIntent().getStringExtra("selectName") + " " + getXmlString(R.string.result));
 			ComUtil.setFontSize(outComeDetailTopText, 34);
-			// -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT.
-			ComUtil.setLayoutParams(outComeDetailTopText, outcomeDetailTotalLinearLayout, -1, -2, 36, 58, 36, 0);
+			ComUtil.setLayoutParams(outComeDetailTopText, outcomeDetailTotalLinearLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 36, 58, 36, 0);
 
 			LinearLayout outComeDetailTopBox = (LinearLayout) findViewById(R.id.outComeDetailTopBox);
-			ComUtil.setLayoutParams(outComeDetailTopBox, outcomeDetailTotalLinearLayout, -1, -2, 36, 40, 36, 0);
+			ComUtil.setLayoutParams(outComeDetailTopBox, outcomeDetailTotalLinearLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 36, 40, 36, 0);
 			ComUtil.setPadding(outComeDetailTopBox, 17, 17, 17, 17);
 
 			LinearLayout outComeDetailTopBoxLinearLayout = (LinearLayout) findViewById(R.id.outComeDetailTopBoxLinearLayout);
-			ComUtil.setLayoutParams(outComeDetailTopBoxLinearLayout, outComeDetailTopBox, -1, -2, 0, 0, 0, 0);
+			ComUtil.setLayoutParams(outComeDetailTopBoxLinearLayout, outComeDetailTopBox, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0, 0);
 
 			DTextView outComeDetailDateText = (DTextView) findViewById(R.id.outComeDetailDateText);
 			outComeDetailDateText.setGravity(Gravity.CENTER);
@@ -82,22 +81,22 @@ public class OutcomeDetailActivity extends BaseActivity implements JSONRecieveLi
 			outComeDetailDateTextLp.gravity = Gravity.CENTER;
 
 			TextView outComeDetailHorizontalLine1 = (TextView) findViewById(R.id.outComeDetailHorizontalLine1);
-			ComUtil.setLayoutParams(outComeDetailHorizontalLine1, outComeDetailTopBoxLinearLayout, 4, -1, 0, 0, 0, 0);
+			ComUtil.setLayoutParams(outComeDetailHorizontalLine1, outComeDetailTopBoxLinearLayout, 4, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
 
 			DTextView outComeDetailDate = (DTextView) findViewById(R.id.outComeDetailDate);
 			outComeDetailDate.setText(getIntent().getStringExtra("selectTime"));
 			// Zero width with weight 1 lets the date take the row space left after the fixed
 			// 238-wide label and the 4-wide divider.
-			LinearLayout.LayoutParams outComeDetailDateLp = ComUtil.setLayoutParamsWeight(outComeDetailDate, outComeDetailTopBoxLinearLayout, 0, -2, 1, 0, 0, 0, 5);
+			LinearLayout.LayoutParams outComeDetailDateLp = ComUtil.setLayoutParamsWeight(outComeDetailDate, outComeDetailTopBoxLinearLayout, 0, ViewGroup.LayoutParams.WRAP_CONTENT, 1, 0, 0, 0, 5);
 			outComeDetailDateLp.gravity = Gravity.CENTER;
 			outComeDetailDate.setGravity(Gravity.CENTER);
 			ComUtil.setFont(outComeDetailDate, 32);
 
 			TextView outComeDetailLine = (TextView) findViewById(R.id.outComeDetailLine);
-			ComUtil.setLayoutParams(outComeDetailLine, outComeDetailTopBox, -1, 3, 0, 0, 0, 0);
+			ComUtil.setLayoutParams(outComeDetailLine, outComeDetailTopBox, ViewGroup.LayoutParams.MATCH_PARENT, 3, 0, 0, 0, 0);
 
 			LinearLayout outComeDetailNextLinearLayout = (LinearLayout) findViewById(R.id.outComeDetailNextLinearLayout);
-			ComUtil.setLayoutParams(outComeDetailNextLinearLayout, outComeDetailTopBox, -1, -2, 0, 0, 0, 0);
+			ComUtil.setLayoutParams(outComeDetailNextLinearLayout, outComeDetailTopBox, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0, 0);
 
 			DTextView outComeDetailPartText = (DTextView) findViewById(R.id.outComeDetailPartText);
 			outComeDetailPartText.setGravity(Gravity.CENTER);
@@ -106,28 +105,28 @@ public class OutcomeDetailActivity extends BaseActivity implements JSONRecieveLi
 			outComeDetailPartTextLp.gravity = Gravity.CENTER;
 
 			TextView outComeDetailHorizontalLine2 = (TextView) findViewById(R.id.outComeDetailHorizontalLine2);
-			ComUtil.setLayoutParams(outComeDetailHorizontalLine2, outComeDetailNextLinearLayout, 4, -1, 0, 0, 0, 0);
+			ComUtil.setLayoutParams(outComeDetailHorizontalLine2, outComeDetailNextLinearLayout, 4, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
 
 			outComeDetailPart = (DTextView) findViewById(R.id.outComeDetailPart);
 			// Same weighted sizing as the date row, so the part names fill the rest of their row.
-			LinearLayout.LayoutParams outComeDetailPartLp = ComUtil.setLayoutParamsWeight(outComeDetailPart, outComeDetailNextLinearLayout, 0, -2, 1, 0, 5, 0, 0);
+			LinearLayout.LayoutParams outComeDetailPartLp = ComUtil.setLayoutParamsWeight(outComeDetailPart, outComeDetailNextLinearLayout, 0, ViewGroup.LayoutParams.WRAP_CONTENT, 1, 0, 5, 0, 0);
 			outComeDetailPartLp.gravity = Gravity.CENTER;
 			outComeDetailPart.setGravity(Gravity.CENTER);
 			ComUtil.setFont(outComeDetailPart, 32);
 
 			// 최초시험, 결시 부분
 			DTextView outComeDetailCenterText = (DTextView) findViewById(R.id.outComeDetailCenterText);
-			ComUtil.setLayoutParams(outComeDetailCenterText, outcomeDetailTotalLinearLayout, -1, -2, 36, 70, 36, 24);
+			ComUtil.setLayoutParams(outComeDetailCenterText, outcomeDetailTotalLinearLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 36, 70, 36, 24);
 			ComUtil.setFont(outComeDetailCenterText, 34);
 
 			outComeDetailCenterLinearLayout = (LinearLayout) findViewById(R.id.outComeDetailCenterLinearLayout);
-			LinearLayout.LayoutParams outComeDetailCenterLinearLayoutLp = (LinearLayout.LayoutParams) ComUtil.setLayoutParams(outComeDetailCenterLinearLayout, outcomeDetailTotalLinearLayout, -1, -2, 36, 0, 36, 0);
+			LinearLayout.LayoutParams outComeDetailCenterLinearLayoutLp = (LinearLayout.LayoutParams) ComUtil.setLayoutParams(outComeDetailCenterLinearLayout, outcomeDetailTotalLinearLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 36, 0, 36, 0);
 			outComeDetailCenterLinearLayoutLp.gravity = Gravity.CENTER;
 			outComeDetailCenterLinearLayout.setGravity(Gravity.CENTER);
 
 			LinearLayout outComeDetailCenterTop = (LinearLayout) findViewById(R.id.outComeDetailCenterTop);
 			outComeDetailCenterTop.setPadding(0, 0, 0, 0);
-			ComUtil.setLayoutParams(outComeDetailCenterTop, outComeDetailCenterLinearLayout, -1, 82, 0, 0, 0, 0);
+			ComUtil.setLayoutParams(outComeDetailCenterTop, outComeDetailCenterLinearLayout, ViewGroup.LayoutParams.MATCH_PARENT, 82, 0, 0, 0, 0);
 
 			TextView outComeDetailCenterTopDividerLine1 = (TextView) findViewById(R.id.outComeDetailCenterTopDividerLine1);
 			TextView outComeDetailCenterTopDividerLine2 = (TextView) findViewById(R.id.outComeDetailCenterTopDividerLine2);
@@ -147,17 +146,17 @@ public class OutcomeDetailActivity extends BaseActivity implements JSONRecieveLi
 
 			// 하단 부분
 			DTextView outComeDetailBottomText = (DTextView) findViewById(R.id.outComeDetailBottomText);
-			ComUtil.setLayoutParams(outComeDetailBottomText, outcomeDetailTotalLinearLayout, -1, -2, 36, 70, 36, 24);
+			ComUtil.setLayoutParams(outComeDetailBottomText, outcomeDetailTotalLinearLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 36, 70, 36, 24);
 			ComUtil.setFont(outComeDetailBottomText, 34);
 
 			outComeDetailBottomLinearLayout = (LinearLayout) findViewById(R.id.outComeDetailBottomLinearLayout);
-			LinearLayout.LayoutParams outComeDetailBottomLinearLayoutLp = (LinearLayout.LayoutParams) ComUtil.setLayoutParams(outComeDetailBottomLinearLayout, outcomeDetailTotalLinearLayout, -1, -2, 36, 0, 36, 0);
+			LinearLayout.LayoutParams outComeDetailBottomLinearLayoutLp = (LinearLayout.LayoutParams) ComUtil.setLayoutParams(outComeDetailBottomLinearLayout, outcomeDetailTotalLinearLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 36, 0, 36, 0);
 			outComeDetailBottomLinearLayoutLp.gravity = Gravity.CENTER;
 			outComeDetailBottomLinearLayout.setGravity(Gravity.CENTER);
 
 			LinearLayout outComeDetailBottomTop = (LinearLayout) findViewById(R.id.outComeDetailBottomTop);
 			outComeDetailBottomTop.setPadding(0, 0, 0, 0);
-			ComUtil.setLayoutParams(outComeDetailBottomTop, outComeDetailBottomLinearLayout, -1, 82, 0, 0, 0, 0);
+			ComUtil.setLayoutParams(outComeDetailBottomTop, outComeDetailBottomLinearLayout, ViewGroup.LayoutParams.MATCH_PARENT, 82, 0, 0, 0, 0);
 
 			TextView outComeDetailBottomTopDividerLine1 = (TextView) findViewById(R.id.outComeDetailBottomTopDividerLine1);
 			TextView outComeDetailBottomTopDividerLine2 = (TextView) findViewById(R.id.outComeDetailBottomTopDividerLine2);

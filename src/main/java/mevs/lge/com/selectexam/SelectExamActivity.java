@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -111,11 +112,11 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 		selectTotalLinearLayout.addView(subTextAndImageView, 1);
 
 		LinearLayout selectBox = (LinearLayout)findViewById(R.id.selectBox);
-		ComUtil.setLayoutParams(selectBox, selectTotalLinearLayout, -1, -2, 36, 40, 36, 0);
+		ComUtil.setLayoutParams(selectBox, selectTotalLinearLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 36, 40, 36, 0);
 		ComUtil.setPadding(selectBox, 20, 20, 20, 20);
 
 		selectBox1 = (LinearLayout)findViewById(R.id.selectBox1);
-		ComUtil.setLayoutParams(selectBox1, 0, -1, 79, 0, 0, 0, 0);
+		ComUtil.setLayoutParams(selectBox1, 0, ViewGroup.LayoutParams.MATCH_PARENT, 79, 0, 0, 0, 0);
 		ComUtil.setPadding(selectBox1, 37, 0, 19, 0);
 		selectBox1.setOnClickListener(selectEvaluation);
 		
@@ -123,7 +124,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 		ComUtil.setFontSize(selectBox1Text, 30);
 
 		TextView selectBox1Line = (TextView)findViewById(R.id.selectBox1Line);
-		ComUtil.setLayoutParams(selectBox1Line, selectBox1, 4, -1, 0, 0, 0, 0);
+		ComUtil.setLayoutParams(selectBox1Line, selectBox1, 4, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
 		
 		selectBox1CheckBox = (DCheckBox)findViewById(R.id.selectBox1CheckBox);
 		ComUtil.setLayoutParams(selectBox1CheckBox, selectBox1, 63, 63, 19, 0, 0, 0);
@@ -134,7 +135,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 		//****************************************************************************
 
 		selectBox2 = (LinearLayout)findViewById(R.id.selectBox2);
-		ComUtil.setLayoutParams(selectBox2, 0, -1, 79, 0, 9, 0, 0);
+		ComUtil.setLayoutParams(selectBox2, 0, ViewGroup.LayoutParams.MATCH_PARENT, 79, 0, 9, 0, 0);
 		ComUtil.setPadding(selectBox2, 37, 0, 19, 0);
 		selectBox2.setOnClickListener(selectSubject);
 
@@ -142,7 +143,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 		ComUtil.setFontSize(selectBox2Text, 30);
 
 		TextView selectBox2Line = (TextView)findViewById(R.id.selectBox2Line);
-		ComUtil.setLayoutParams(selectBox2Line, selectBox2, 4, -1, 0, 0, 0, 0);
+		ComUtil.setLayoutParams(selectBox2Line, selectBox2, 4, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
 		
 		selectBox2CheckBox = (DCheckBox)findViewById(R.id.selectBox2CheckBox);
 		ComUtil.setLayoutParams(selectBox2CheckBox, selectBox2, 63, 63, 19, 0, 0, 0);
@@ -153,7 +154,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 		//****************************************************************************
 
 		LinearLayout selectBox3 = (LinearLayout)findViewById(R.id.selectBox3);
-		ComUtil.setLayoutParams(selectBox3, 0, -1, 78, 56, 9, 56, 9);
+		ComUtil.setLayoutParams(selectBox3, 0, ViewGroup.LayoutParams.MATCH_PARENT, 78, 56, 9, 56, 9);
 		ComUtil.setPadding(selectBox3, 20, 0, 19, 0);
 
 		TextView selectBox3Text = (TextView)findViewById(R.id.selectBox3Text);
@@ -163,7 +164,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 		ComUtil.setLayoutParamsRate(selectBox3Icon, selectBox3, 35, 35, 0, 0, 20, 0);
 
 		TextView selectBox3Line = (TextView)findViewById(R.id.selectBox3Line);
-		ComUtil.setLayoutParams(selectBox3Line, selectBox3, 4, -1, 0, 0, 0, 0);
+		ComUtil.setLayoutParams(selectBox3Line, selectBox3, 4, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
 		
 		selectBox3CheckBox = (DCheckBox)findViewById(R.id.selectBox3CheckBox);
 		ComUtil.setLayoutParams(selectBox3CheckBox, selectBox3, 63, 63, 19, 0, 0, 0);
@@ -244,7 +245,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 		selectBox3.setOnClickListener(selectBox3Listener);
 
 		selectNextBox = (LinearLayout)findViewById(R.id.selectNextBox);
-		LinearLayout.LayoutParams seletNextBoxLayoutParams = (LinearLayout.LayoutParams) ComUtil.setLayoutParams(selectNextBox, selectTotalLinearLayout, -1, 124, 0, 40, 0, 0);
+		LinearLayout.LayoutParams seletNextBoxLayoutParams = (LinearLayout.LayoutParams) ComUtil.setLayoutParams(selectNextBox, selectTotalLinearLayout, ViewGroup.LayoutParams.MATCH_PARENT, 124, 0, 40, 0, 0);
 		seletNextBoxLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 		selectNextBox.setGravity(Gravity.CENTER_HORIZONTAL);
 		ComUtil.setPadding(selectNextBox, 36, 0, 36, 0);
@@ -958,7 +959,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 		selectInsertBoxText.setText(UserInfo.userDepartment);
 		
 		TextView selectInsertBoxLine = (TextView)selectInsertBox.findViewById(R.id.selectInsertBoxLine);
-		ComUtil.setLayoutParams(selectInsertBoxLine, selectInsertBox, 4, -1, 0, 0, 0, 0);
+		ComUtil.setLayoutParams(selectInsertBoxLine, selectInsertBox, 4, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
 		selectInsertBoxCheckBox = (DCheckBox)selectInsertBox.findViewById(R.id.selectInsertBoxCheckBox);
 		selectInsertBoxCheckBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 		

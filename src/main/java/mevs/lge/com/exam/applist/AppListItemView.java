@@ -53,7 +53,7 @@ public class AppListItemView extends LinearLayoutListItemView {
 			if(applistitemviewNameTextView == null){
 				applistitemviewNameTextView = (TextView)findViewById(R.id.applistitemviewNameTextView);
 				applistitemviewIconImageView = (ImageView)findViewById(R.id.applistitemviewIconImageView);
-				ComUtil.setLayoutParams(applistitemviewIconImageView, this, -2, -2, 20, 0, 0, 0);
+				ComUtil.setLayoutParams(applistitemviewIconImageView, this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 20, 0, 0, 0);
 			}
 			// A null appName leaves whatever text the view already shows.
 			if(temp.appName != null){

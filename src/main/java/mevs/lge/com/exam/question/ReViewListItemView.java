@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -124,7 +125,7 @@ public class ReViewListItemView extends LinearLayoutListItemView{
 			//base
 			ComUtil.setPadding(ReViewListItemView.this, 36, 0, 36, 10);
 			reviewListItemLinearLayout = (LinearLayout)findViewById(R.id.reviewListItemLinearLayout);
-			ComUtil.setLayoutParams(reviewListItemLinearLayout, ReViewListItemView.this, -1, 85, 0, 0, 0, 0);
+			ComUtil.setLayoutParams(reviewListItemLinearLayout, ReViewListItemView.this, ViewGroup.LayoutParams.MATCH_PARENT, 85, 0, 0, 0, 0);
 			ComUtil.setPadding(reviewListItemLinearLayout, 33, 0, 13, 0);
 			
 			//번호
@@ -365,7 +366,7 @@ public class ReViewListItemView extends LinearLayoutListItemView{
 					if(selectImageS.size() < makingCount+1){
 						LinearLayout tempLinearLayout = new LinearLayout(getContext());
 						tempLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-						ComUtil.setLayoutParams(tempLinearLayout, reviewSelectLinearLayout, -1, -2, 0, 0, 0, 0);
+						ComUtil.setLayoutParams(tempLinearLayout, reviewSelectLinearLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0, 0);
 						AsyncImageView selectImage = new AsyncImageView(getContext());
 						selectImage.setScaleType(ImageView.ScaleType.FIT_START);
 						ComUtil.setLayoutParams(selectImage, tempLinearLayout, 100, 100, 0, 0, 0, 0);
@@ -373,7 +374,7 @@ public class ReViewListItemView extends LinearLayoutListItemView{
 						DTextView selectText = new DTextView(getContext());
 						selectText.setTextColor(Color.parseColor("#404552"));
 						ComUtil.setFontSize(selectText, 32);
-						ComUtil.setLayoutParamsWeight(selectText, tempLinearLayout, -2, -2, 1, 0, 0, 0, 0);
+						ComUtil.setLayoutParamsWeight(selectText, tempLinearLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1, 0, 0, 0, 0);
 						
 						//리스트 애드.
 						tempLinearLayout.addView(selectImage);

@@ -3,6 +3,7 @@ package mevs.lge.com.exam.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public class CallView extends LinearLayout {
 	 */
 	public void init(PopupDialog pop) {
 		this.thisPop = pop;
-		ComUtil.setLayoutParams(this, thisPop.popupContentRelativeLayout, -1, -1, 0,0,0,0);
+		ComUtil.setLayoutParams(this, thisPop.popupContentRelativeLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0,0,0,0);
 		ComUtil.setPadding(this, 36, 0, 36, 0);
 		
 		callTextView		= (TextView)findViewById(R.id.callTextView);

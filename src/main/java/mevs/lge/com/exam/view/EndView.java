@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -101,11 +102,11 @@ public class EndView extends LinearLayout implements TopServiceChildListener{
 		examEndLinearLayout.addView(subTextAndImageView,1);
 		
 		LinearLayout endViewBox = (LinearLayout)findViewById(R.id.endViewBox);
-		ComUtil.setLayoutParams(endViewBox, this, -1, -2, 36, 40, 36, 0);
+		ComUtil.setLayoutParams(endViewBox, this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 36, 40, 36, 0);
 		ComUtil.setPadding(endViewBox, 17, 17, 17, 17);
 		
 		LinearLayout endViewTextLinearLayout = (LinearLayout)findViewById(R.id.endViewTextLinearLayout);
-		ComUtil.setLayoutParams(endViewTextLinearLayout, endViewBox, -2, -1, 55, 0, 0, 0);
+		ComUtil.setLayoutParams(endViewTextLinearLayout, endViewBox, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 55, 0, 0, 0);
 		
 		DTextView endViewNoAnswerText = (DTextView)findViewById(R.id.endViewNoAnswerText);
 		ComUtil.setFont(endViewNoAnswerText, 32);
@@ -114,7 +115,7 @@ public class EndView extends LinearLayout implements TopServiceChildListener{
 		ComUtil.setFont(endViewBookText, 32);
 		
 		LinearLayout endViewEditLinearLayout = (LinearLayout)findViewById(R.id.endViewEditLinearLayout);
-		ComUtil.setLayoutParamsWeight(endViewEditLinearLayout, endViewBox, -2, -2, 1, 36, 0, 0, 0);
+		ComUtil.setLayoutParamsWeight(endViewEditLinearLayout, endViewBox, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1, 36, 0, 0, 0);
 		
 		examEndNoAnswer = (DTextView)findViewById(R.id.examEndNoAnswer);
 		ComUtil.setFont(examEndNoAnswer, 32);
@@ -123,7 +124,7 @@ public class EndView extends LinearLayout implements TopServiceChildListener{
 		ComUtil.setFont(examEndBook, 32);
 		
 		LinearLayout examEndButtonLinearLayout = (LinearLayout)findViewById(R.id.examEndButtonLinearLayout);
-		LayoutParams examEndButtonLinearLayoutParams = (LayoutParams)ComUtil.setLayoutParams(examEndButtonLinearLayout, this, -1, -2, 0, 40, 0, 0);
+		LayoutParams examEndButtonLinearLayoutParams = (LayoutParams)ComUtil.setLayoutParams(examEndButtonLinearLayout, this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 40, 0, 0);
 		examEndButtonLinearLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 		examEndButtonLinearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		ComUtil.setPadding(examEndButtonLinearLayout, 36, 0, 36, 0);

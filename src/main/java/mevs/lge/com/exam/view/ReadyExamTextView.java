@@ -3,6 +3,7 @@ package mevs.lge.com.exam.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,18 +31,18 @@ public class ReadyExamTextView extends LinearLayout implements ViewInit {
 		
 		readTextTitel		= (DTextView)findViewById(R.id.readTextTitel);
 		ComUtil.setFontSize(readTextTitel, 32);
-		LayoutParams readTextTitelLayoutParams = (LayoutParams) ComUtil.setLayoutParams(readTextTitel, this, -1, -2, 0, 54, 0, 0);
+		LayoutParams readTextTitelLayoutParams = (LayoutParams) ComUtil.setLayoutParams(readTextTitel, this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 54, 0, 0);
 		// Both gravities are needed. The layout gravity places the title in its parent, and the
 		// view gravity aligns the text inside the title.
 		readTextTitelLayoutParams.gravity = Gravity.LEFT;
 		readTextTitel.setGravity(Gravity.LEFT);
 		
 		LinearLayout readTextDotAndTextBox = (LinearLayout)findViewById(R.id.readTextDotAndTextBox);
-		ComUtil.setLayoutParams(readTextDotAndTextBox, this, -1, -2, 0, 20, 0, 0);
+		ComUtil.setLayoutParams(readTextDotAndTextBox, this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 20, 0, 0);
 		TextView readTextDotCheckBox = (TextView)findViewById(R.id.readTextDotCheckBox);
 		ComUtil.setLayoutParams(readTextDotCheckBox, readTextDotAndTextBox, 11, 11,  0, 10, 0, 0);
 		readTextTextView	= (DTextView)findViewById(R.id.readTextTextView);
-		ComUtil.setLayoutParams(readTextTextView, readTextDotAndTextBox, -2, -2,  20, 0, 0, 0);
+		ComUtil.setLayoutParams(readTextTextView, readTextDotAndTextBox, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,  20, 0, 0, 0);
 		ComUtil.setFontSize(readTextTextView, 28);
 	}
 }

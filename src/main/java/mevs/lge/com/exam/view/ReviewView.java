@@ -54,7 +54,7 @@ public class ReviewView extends LinearLayout implements TopServiceChildListener{
 		
 		examReviewBookButton = (DButton)findViewById(R.id.examReviewBookButton);
 		examReviewBookButton.setPadding(0, 0, 0, 0);
-		ComUtil.setLayoutParamsWeight(examReviewBookButton, null, -2, 76, 1, 8, 11, 8, 0);
+		ComUtil.setLayoutParamsWeight(examReviewBookButton, null, ViewGroup.LayoutParams.WRAP_CONTENT, 76, 1, 8, 11, 8, 0);
 		examReviewBookButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -72,7 +72,7 @@ public class ReviewView extends LinearLayout implements TopServiceChildListener{
 		
 		examReviewAllButton = (DButton)findViewById(R.id.examReviewAllButton);
 		examReviewAllButton.setPadding(0, 0, 0, 0);
-		ComUtil.setLayoutParamsWeight(examReviewAllButton, null, -2, 76, 1, 0, 11, 8, 0);
+		ComUtil.setLayoutParamsWeight(examReviewAllButton, null, ViewGroup.LayoutParams.WRAP_CONTENT, 76, 1, 0, 11, 8, 0);
 		examReviewAllButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -92,7 +92,7 @@ public class ReviewView extends LinearLayout implements TopServiceChildListener{
 		});
 		
 		TextView reviewLine = (TextView)findViewById(R.id.reviewLine);
-		ComUtil.setLayoutParams(reviewLine, examReviewLinearLayout, -1, 8,  0, 0, 0, 0);
+		ComUtil.setLayoutParams(reviewLine, examReviewLinearLayout, ViewGroup.LayoutParams.MATCH_PARENT, 8,  0, 0, 0, 0);
 		
 		examReviewListView = (ListView)findViewById(R.id.examReviewListView);
 		ComUtil.setPadding(examReviewListView, 0, 30, 0, 0);
