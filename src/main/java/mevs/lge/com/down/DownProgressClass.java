@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -64,15 +65,15 @@ public class DownProgressClass implements ByteArrayOutputStreamRecieveListener, 
 		this.moveActivity=moveActivity;
 		this.context=context;
 		this.contentView=ComUtil.makeItemView(context, R.layout.downprogressclass);
-		ComUtil.setLayoutParams(this.contentView, 1, -1, -2, 81, 0, 81, 0);
-		((LinearLayout)this.contentView).setGravity(17);
+		ComUtil.setLayoutParams(this.contentView, 1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 81, 0, 81, 0);
+		((LinearLayout)this.contentView).setGravity(Gravity.CENTER);
 		downInfoText=(TextView)this.contentView.findViewById(R.id.downInfoText);
 		ComUtil.setPadding(downInfoText, 73, 73, 73, 73);
 		downingText=(TextView)this.contentView.findViewById(R.id.downingText);
 		ComUtil.setFontSize(downingText, 50);
-		ComUtil.setLayoutParams(downingText, (ViewGroup)this.contentView, -1, -2, 0, 50, 0, 38);
+		ComUtil.setLayoutParams(downingText, (ViewGroup)this.contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 50, 0, 38);
 		downProgressBar=(ProgressBar)this.contentView.findViewById(R.id.downProgressBar);
-		ComUtil.setLayoutParams(downProgressBar, (ViewGroup)this.contentView, -1, -2, 0, 0, 0, 38);
+		ComUtil.setLayoutParams(downProgressBar, (ViewGroup)this.contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0, 38);
 		downProgressBar.setProgress(0);
 		downProgressBar.setMax(100);
 		downingText.setText("0%");
@@ -106,9 +107,9 @@ public class DownProgressClass implements ByteArrayOutputStreamRecieveListener, 
 		HttpAsyncManager.getInstance().doRequest(
 				context,
 				null,
-				0,
-				22,
-				new StringBuilder("sSabun=").append(UserInfo.id).append("&cLoginToken=").append(UserInfo.cLoginToken).append("&nExamCd=").append(evaluationId).append("&nSubjectCd=").append(subjectId).toString(),
+				HttpAsyncManager.TYPE_POST,
+				HttpAsyncManager.PROTOCOL_TYPE_AES_CANDIDATE_INFO,
+				"sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + evaluationId + "&nSubjectCd=" + subjectId,
 				new JSONRecieveListener() {
 					
 					@Override
@@ -126,14 +127,14 @@ public class DownProgressClass implements ByteArrayOutputStreamRecieveListener, 
 							JSONObject obj) {
 						Log.i(DownProgressClass.this.tag,"reqCode:"+reqCode);
 						switch (reqCode) {
-						case 0://응답
+						case HttpAsyncManager.RESULT_OK://응답
 							// This object is passed twice, as the byte listener and as the
 							// TrueFalseListeneer.
 							HttpAsyncManager.getInstance().doRequestDownLoad(
 									DownProgressClass.this.context, 
 									null, 
-									7, 
-									new StringBuilder("sSabun=").append(UserInfo.id).append("&cLoginToken=").append(UserInfo.cLoginToken).append("&nSubjectCd=").append(DownProgressClass.this.subjectId).toString(), 
+									HttpAsyncManager.PROTOCOL_TYPE_AES_REQ_DN, 
+									"sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nSubjectCd=" + DownProgressClass.this.subjectId, 
 									DownProgressClass.this, DownProgressClass.this);
 							break;
 						// reqCode 1 gets its own message. Every other code shows the generic
@@ -167,7 +168,7 @@ public class DownProgressClass implements ByteArrayOutputStreamRecieveListener, 
 		// 2500, and 125000 read shows "50%". A total under 100 gives temp 0, which shows "0%" and
 		// avoids dividing by zero.
 		int temp=totalLength/100;
-		if(temp!=0)downingText.setText(new StringBuilder(String.valueOf(readLength/temp)).append("%").toString());
+		if(temp!=0)downingText.setText(readLength/temp + "%");
 		else downingText.setText("0%");
 	}
 	@Override
@@ -211,7 +212,7 @@ public class DownProgressClass implements ByteArrayOutputStreamRecieveListener, 
 							if(moveActivity!=null && context instanceof BaseActivity){
 								((BaseActivity)context).goNextActity(moveActivity);
 							}else if(context instanceof BaseActivity){
-								((BaseActivity)context).setResult(998);
+								((BaseActivity)context).setResult(BaseActivity.EXIT_ACTIVITY_AND_GO_MAIN);
 								((BaseActivity)context).onBackPressed();
 							}
 						}
@@ -253,11 +254,11 @@ public class DownProgressClass implements ByteArrayOutputStreamRecieveListener, 
 				FileLoadSave.fileDelet(path);
 				// Removes the old database for this evaluation, subject and user so DBHelper
 				// builds it fresh.
-				FileLoadSave.fileDelet(new StringBuilder(String.valueOf(FileLoadSave.getPathDatabases(context))).append(evaluationId).append("_").append(subjectId).append("_").append(UserInfo.id).toString());
+				FileLoadSave.fileDelet(FileLoadSave.getPathDatabases(context) + evaluationId + "_" + subjectId + "_" + UserInfo.id);
 				
 				DBHelper db=
 						new DBHelper(context,
-							new StringBuilder(String.valueOf(evaluationId)).append("_").append(subjectId).append("_").append(UserInfo.id).toString(),
+							evaluationId + "_" + subjectId + "_" + UserInfo.id,
 							null, 
 							2);
 				db.getWritableDatabase();
@@ -274,7 +275,7 @@ public class DownProgressClass implements ByteArrayOutputStreamRecieveListener, 
 		@Override
 		protected void onPostExecute(Boolean result) {
 			popup.dismiss();
-			SharedPreferences.Editor tempSharedPreferencesEditor=DownProgressClass.this.context.getSharedPreferences("userData", 0).edit();
+			SharedPreferences.Editor tempSharedPreferencesEditor=DownProgressClass.this.context.getSharedPreferences("userData", Context.MODE_PRIVATE).edit();
 			// Reset on both success and failure.
 			tempSharedPreferencesEditor.putString("APP_STATE", "N");
 			tempSharedPreferencesEditor.commit();
@@ -297,7 +298,7 @@ public class DownProgressClass implements ByteArrayOutputStreamRecieveListener, 
 	 * Tells the downloader whether the user cancelled.
 	 */
 	@Override
-	public boolean trueFalse() {
+	public boolean isCancel() {
 		return cancel;
 	}
 	/**
@@ -342,10 +343,10 @@ public class DownProgressClass implements ByteArrayOutputStreamRecieveListener, 
 				for(int i=0; i<temp.length; i++){
 					switch (i) {
 					case 0:
-						massg=new StringBuilder(temp[i]).append(FileLoadSave.FormatSize(size)).toString();
+						massg=temp[i]+FileLoadSave.FormatSize(size);
 						break;
 					case 1:
-						massg=new StringBuilder(massg).append(temp[i]).toString();
+						massg+=temp[i];
 						break;
 					default:
 						break;

@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -92,7 +93,7 @@ public class ReadyExamActivity extends BaseActivity implements AdapterView.OnIte
         setreadyGoExamButton(); // Button Listener Setting
         // Settings.canDrawOverlays exists only from API 23. Setting the flag here keeps the click
         // path from ever calling systemAlertWindow on older releases.
-        if(Build.VERSION.SDK_INT < 23)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             systemAlertWindowFlag = true;
     }
 
@@ -164,16 +165,16 @@ public class ReadyExamActivity extends BaseActivity implements AdapterView.OnIte
         subTextAndImageView.subTextAndImageView.setImageResource(R.drawable.lge_8);
         readyTotalLinearLayout.addView(subTextAndImageView, i++);
 
-        if(UserInfo.selectMenu == 2){
+        if(UserInfo.selectMenu == CONS.SPOT_TYPE){
             // 스팟 평가인 경우 추가 내용 삽입
             readyTotalLinearLayout.addView(makeTextView(getXmlString(R.string.ReadyExamActivity_Class_readyTotalLinearLayout0_titel_spot),
                     getXmlString(R.string.ReadyExamActivity_Class_readyTotalLinearLayout0_text_spot)), i++);
         }
 
         // selectMenu 1 picks the general texts. Any other value, including 2, uses the spot texts.
-        readyTotalLinearLayout.addView(makeTextView(getXmlString((UserInfo.selectMenu == 1)
+        readyTotalLinearLayout.addView(makeTextView(getXmlString((UserInfo.selectMenu == CONS.FIXED_TYPE)
                 ? R.string.ReadyExamActivity_Class_readyTotalLinearLayout1_titel : R.string.ReadyExamActivity_Class_readyTotalLinearLayout1_titel_spot),
-                getXmlString((UserInfo.selectMenu == 1)
+                getXmlString((UserInfo.selectMenu == CONS.FIXED_TYPE)
                         ? R.string.ReadyExamActivity_Class_readyTotalLinearLayout1_text : R.string.ReadyExamActivity_Class_readyTotalLinearLayout1_text_spot)), i++);
 
         readyTotalLinearLayout.addView(makeTextView(getXmlString(R.string.ReadyExamActivity_Class_readyTotalLinearLayout2_titel),
@@ -186,7 +187,7 @@ public class ReadyExamActivity extends BaseActivity implements AdapterView.OnIte
                 getXmlString(R.string.ReadyExamActivity_Class_readyTotalLinearLayout4_text)), i++);
 
         readyTotalLinearLayout.addView(makeTextView(getXmlString(R.string.ReadyExamActivity_Class_readyTotalLinearLayout5_titel),
-                getXmlString((UserInfo.selectMenu == 1)
+                getXmlString((UserInfo.selectMenu == CONS.FIXED_TYPE)
                         ? R.string.ReadyExamActivity_Class_readyTotalLinearLayout5_text : R.string.ReadyExamActivity_Class_readyTotalLinearLayout5_text_spot)), i++);
 
         readyTotalLinearLayout.addView(makeTextView(getXmlString(R.string.ReadyExamActivity_Class_readyTotalLinearLayout6_titel),
@@ -199,7 +200,7 @@ public class ReadyExamActivity extends BaseActivity implements AdapterView.OnIte
                 getXmlString(R.string.ReadyExamActivity_Class_readyTotalLinearLayout8_text)), i++);
 
         BottomTextBoxView bottomTextBoxView = (BottomTextBoxView)ComUtil.makeItemView(this, R.layout.bottomtextboxview);
-        ComUtil.setLayoutParams(bottomTextBoxView, readyTotalLinearLayout, -1, -2, 36, 54, 36, 0);
+        ComUtil.setLayoutParams(bottomTextBoxView, readyTotalLinearLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 36, 54, 36, 0);
         bottomTextBoxView.bottomTextView.setText(getXmlString(R.string.ReadyExamActivity_Class_bottomTextView));
         bottomTextBoxView.bottomDotCheckBox.setBackgroundOnOff(R.drawable.chk_on, R.drawable.chk_off);
         readyAgreeCheckBox = bottomTextBoxView.bottomDotCheckBox;
@@ -230,13 +231,13 @@ public class ReadyExamActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // 방해 목록 리스트에서 선택한 앱의 설정 화면으로 이동 (디버깅은 개발자 옵션으로 이동)
         appItemClick = true;
 
         Adapter tempAdapter = adapterView.getAdapter();
-        if(tempAdapter.getItem(i) instanceof AppDataListItem) {
-            AppDataListItem temp = (AppDataListItem) adapterView.getAdapter().getItem(i);
+        if(tempAdapter.getItem(position) instanceof AppDataListItem) {
+            AppDataListItem temp = (AppDataListItem) adapterView.getAdapter().getItem(position);
             Intent intent = new Intent();
 
             // "debugging" is not a real package. It routes to developer options instead of an app
@@ -256,8 +257,7 @@ public class ReadyExamActivity extends BaseActivity implements AdapterView.OnIte
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // 해당 액티비티를 찾지 못한다면 설정 페이지로 이동
-                Intent intent1 = new Intent("android.settings.APPLICATION_SETTINGS");
-                startActivity(intent1);
+                startActivity(new Intent("android.settings.APPLICATION_SETTINGS"));
             }
         }
     }
@@ -289,7 +289,7 @@ public class ReadyExamActivity extends BaseActivity implements AdapterView.OnIte
         // Runs on every resume, including the return from the overlay settings screen, so
         // systemAlertWindowFlag is recomputed before the next click. A finish() inside
         // checkPermission does not stop systemAlertWindow from running in this same call.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // API 23 이상 : 필수 권한 확인 및 다른 앱 위에 표시 권한 체크
             checkPermission();
 
@@ -358,22 +358,22 @@ public class ReadyExamActivity extends BaseActivity implements AdapterView.OnIte
     private void viewInfo(){
         // 시험 응시 관련 정보 서버 요청
         UserInfo.downPackageNm = getSharedPreferences("userData", MODE_PRIVATE).getString(UserInfo.selectEvaluationId + "/" + UserInfo.selectSubjectId, null);
-        HttpAsyncManager.getInstance().doRequest(ReadyExamActivity.this, layout, 0, 13, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&" + "nExamCd=" + UserInfo.selectEvaluationId + "&" + "nSubjectCd=" + UserInfo.selectSubjectId + "&" + "packageNm=" + UserInfo.downPackageNm, new JSONRecieveListener() {
+        HttpAsyncManager.getInstance().doRequest(ReadyExamActivity.this, layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_EXAM_START, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&" + "nExamCd=" + UserInfo.selectEvaluationId + "&" + "nSubjectCd=" + UserInfo.selectSubjectId + "&" + "packageNm=" + UserInfo.downPackageNm, new JSONRecieveListener() {
 
             @Override
-            public void onPreRecieve(int i) {
+            public void onPreRecieve(int type) {
             }
 
             @Override
-            public void onProgressUpdate(int i, int i1) {
+            public void onProgressUpdate(int readLength, int totalLength) {
             }
 
             @Override
-            public void doInBackground(int requestCode, String serviceCode, int resultCode, int currentLayout, ByteArrayOutputStream responseBody) {
+            public void doInBackground(int requestCode, String reqMsg, int resultCode, int protocolType, ByteArrayOutputStream responseBody) {
             }
 
             @Override
-            public void onRecieveJSON(int requestCode, String serviceCode, int resultCode, int currentLayout, JSONObject jsonObject) {
+            public void onRecieveJSON(int requestCode, String reqMsg, int resultCode, int protocolType, JSONObject jsonObject) {
 
                 // cMonitorCandidateFg : 모니터링 대상 여부
                 // aswerList : 답안 목록 (임시저장한 결과)
@@ -461,8 +461,8 @@ public class ReadyExamActivity extends BaseActivity implements AdapterView.OnIte
             // Only menus 1 and 2 go on to AllServiceActivity. With any other value the progress
             // popup closes and the user stays on this screen.
             switch (UserInfo.selectMenu) {
-                case 1:
-                case 2: {
+                case CONS.FIXED_TYPE:
+                case CONS.SPOT_TYPE: {
                     // 일반 평가 / 스팟 평가
                     goNextActity(AllServiceActivity.class, subIntent, true);
                     break;

@@ -45,7 +45,7 @@ public class LoadIntroView implements JSONRecieveListener {
 		
 		DTextView loadintroviewText = (DTextView)layout.findViewById(R.id.loadintroviewText);
 		ComUtil.setFontSize(loadintroviewText, 50);
-		ComUtil.setLayoutParamsRate(loadintroviewText, (ViewGroup)layout, -2, -2, 0, 200, 0, 0);
+		ComUtil.setLayoutParamsRate(loadintroviewText, (ViewGroup)layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 200, 0, 0);
 		
 		ImageView loadintroviewImage = (ImageView)layout.findViewById(R.id.loadintroviewImage);
 		ComUtil.setLayoutParamsRate(loadintroviewImage, (ViewGroup)layout, 431, 444, 0, 70, 0, 0);
@@ -56,8 +56,8 @@ public class LoadIntroView implements JSONRecieveListener {
 		loadIntroTotalLinearLayout.addView(((BaseActivity)context).makeBottomText(layout, Color.rgb(205, 205, 207)));
 		
 		HttpAsyncManager.getInstance().doRequest(context,layout, 
-					0, 
-					1, 
+					HttpAsyncManager.TYPE_POST, 
+					HttpAsyncManager.PROTOCOL_TYPE_AES_VERINFO, 
 					"cType=2", 
 					this, false);		
 	}
@@ -103,7 +103,7 @@ public class LoadIntroView implements JSONRecieveListener {
 					}, null,false,null);
 		}else{
 			// 공지사항을 받은 뒤 로그인 화면으로 간다 (actionPROTOCOL_TYPE_INTEO_NOTICE)
-			HttpAsyncManager.getInstance().doRequest(context, layout, 0, 2, "", this, false);
+			HttpAsyncManager.getInstance().doRequest(context, layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_NOTICE_AWAKE, "", this, false);
 		}
 		
 	}
@@ -129,12 +129,12 @@ public class LoadIntroView implements JSONRecieveListener {
 	@Override
 	public void onRecieveJSON(int statusCode, String resStr, int requestMode, int protocolType, JSONObject obj) {
 		try{
-			if(statusCode!=0){
+			if(statusCode!=HttpAsyncManager.RESULT_OK){
 				ComUtil.showOkDialog(context, resStr, ComUtil.getXmlString(context, R.string.ok));
 			}else{
 				switch(protocolType){
-					case 1	:actionPROTOCOL_TYPE_VERSION(obj);break;			
-					case 2	:actionPROTOCOL_TYPE_INTEO_NOTICE(obj);break;					
+					case HttpAsyncManager.PROTOCOL_TYPE_AES_VERINFO	:actionPROTOCOL_TYPE_VERSION(obj);break;			
+					case HttpAsyncManager.PROTOCOL_TYPE_AES_NOTICE_AWAKE	:actionPROTOCOL_TYPE_INTEO_NOTICE(obj);break;					
 					default:break;
 				}
 			}

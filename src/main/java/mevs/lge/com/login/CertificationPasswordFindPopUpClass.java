@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -67,7 +68,7 @@ public class CertificationPasswordFindPopUpClass	implements View.OnClickListener
 		
 		popupDialog = new Dialog(context);
 		popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0X0));
+		popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupDialog.setCancelable(false);
 		
 		contentView = ComUtil.makeItemView(context, R.layout.certification_passwordfind);
@@ -104,34 +105,34 @@ public class CertificationPasswordFindPopUpClass	implements View.OnClickListener
 		RelativeLayout certificationPasswordFindRelativeLayout = (RelativeLayout)contentView.findViewById(R.id.certificationPasswordFindRelativeLayout);
 		ComUtil.setLayoutParams(certificationPasswordFindRelativeLayout, (ViewGroup)certificationPasswordFindRelativeLayout.getParent(), 580, 610, 0,0,0,0);
 		LinearLayout certificationPasswordFindBox = (LinearLayout)contentView.findViewById(R.id.certificationPasswordFindBox);
-		ComUtil.setLayoutParams(certificationPasswordFindBox, certificationPasswordFindRelativeLayout, -1, -1, 0,0,0,0);
+		ComUtil.setLayoutParams(certificationPasswordFindBox, certificationPasswordFindRelativeLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0,0,0,0);
 		ComUtil.setPadding(certificationPasswordFindBox, 17, 17, 17, 17);
 		
 		titleText = (DTextView)contentView.findViewById(R.id.certificationPasswordFindTitleText);
-		ComUtil.setLayoutParams(titleText, certificationPasswordFindBox, -1, 80, 0,0,0,0);
+		ComUtil.setLayoutParams(titleText, certificationPasswordFindBox, ViewGroup.LayoutParams.MATCH_PARENT, 80, 0,0,0,0);
 		ComUtil.setFont(titleText, 32);
 		topText = (DTextView)contentView.findViewById(R.id.certificationPasswordFindTopText);
 		ComUtil.setFont(topText, 32);
-		ComUtil.setLayoutParams(topText, certificationPasswordFindBox, -1, 40, 0,0,0,0);
+		ComUtil.setLayoutParams(topText, certificationPasswordFindBox, ViewGroup.LayoutParams.MATCH_PARENT, 40, 0,0,0,0);
 		
 		certificationPasswordFindTopEdit = (EditText)contentView.findViewById(R.id.certificationPasswordFindTopEdit);
-		ComUtil.setLayoutParams(certificationPasswordFindTopEdit, certificationPasswordFindBox, -1, 80,	0,0,0,0);
+		ComUtil.setLayoutParams(certificationPasswordFindTopEdit, certificationPasswordFindBox, ViewGroup.LayoutParams.MATCH_PARENT, 80,	0,0,0,0);
 		ComUtil.setFont(certificationPasswordFindTopEdit, 32);
 		
 		centerText = (DTextView)contentView.findViewById(R.id.certificationPasswordFindCenterText);
 		ComUtil.setFont(centerText, 32);
-		ComUtil.setLayoutParams(centerText, certificationPasswordFindBox, -1, 40, 0,10,0,0);
+		ComUtil.setLayoutParams(centerText, certificationPasswordFindBox, ViewGroup.LayoutParams.MATCH_PARENT, 40, 0,10,0,0);
 		bottomText = (DTextView)contentView.findViewById(R.id.certificationPasswordFindBottomText);
 		ComUtil.setFont(bottomText, 32);
-		ComUtil.setLayoutParams(bottomText, certificationPasswordFindBox, -1, 40, 0,10,0,0);
+		ComUtil.setLayoutParams(bottomText, certificationPasswordFindBox, ViewGroup.LayoutParams.MATCH_PARENT, 40, 0,10,0,0);
 		certificationPasswordFindCenterEdit = (EditText)contentView.findViewById(R.id.certificationPasswordFindCenterEdit);
 		certificationPasswordFindCenterEdit.setPrivateImeOptions("defaultInputmode=english;");
-		ComUtil.setLayoutParams(certificationPasswordFindCenterEdit, certificationPasswordFindBox, -1, 80, 0,0,0,0);
+		ComUtil.setLayoutParams(certificationPasswordFindCenterEdit, certificationPasswordFindBox, ViewGroup.LayoutParams.MATCH_PARENT, 80, 0,0,0,0);
 		ComUtil.setFont(certificationPasswordFindCenterEdit, 32);
 		
 		certificationPasswordFindBottomEdit = (EditText)contentView.findViewById(R.id.certificationPasswordFindBottomEdit);
 		certificationPasswordFindBottomEdit.setPrivateImeOptions("defaultInputmode=english;");
-		ComUtil.setLayoutParams(certificationPasswordFindBottomEdit, certificationPasswordFindBox, -1, 80, 0,0,0,0);
+		ComUtil.setLayoutParams(certificationPasswordFindBottomEdit, certificationPasswordFindBox, ViewGroup.LayoutParams.MATCH_PARENT, 80, 0,0,0,0);
 		ComUtil.setFont(certificationPasswordFindBottomEdit, 32);
 		
 		certificationPasswordFindBottomBottomText = (DTextView)contentView.findViewById(R.id.certificationPasswordFindBottomBottomText);
@@ -213,7 +214,7 @@ public class CertificationPasswordFindPopUpClass	implements View.OnClickListener
 				case 1 :	//암호변경
 					String newPassWord = centerStr;
 					if(newPassWord.equals(bottomStr)){
-						HttpAsyncManager.getInstance().doRequest(context, contentView, 0 , 29, "sSabun=" + UserInfo.id
+						HttpAsyncManager.getInstance().doRequest(context, contentView, HttpAsyncManager.TYPE_POST , HttpAsyncManager.PROTOCOL_TYPE_AES_PASSWORD_CHANGE, "sSabun=" + UserInfo.id
 								+ "&cLoginToken=" + UserInfo.cLoginToken + "&cJumin=" + encodeParam(topStr) + "&newCJumin=" + encodeParam(newPassWord), this, true);
 					}else{
 						ComUtil.showOkDialog(context, ComUtil.getXmlString(context, R.string.allNewInsert), ComUtil.getXmlString(context, R.string.ok));
@@ -221,7 +222,7 @@ public class CertificationPasswordFindPopUpClass	implements View.OnClickListener
 					break;
 				case 0 :	//인증번호 발송
 				default :
-					HttpAsyncManager.getInstance().doRequest(context, contentView, 0, 28, "sNm=" + encodeParam(topStr) +
+					HttpAsyncManager.getInstance().doRequest(context, contentView, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_CERTIFICATION, "sNm=" + encodeParam(topStr) +
 							"&sSabun=" + encodeParam(companyCode + centerStr) + "&sEmail=" + encodeParam(bottomStr), this, true);
 					break;
 			}
@@ -241,7 +242,7 @@ public class CertificationPasswordFindPopUpClass	implements View.OnClickListener
 	public void onRecieveJSON(int reqCode, String reqMsg, int errorCode,
 			int protocolCode, JSONObject jObj) {
 		switch(protocolCode){
-			case 28 :	//인증번호 발송
+			case HttpAsyncManager.PROTOCOL_TYPE_AES_CERTIFICATION :	//인증번호 발송
 				ComUtil.showDialog(473, context, reqMsg, ComUtil.getXmlString(context, R.string.ok), null, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -255,14 +256,14 @@ public class CertificationPasswordFindPopUpClass	implements View.OnClickListener
 					}
 				}, null, false, null);
 				break;
-			case 29 :	//암호변경 완료
+			case HttpAsyncManager.PROTOCOL_TYPE_AES_PASSWORD_CHANGE :	//암호변경 완료
 				SharedPreferences.Editor tempSharedPreferencesEditor = context
-					.getSharedPreferences("userData", 0).edit();
+					.getSharedPreferences("userData", Context.MODE_PRIVATE).edit();
 				
 				String ch = ComUtil.setGetTextSetText(certificationPasswordFindCenterEdit);
 				
 				UserInfo.pw = ch;
-				if (context.getSharedPreferences("userData", 0).getBoolean("SAVE_PASS", false)) tempSharedPreferencesEditor.putString("Jumin_DUMMY", ch);
+				if (context.getSharedPreferences("userData", Context.MODE_PRIVATE).getBoolean("SAVE_PASS", false)) tempSharedPreferencesEditor.putString("Jumin_DUMMY", ch);
 				tempSharedPreferencesEditor.commit();
 				
 				ComUtil.showDialog(474, context, ComUtil.getXmlString(context, R.string.changeOk), ComUtil.getXmlString(context, R.string.ok), null, new DialogInterface.OnClickListener() {

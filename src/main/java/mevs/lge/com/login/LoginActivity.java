@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 		Log.i(tag, "onCreate start");
 		super.onCreate(savedInstanceState);
 
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 
 		inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
 		LinearLayout loginTextLinearLayout = (LinearLayout) findViewById(R.id.loginTextLinearLayout);
-		LayoutParams params4 = (LayoutParams) ComUtil.setLayoutParams(loginTextLinearLayout, loginBox, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 55,0, 0, 0);
+		ComUtil.setLayoutParams(loginTextLinearLayout, loginBox, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 55,0, 0, 0);
 		DTextView loginIdText = (DTextView) findViewById(R.id.loginIdText);
 		ComUtil.setFont(loginIdText, 32);
 		DTextView loginPasswordText = (DTextView) findViewById(R.id.loginPasswordText);
@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 		loginButton.setBackgroundResource(R.drawable.center_pink);
 		loginButton.icon.setBackgroundResource(R.drawable.login_icon);
 		loginButton.setText(getXmlString(R.string.LoginActivity_Class_subTitleTextView));
-		LayoutParams params6 = (LayoutParams) ComUtil.setLayoutParams(loginButton, loginTotalLinearLayout, 336, 79, 0, 53,0, 109);
+		ComUtil.setLayoutParams(loginButton, loginTotalLinearLayout, 336, 79, 0, 53,0, 109);
 		ComUtil.setFontSize(loginButton, 34);
 
 
@@ -310,8 +310,8 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 							.doRequest(
 									LoginActivity.this,
 									layout,
-									0,
-									5,
+									HttpAsyncManager.TYPE_POST,
+									HttpAsyncManager.PROTOCOL_TYPE_AES_LOGIN,
 									"sSabun="
 											+ CertificationPasswordFindPopUpClass.encodeParam(loginIdEditString)
 											+ "&cJumin="
@@ -442,8 +442,8 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 				.doRequest(
 						LoginActivity.this,
 						layout,
-						0,
-						30,
+						HttpAsyncManager.TYPE_POST,
+						HttpAsyncManager.PROTOCOL_TYPE_AES_COMPANY_LIST,
 						"cOsFg=A",
 						LoginActivity.this, true);
 		endOnCreate = true;
@@ -473,7 +473,7 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 	@Override
 	public void onRecieveJSON(int reqCode, String reqMsg, int type, int protocolType, JSONObject json) {
 		switch (protocolType) {
-		case 2:
+		case HttpAsyncManager.PROTOCOL_TYPE_AES_NOTICE_AWAKE:
 			// 인트로 공지사항
 			try {
 				actionPROTOCOL_TYPE_INTEO_NOTICE(json);
@@ -483,7 +483,7 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 						getXmlString(R.string.ok));
 			}
 			break;
-		case 5:
+		case HttpAsyncManager.PROTOCOL_TYPE_AES_LOGIN:
 			// 로그인 성공 후 처리
 			// 1.아이디 password 사용자 id와 토큰.
 			// 2.공지사항
@@ -500,8 +500,8 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 					certificationPasswordFindPopUpClass.showPopUp();
 				}
 				else{
-				HttpAsyncManager.getInstance().doRequest(LoginActivity.this,layout, 0,
-						4,
+				HttpAsyncManager.getInstance().doRequest(LoginActivity.this,layout, HttpAsyncManager.TYPE_POST,
+						HttpAsyncManager.PROTOCOL_TYPE_AES_LOGIN_INFO,
 						"sSabun=" + loginIdEditString + "&cLoginToken="+ UserInfo.cLoginToken, LoginActivity.this, true);
 				}
 				HttpAsyncManager.timeZoneId = json.getString("sTimeZoneId");
@@ -512,14 +512,14 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 			}
 			break;
 
-		case 4:
+		case HttpAsyncManager.PROTOCOL_TYPE_AES_LOGIN_INFO:
 			loginJSON = json;// 응답결과 저장.
 			doRequestGCMOrIntroNotice();
 			break;
-		case 30:
+		case HttpAsyncManager.PROTOCOL_TYPE_AES_COMPANY_LIST:
 			actionPROTOCOL_TYPE_AES_COMPANY_LIST(json);
 			break;
-		case 8:
+		case HttpAsyncManager.PROTOCOL_TYPE_AES_TOKEN:
 			callPROTOCOL_TYPE_AES_NOTICE_AWAKE();
 			break;
 		}
@@ -562,8 +562,8 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 			HttpAsyncManager.getInstance().doRequest(
 					LoginActivity.this,
 					layout,
-					0,
-					8,
+					HttpAsyncManager.TYPE_POST,
+					HttpAsyncManager.PROTOCOL_TYPE_AES_TOKEN,
 					"cLoginToken=" + UserInfo.cLoginToken + "&sSabun="
 							+ loginIdEditString + "&sUserToken="
 							+ UserInfo.REG_ID, LoginActivity.this, true);
@@ -662,8 +662,8 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 			if ("A".equals(previousAppState)&& previousUserId.equals(loginIdEditString)) {
 				// 이전 앱 상태 A( 게시중) 이면서 이전에 로그인 사용자 정보가 지금 로그인 정보와 같을시 존재함,
 				// 그럴경우 번호에 시험 데이터를 가져오고, 그다음 그 목록이 이전에 선택한 목록이라면 선택 다시 설정함.
-				HttpAsyncManager.getInstance().doRequest(LoginActivity.this,layout, 0,
-						3,
+				HttpAsyncManager.getInstance().doRequest(LoginActivity.this,layout, HttpAsyncManager.TYPE_POST,
+						HttpAsyncManager.PROTOCOL_TYPE_AES_GET_EXAM,
 						"cLoginToken=" + UserInfo.cLoginToken + "&sSabun="
 								+ UserInfo.id + "&cType="+ userData.getInt("APP_SELECT_MENU",UserInfo.selectMenu), new JSONRecieveListener() {
 							@Override
@@ -757,8 +757,8 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 		HttpAsyncManager.getInstance().doRequest(
 				LoginActivity.this,
 				layout,
-				0,
-				2,
+				HttpAsyncManager.TYPE_POST,
+				HttpAsyncManager.PROTOCOL_TYPE_AES_NOTICE_AWAKE,
 				"sSabun=" + loginIdEditString + "&cLoginToken="
 						+ UserInfo.cLoginToken, LoginActivity.this, false);
 	}
@@ -791,8 +791,8 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 		HttpAsyncManager.getInstance().doRequest(
 				LoginActivity.this,
 				layout,
-				0,
-				5,
+				HttpAsyncManager.TYPE_POST,
+				HttpAsyncManager.PROTOCOL_TYPE_AES_LOGIN,
 				"sSabun=" + CertificationPasswordFindPopUpClass.encodeParam(loginIdEditString) + "&cJumin="
 						+ CertificationPasswordFindPopUpClass.encodeParam(loginPasswordEditString) + "&phoneNumber="
 						+ UserInfo.phoneNumber, LoginActivity.this, true);
@@ -833,7 +833,7 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						pw.dismiss();
-						loginSelectBoxText.setText(companyDataS.get(position).toString);
+						loginSelectBoxText.setText(companyDataS.get(position).name);
 						//예를들어 lg_ 같은 형식
 						companyCode = companyDataS.get(position).code;
 						//전화번호
@@ -860,13 +860,13 @@ public class LoginActivity extends BaseActivity implements JSONRecieveListener, 
 	};
 
 	public class CompanyDataListItem extends DataListItem {
-		public String toString = null;
+		public String name = null;
 		public String code = null;
 		public String cPhone = null;
 
-		public CompanyDataListItem(String toString, String code, String cPhone) {
+		public CompanyDataListItem(String name, String code, String cPhone) {
 			super(R.layout.textlistitemview);
-			this.toString = toString;
+			this.name = name;
 			this.code = code;
 			this.cPhone = cPhone;
 		}

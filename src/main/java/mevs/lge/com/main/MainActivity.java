@@ -49,6 +49,7 @@ import common.net.JSONRecieveListener;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
+import mevs.lge.com.CONS;
 import mevs.lge.com.R;
 import mevs.lge.com.SelectOnClickListener;
 import mevs.lge.com.down.DownActivity;
@@ -283,8 +284,8 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 
 		// 메뉴에 따라 레이아웃처리.
 		switch (UserInfo.selectMenu) {
-		case 1:
-		case 2:
+		case CONS.FIXED_TYPE:
+		case CONS.SPOT_TYPE:
 			setDownLayout();
 			setUserInfoLayout();
 			setInfoLayout();
@@ -293,7 +294,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 			setSurveyLayout();
 			showTestOrStudy(true);
 			break;
-		case 3:
+		case CONS.STUDY_TYPE:
 			setStudyLayout();
 			setExamResultLayout();
 			showTestOrStudy(false);
@@ -311,7 +312,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 					dialog.dismiss();
 
 					// 서버에 로그아웃 요청.
-					HttpAsyncManager.getInstance().doRequest(MainActivity.this, MainActivity.this.layout, 0, 12, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken, MainActivity.this, true);
+					HttpAsyncManager.getInstance().doRequest(MainActivity.this, MainActivity.this.layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_LOGOUT, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken, MainActivity.this, true);
 				}
 			}, null, false, null);
 		}
@@ -428,7 +429,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 							buttonClick = 0;
 							// The reply comes back as protocol 15 and is routed by buttonClick =
 							// 0.
-							HttpAsyncManager.getInstance().doRequest(MainActivity.this, MainActivity.this.layout, 0, 15, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId, MainActivity.this, true);
+							HttpAsyncManager.getInstance().doRequest(MainActivity.this, MainActivity.this.layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_EXAM_REQ_COMPLETE, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId, MainActivity.this, true);
 						}
 					}
 				},true);
@@ -442,13 +443,13 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 			mainUserInfoRelativeLayout = (RelativeLayout) findViewById(R.id.mainUserInfoRelativeLayout);
 			mainUserInfoRelativeLayout.setOnClickListener(mainUserInfoButtonOnClickListener);
 		}
-		RelativeLayout.LayoutParams mainUserInfoLinearLayoutParams = null;
+		RelativeLayout.LayoutParams mainUserInfoRelativeLayoutParams = null;
 		if (ComUtil.WIDTH_MODE) {
-			mainUserInfoLinearLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setRealLayoutParams(mainUserInfoRelativeLayout, mainRelativeLayout, buttonWidth30, buttonHeight52, ComUtil.getHorizontalSize(24), ComUtil.getVerticalSize(8), 0, 0);
+			mainUserInfoRelativeLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setRealLayoutParams(mainUserInfoRelativeLayout, mainRelativeLayout, buttonWidth30, buttonHeight52, ComUtil.getHorizontalSize(24), ComUtil.getVerticalSize(8), 0, 0);
 		} else {
-			mainUserInfoLinearLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setLayoutParams(mainUserInfoRelativeLayout, mainRelativeLayout, 290, 213, 24, 8, 0, 0);
+			mainUserInfoRelativeLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setLayoutParams(mainUserInfoRelativeLayout, mainRelativeLayout, 290, 213, 24, 8, 0, 0);
 		}
-		mainUserInfoLinearLayoutParams.addRule(RelativeLayout.BELOW, R.id.mainExamDownRelativeLayout);
+		mainUserInfoRelativeLayoutParams.addRule(RelativeLayout.BELOW, R.id.mainExamDownRelativeLayout);
 
 		if (mainUserInfoImage == null) {
 			mainUserInfoImage = (ImageView) findViewById(R.id.mainUserInfoImage);
@@ -508,7 +509,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 		}
 		if (ComUtil.WIDTH_MODE) {
 			mainInfoImage.setBackgroundResource(R.drawable.maininfo);
-			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ComUtil.setLayoutParams(mainInfoImage, mainInfoRelativeLayout, 100, 88, 29, 20, 0, 0);
+			ComUtil.setLayoutParams(mainInfoImage, mainInfoRelativeLayout, 100, 88, 29, 20, 0, 0);
 		} else {
 			mainInfoImage.setBackgroundResource(R.drawable.info_icon_h);
 			RelativeLayout.LayoutParams mainInfoImageLayoutPrames = (RelativeLayout.LayoutParams) ComUtil.setLayoutParams(mainInfoImage, mainInfoRelativeLayout, 100, 88, 21, 23, 0, 0);
@@ -572,7 +573,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 			mainSurveyImage = (ImageView) findViewById(R.id.mainSurveyImage);
 		}
 		if (ComUtil.WIDTH_MODE) {
-			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ComUtil.setLayoutParams(mainSurveyImage, mainSurveyRelativeLayout, 102, 84, 35, 19, 0, 0);
+			ComUtil.setLayoutParams(mainSurveyImage, mainSurveyRelativeLayout, 102, 84, 35, 19, 0, 0);
 		} else {
 			RelativeLayout.LayoutParams mainSurveyImageLayoutPrames = (RelativeLayout.LayoutParams) ComUtil.setLayoutParams(mainSurveyImage, mainSurveyRelativeLayout, 102, 84, 20, 24, 0, 0);
 			mainSurveyImageLayoutPrames.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -684,7 +685,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 				buttonClick = 1;
 				// The reply comes back as protocol 15 and is routed by buttonClick = 1. Unlike
 				// download, no date or sign-up check happens before the request.
-				HttpAsyncManager.getInstance().doRequest(MainActivity.this, MainActivity.this.layout, 0, 15, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId, MainActivity.this, true);
+				HttpAsyncManager.getInstance().doRequest(MainActivity.this, MainActivity.this.layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_EXAM_REQ_COMPLETE, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken + "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId, MainActivity.this, true);
 			}
 		}
 	};
@@ -711,7 +712,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 
 		// In menu 3 the result box doubles as the study end card, and the end button is shown only
 		// there. The button shares the result listener, so both open OutcomeActivity.
-		if (UserInfo.selectMenu == 3) {
+		if (UserInfo.selectMenu == CONS.STUDY_TYPE) {
 			mainExamResultRelativeLayout.setBackgroundResource(R.drawable.form_bg);
 			mainEndButton.setVisibility(View.VISIBLE);
 		} else {
@@ -720,25 +721,25 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 		}
 
 		mainExamResultRelativeLayout.setPadding(0, 0, 0, 0);
-		RelativeLayout.LayoutParams mainExamResultLinearLayoutParams = null;
+		RelativeLayout.LayoutParams mainExamResultRelativeLayoutParams = null;
 		if (ComUtil.WIDTH_MODE) {
-			if (UserInfo.selectMenu == 3) {
-				mainExamResultLinearLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setRealLayoutParams(mainExamResultRelativeLayout, mainRelativeLayout, buttonWidth35, ComUtil.getVerticalSize(415), 0, ComUtil.getVerticalSize(21), ComUtil.getHorizontalSize(24), 0);
+			if (UserInfo.selectMenu == CONS.STUDY_TYPE) {
+				mainExamResultRelativeLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setRealLayoutParams(mainExamResultRelativeLayout, mainRelativeLayout, buttonWidth35, ComUtil.getVerticalSize(415), 0, ComUtil.getVerticalSize(21), ComUtil.getHorizontalSize(24), 0);
 			} else {
-				mainExamResultLinearLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setRealLayoutParams(mainExamResultRelativeLayout, mainRelativeLayout, buttonWidth35, buttonHeight52, 0, ComUtil.getVerticalSize(21), ComUtil.getHorizontalSize(24), 0);
+				mainExamResultRelativeLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setRealLayoutParams(mainExamResultRelativeLayout, mainRelativeLayout, buttonWidth35, buttonHeight52, 0, ComUtil.getVerticalSize(21), ComUtil.getHorizontalSize(24), 0);
 			}
-			mainExamResultLinearLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+			mainExamResultRelativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		} else {
-			if (UserInfo.selectMenu == 3) {
-				mainExamResultLinearLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setLayoutParams(mainExamResultRelativeLayout, mainRelativeLayout, 720, 186, 8, 8, 24, 0);
-				mainExamResultLinearLayoutParams.addRule(RelativeLayout.BELOW, R.id.mainStudySelectBoxLinearLayout);
+			if (UserInfo.selectMenu == CONS.STUDY_TYPE) {
+				mainExamResultRelativeLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setLayoutParams(mainExamResultRelativeLayout, mainRelativeLayout, 720, 186, 8, 8, 24, 0);
+				mainExamResultRelativeLayoutParams.addRule(RelativeLayout.BELOW, R.id.mainStudySelectBoxLinearLayout);
 			} else {
-				mainExamResultLinearLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setLayoutParams(mainExamResultRelativeLayout, mainRelativeLayout, 422, 255, 8, 8, 24, 0);
-				mainExamResultLinearLayoutParams.addRule(RelativeLayout.BELOW, R.id.mainGoReadyExamRelativeLayout);
+				mainExamResultRelativeLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setLayoutParams(mainExamResultRelativeLayout, mainRelativeLayout, 422, 255, 8, 8, 24, 0);
+				mainExamResultRelativeLayoutParams.addRule(RelativeLayout.BELOW, R.id.mainGoReadyExamRelativeLayout);
 			}
 
 		}
-		mainExamResultLinearLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		mainExamResultRelativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
 		if (mainExamResultTextE == null) {
 			mainExamResultTextE = (DTextView) findViewById(R.id.mainExamResultTextE);
@@ -748,7 +749,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 		}
 
 		// The secondary line is shown only outside study mode and only for Korean.
-		if (UserInfo.selectMenu != 3 && ComUtil.isKo()) {
+		if (UserInfo.selectMenu != CONS.STUDY_TYPE && ComUtil.isKo()) {
 			mainExamResultTextE.setVisibility(View.VISIBLE);
 		} else {
 			mainExamResultTextE.setVisibility(View.GONE);
@@ -760,9 +761,9 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 		}
 		// Text, colour, shadow and size are set on every call because they differ between study
 		// and exam mode.
-		if (UserInfo.selectMenu == 3) {
+		if (UserInfo.selectMenu == CONS.STUDY_TYPE) {
 			mainExamResultTextH.setTextColor(Color.parseColor("#464646"));
-			mainExamResultTextH.setShadowLayer(0, 0, 0, 0x00000000);
+			mainExamResultTextH.setShadowLayer(0, 0, 0, Color.TRANSPARENT);
 			mainExamResultTextH.setText(getXmlString(R.string.endCheck));
 			ComUtil.setFontSize(mainExamResultTextH, 34);
 
@@ -785,7 +786,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 		}
 
 		if (ComUtil.WIDTH_MODE) {
-			if (UserInfo.selectMenu == 3) {
+			if (UserInfo.selectMenu == CONS.STUDY_TYPE) {
 				mainExamResultImage.setBackgroundResource(R.drawable.mainexamresult);
 				RelativeLayout.LayoutParams mainExamResultImageLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setLayoutParams(mainExamResultImage, mainExamResultRelativeLayout, 272, 222, 0, 50, -20, 0);
 				mainExamResultImageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -796,7 +797,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 				mainExamResultImageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			}
 		} else {
-			if (UserInfo.selectMenu == 3) {
+			if (UserInfo.selectMenu == CONS.STUDY_TYPE) {
 				mainExamResultImage.setBackgroundResource(R.drawable.mainexamresult);
 				RelativeLayout.LayoutParams mainExamResultImageLayoutParams = (RelativeLayout.LayoutParams) ComUtil.setLayoutParams(mainExamResultImage, mainExamResultRelativeLayout, 190, 155, 0, 0, -20, 0);
 				mainExamResultImageLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -865,7 +866,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 				EvaluationDataItem tempEvaluationDataItem = null;
 
 				@Override
-				public void onItemClick(AdapterView<?> listView, View arg1, int index, long arg3) {
+				public void onItemClick(AdapterView<?> listView, View view, int index, long id) {
 					tempEvaluationDataItem = (EvaluationDataItem) evaluationS.get(index);
 					mainSelectBoxText1.setText(tempEvaluationDataItem.sNm);
 
@@ -909,7 +910,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 			selectOnClickListener2 = new SelectOnClickListener(MainActivity.this, mainSelectBox2, mainSelectBoxCheckBox2, subjectListDataS, new OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> listView, View arg1, int index, long arg3) {
+				public void onItemClick(AdapterView<?> listView, View view, int index, long id) {
 					// Reads the field, not the list given to the constructor, so it follows the
 					// list that setSubject swaps in.
 					selectSubjectDataItem = (SubjectDataItem) subjectListDataS.get(index);
@@ -1065,12 +1066,12 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 	@Override
 	public void onRecieveJSON(int reqCode, String reqMsg, int type, int protocolType, JSONObject obj) {
 		switch (protocolType) {
-		case 12://로그아웃
+		case HttpAsyncManager.PROTOCOL_TYPE_AES_LOGOUT://로그아웃
 			// 로그인 화면으로 다시 이동.
 			initApp();
 			goNextActity(LoginActivity.class);
 			break;
-		case 15:
+		case HttpAsyncManager.PROTOCOL_TYPE_AES_EXAM_REQ_COMPLETE:
 			// Download and "go ready exam" send the same protocol 15 request. buttonClick records
 			// which one was pressed so the shared reply is routed. If it is -1, the reply leads
 			// nowhere.
@@ -1161,7 +1162,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 				// The chosen evaluation is missing from evaluationS, so the exam list is requested
 				// first (protocol 3, filtered by the current menu) and its subjects are built from
 				// the reply.
-				HttpAsyncManager.getInstance().doRequest(MainActivity.this, MainActivity.this.layout, 0, 3, "cLoginToken=" + UserInfo.cLoginToken + "&sSabun=" + UserInfo.id + "&cType=" + UserInfo.selectMenu, new JSONRecieveListener() {
+				HttpAsyncManager.getInstance().doRequest(MainActivity.this, MainActivity.this.layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_GET_EXAM, "cLoginToken=" + UserInfo.cLoginToken + "&sSabun=" + UserInfo.id + "&cType=" + UserInfo.selectMenu, new JSONRecieveListener() {
 					@Override
 					public void onProgressUpdate(int readLength, int totalLength) {}
 					@Override
@@ -1181,7 +1182,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 		}
 
 		// 6.0 체크
-		if(Build.VERSION.SDK_INT >= 23)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			checkPermission();	
 		}
@@ -1233,12 +1234,12 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 	private boolean appItemClick = false;
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Set before launching settings so onResume re-checks the app list when the user comes
 		// back.
 		appItemClick = true;
-		if (arg0.getAdapter().getItem(arg2) instanceof AppDataListItem) {
-			AppDataListItem temp = ((AppDataListItem) arg0.getAdapter().getItem(arg2));
+		if (parent.getAdapter().getItem(position) instanceof AppDataListItem) {
+			AppDataListItem temp = ((AppDataListItem) parent.getAdapter().getItem(position));
 
 			Intent intent = new Intent();
 
@@ -1258,8 +1259,7 @@ public class MainActivity extends BaseActivity implements JSONRecieveListener, O
 				startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				// 만약에 인식되지 않는 기기일 경우 전체 어플리케이션 목록으로 보낸다.
-				Intent intent1 = new Intent("android.settings.APPLICATION_SETTINGS");
-				startActivity(intent1);
+				startActivity(new Intent("android.settings.APPLICATION_SETTINGS"));
 			}
 		}
 	}

@@ -1,11 +1,13 @@
 package mevs.lge.com.outcome;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -25,6 +27,7 @@ import common.net.JSONRecieveListener;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
+import mevs.lge.com.CONS;
 import mevs.lge.com.R;
 import mevs.lge.com.SelectOnClickListener;
 import mevs.lge.com.exam.study.StudyActivity;
@@ -80,7 +83,6 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 		// Index 0 puts the subtitle above all content from the layout file.
 		outcomeTotalLinearLayout.addView(subTitleView, 0);		
 
-		new LinearLayout(this);
 		Log.i("OutComeActivity", "setTopButton before");
 		setTopButton();
 		Log.i("OutComeActivity", "setTopButton after");
@@ -95,33 +97,33 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 		
 		/*- BOX1 -*/
 		LinearLayout outcomeBox = (LinearLayout)findViewById(R.id.outcomeBox);
-		ComUtil.setLayoutParams(outcomeBox, outcomeTotalLinearLayout, -1, -2, 36, 40, 36, 0);
+		ComUtil.setLayoutParams(outcomeBox, outcomeTotalLinearLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 36, 40, 36, 0);
 		ComUtil.setPadding(outcomeBox, 20, 20, 20, 20);		
 		
 		
 		outcomeBox1 = (LinearLayout)findViewById(R.id.outcomeBox1);
-		ComUtil.setLayoutParams(outcomeBox1, outcomeBox, -1, 79, 0, 0, 0, 0);
+		ComUtil.setLayoutParams(outcomeBox1, outcomeBox, ViewGroup.LayoutParams.MATCH_PARENT, 79, 0, 0, 0, 0);
 		ComUtil.setPadding(outcomeBox1, 37, 0, 19, 0);
 		outcomeBox1Text = (DTextView)findViewById(R.id.outcomeBox1Text);
 		TextView outcomeBox1Line = (TextView)findViewById(R.id.outcomeBox1Line);
-		ComUtil.setLayoutParams(outcomeBox1Line, outcomeBox1, 4, -1, 0, 0, 0, 0);
+		ComUtil.setLayoutParams(outcomeBox1Line, outcomeBox1, 4, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
 		
 		outcomeBox1CheckBox = (DCheckBox)findViewById(R.id.outcomeBox1CheckBox);		
 		ComUtil.setLayoutParamsRate(outcomeBox1CheckBox, outcomeBox1, 63, 63, 19, 0, 0, 0);
 		// A transparent drawable hides the default check mark, so only the on and off backgrounds
 		// show the state.
-		outcomeBox1CheckBox.setButtonDrawable(new ColorDrawable(0));
+		outcomeBox1CheckBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 		outcomeBox1CheckBox.setBackgroundOnOff(R.drawable.formselect2_icon_up, R.drawable.formselect2_icon);
 		SelectOnClickListener SelectOnClickListener1 = new SelectOnClickListener(this, outcomeBox1, outcomeBox1CheckBox, listDataS,
 				new AdapterView.OnItemClickListener(){
 					@Override
 					public void onItemClick(AdapterView adapterView, View view,
 							int index, long id) {
-						selectData = (SubjectDataItem)listDataS.get(index);
+						selectData = listDataS.get(index);
 						outcomeBox1Text.setText(selectData.name);
 						// The reply is handled in onRecieveJSON case 31, which replaces the
 						// subject list and resets the box 2 selection.
-						HttpAsyncManager.getInstance().doRequest(OutcomeActivity.this, layout, 0, 31, 
+						HttpAsyncManager.getInstance().doRequest(OutcomeActivity.this, layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_SUBJECT_LIST, 
 								"sSabun=" + UserInfo.id
 								+ "&cLoginToken=" + UserInfo.cLoginToken
 								+ "&nExamCd=" + selectData.nSubjectCd
@@ -137,17 +139,17 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 		/*- BOX2 -*/
 		
 		outcomeBox2 = (LinearLayout)findViewById(R.id.outcomeBox2);
-		ComUtil.setLayoutParams(outcomeBox2, outcomeBox, -1, 79, 0, 10, 0, 0);
+		ComUtil.setLayoutParams(outcomeBox2, outcomeBox, ViewGroup.LayoutParams.MATCH_PARENT, 79, 0, 10, 0, 0);
 		ComUtil.setPadding(outcomeBox2, 37, 0, 19, 0);
 		
 		outcomeBox2Text = (DTextView)findViewById(R.id.outcomeBox2Text);
 		TextView outcomeBox2Line = (TextView)findViewById(R.id.outcomeBox2Line);
-		ComUtil.setLayoutParams(outcomeBox2Line, outcomeBox2, 4, -1, 0, 0, 0, 0);
+		ComUtil.setLayoutParams(outcomeBox2Line, outcomeBox2, 4, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
 		
 		
 		outcomeBox2CheckBox = (DCheckBox)findViewById(R.id.outcomeBox2CheckBox);
 		ComUtil.setLayoutParamsRate(outcomeBox2CheckBox, outcomeBox2, 63, 63, 19, 0, 0, 0);
-		outcomeBox2CheckBox.setButtonDrawable(new ColorDrawable(0));
+		outcomeBox2CheckBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 		outcomeBox2CheckBox.setBackgroundOnOff(R.drawable.formselect2_icon_up, R.drawable.formselect2_icon);
 		
 		SelectOnClickListener SelectOnClickListener2 = new SelectOnClickListener(this, outcomeBox2, outcomeBox2CheckBox, subjectInfoListDataS,
@@ -155,7 +157,7 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 					@Override
 					public void onItemClick(AdapterView adapterView, View view,
 							int index, long id) {
-						selectData2 = (SubjectDataItem)subjectInfoListDataS.get(index);
+						selectData2 = subjectInfoListDataS.get(index);
 						outcomeBox2Text.setText(selectData2.name);
 					}
 				}
@@ -166,7 +168,7 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 
 		/*- BUTTON -*/
 		outcomeNextBox = (LinearLayout)findViewById(R.id.outcomeNextBox);		
-		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)ComUtil.setLayoutParams(outcomeNextBox, outcomeTotalLinearLayout, -1, 225, 0, 40, 0, 0);		
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)ComUtil.setLayoutParams(outcomeNextBox, outcomeTotalLinearLayout, ViewGroup.LayoutParams.MATCH_PARENT, 225, 0, 40, 0, 0);		
 		params.gravity = Gravity.CENTER_HORIZONTAL;
 		ComUtil.setPadding(outcomeNextBox, 36, 0, 36, 0);
 		outcomeNextBox.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -185,7 +187,7 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 		outcomeTotalLinearLayout.addView(makeBottomText());
 		
 		// Sent last, after every view that onRecieveJSON writes to is bound.
-		HttpAsyncManager.getInstance().doRequest(this, layout, 0, 19, 
+		HttpAsyncManager.getInstance().doRequest(this, layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_RESULT_LIST, 
 				"sSabun=" + UserInfo.id
 				+ "&cLoginToken=" + UserInfo.cLoginToken
 				, this, true); 
@@ -258,7 +260,7 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 	public void onRecieveJSON(int requestId, String url, int requestType, int controlCode, JSONObject contents) { 
 		try {
 			switch (controlCode) {
-			case 19:
+			case HttpAsyncManager.PROTOCOL_TYPE_AES_RESULT_LIST:
 				JSONArray examInfoList = contents.getJSONArray("examInfoList");
 				for (int i = 0; i < examInfoList.length(); i++) {
 					JSONObject tempData = examInfoList.getJSONObject(i);
@@ -279,7 +281,7 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 					// 2 is filled without the user tapping.
 					outcomeBox1Text.setText(listDataS.get(0).name);
 					selectData = listDataS.get(0);
-					HttpAsyncManager.getInstance().doRequest(OutcomeActivity.this, layout, 0, 31, 
+					HttpAsyncManager.getInstance().doRequest(OutcomeActivity.this, layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_SUBJECT_LIST, 
 							"sSabun=" + UserInfo.id
 							+ "&cLoginToken=" + UserInfo.cLoginToken
 							+ "&nExamCd=" + selectData.nSubjectCd
@@ -289,11 +291,11 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 				// Menu values other than 1 to 3 leave typeIs as it was, so the tab last tapped
 				// stays active.
 				switch(UserInfo.selectMenu){
-					case 1:
-					case 2:
+					case CONS.FIXED_TYPE:
+					case CONS.SPOT_TYPE:
 						typeIs = 0;
 						break;
-					case 3:
+					case CONS.STUDY_TYPE:
 						typeIs = 1;
 						break;
 				}
@@ -303,7 +305,7 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 				setDataAndView();
 				
 				break;				
-			case 31:
+			case HttpAsyncManager.PROTOCOL_TYPE_AES_SUBJECT_LIST:
 				// Each reply 31 replaces the subjects of the previously selected exam. Without the
 				// clear, lists from different exams would mix.
 				subjectInfoListDataS.clear();
@@ -360,9 +362,9 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 		outEndButton = (DButton)findViewById(R.id.outEndButton);
 		outEndButton.setPadding(0, 0, 0, 0);
 		if (ComUtil.isKo())
-			ComUtil.setLayoutParamsWeight(outEndButton, null, -2, 76, 1, 8, 11, 8, 0);
+			ComUtil.setLayoutParamsWeight(outEndButton, null, ViewGroup.LayoutParams.WRAP_CONTENT, 76, 1, 8, 11, 8, 0);
 		else
-			ComUtil.setLayoutParamsWeight(outEndButton, null, -2, 114, 1, 8, 11, 8, 0);
+			ComUtil.setLayoutParamsWeight(outEndButton, null, ViewGroup.LayoutParams.WRAP_CONTENT, 114, 1, 8, 11, 8, 0);
 		outEndButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -374,9 +376,9 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 		outExamButton = (DButton)findViewById(R.id.outExamButton);
 		outExamButton.setPadding(0, 0, 0, 0);
 		if (ComUtil.isKo())
-			ComUtil.setLayoutParamsWeight(outExamButton, null, -2, 76, 1, 0, 11, 8, 0);
+			ComUtil.setLayoutParamsWeight(outExamButton, null, ViewGroup.LayoutParams.WRAP_CONTENT, 76, 1, 0, 11, 8, 0);
 		else
-			ComUtil.setLayoutParamsWeight(outExamButton, null, -2, 114, 1, 0, 11, 8, 0);
+			ComUtil.setLayoutParamsWeight(outExamButton, null, ViewGroup.LayoutParams.WRAP_CONTENT, 114, 1, 0, 11, 8, 0);
 		outExamButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -386,7 +388,7 @@ public class OutcomeActivity extends BaseActivity implements JSONRecieveListener
 		});
 		
 		TextView outLine = (TextView)findViewById(R.id.outLine);
-		ComUtil.setLayoutParams(outLine, 0, -1, 8, 0, 0, 0, 0);
+		ComUtil.setLayoutParams(outLine, 0, ViewGroup.LayoutParams.MATCH_PARENT, 8, 0, 0, 0, 0);
 		
 		
 		

@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -37,6 +38,7 @@ import common.net.JSONRecieveListener;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
+import mevs.lge.com.CONS;
 import mevs.lge.com.R;
 import mevs.lge.com.down.DownProgressClass;
 import mevs.lge.com.user.CreateSubiectS;
@@ -110,11 +112,11 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 		selectTotalLinearLayout.addView(subTextAndImageView, 1);
 
 		LinearLayout selectBox = (LinearLayout)findViewById(R.id.selectBox);
-		ComUtil.setLayoutParams(selectBox, selectTotalLinearLayout, -1, -2, 36, 40, 36, 0);
+		ComUtil.setLayoutParams(selectBox, selectTotalLinearLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 36, 40, 36, 0);
 		ComUtil.setPadding(selectBox, 20, 20, 20, 20);
 
 		selectBox1 = (LinearLayout)findViewById(R.id.selectBox1);
-		ComUtil.setLayoutParams(selectBox1, 0, -1, 79, 0, 0, 0, 0);
+		ComUtil.setLayoutParams(selectBox1, 0, ViewGroup.LayoutParams.MATCH_PARENT, 79, 0, 0, 0, 0);
 		ComUtil.setPadding(selectBox1, 37, 0, 19, 0);
 		selectBox1.setOnClickListener(selectEvaluation);
 		
@@ -122,18 +124,18 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 		ComUtil.setFontSize(selectBox1Text, 30);
 
 		TextView selectBox1Line = (TextView)findViewById(R.id.selectBox1Line);
-		ComUtil.setLayoutParams(selectBox1Line, selectBox1, 4, -1, 0, 0, 0, 0);
+		ComUtil.setLayoutParams(selectBox1Line, selectBox1, 4, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
 		
 		selectBox1CheckBox = (DCheckBox)findViewById(R.id.selectBox1CheckBox);
 		ComUtil.setLayoutParams(selectBox1CheckBox, selectBox1, 63, 63, 19, 0, 0, 0);
-		selectBox1CheckBox.setButtonDrawable(new ColorDrawable(0));
+		selectBox1CheckBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 		selectBox1CheckBox.setBackgroundOnOff(R.drawable.formselect2_icon_up, R.drawable.formselect2_icon);
 		selectBox1CheckBox.setOnClickListener(selectEvaluation);
 
 		//****************************************************************************
 
 		selectBox2 = (LinearLayout)findViewById(R.id.selectBox2);
-		ComUtil.setLayoutParams(selectBox2, 0, -1, 79, 0, 9, 0, 0);
+		ComUtil.setLayoutParams(selectBox2, 0, ViewGroup.LayoutParams.MATCH_PARENT, 79, 0, 9, 0, 0);
 		ComUtil.setPadding(selectBox2, 37, 0, 19, 0);
 		selectBox2.setOnClickListener(selectSubject);
 
@@ -141,18 +143,18 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 		ComUtil.setFontSize(selectBox2Text, 30);
 
 		TextView selectBox2Line = (TextView)findViewById(R.id.selectBox2Line);
-		ComUtil.setLayoutParams(selectBox2Line, selectBox2, 4, -1, 0, 0, 0, 0);
+		ComUtil.setLayoutParams(selectBox2Line, selectBox2, 4, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
 		
 		selectBox2CheckBox = (DCheckBox)findViewById(R.id.selectBox2CheckBox);
 		ComUtil.setLayoutParams(selectBox2CheckBox, selectBox2, 63, 63, 19, 0, 0, 0);
-		selectBox2CheckBox.setButtonDrawable(new ColorDrawable(0));
+		selectBox2CheckBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 		selectBox2CheckBox.setBackgroundOnOff(R.drawable.formselect2_icon_up, R.drawable.formselect2_icon);
 		selectBox2CheckBox.setOnClickListener(selectSubject);
 
 		//****************************************************************************
 
 		LinearLayout selectBox3 = (LinearLayout)findViewById(R.id.selectBox3);
-		ComUtil.setLayoutParams(selectBox3, 0, -1, 78, 56, 9, 56, 9);
+		ComUtil.setLayoutParams(selectBox3, 0, ViewGroup.LayoutParams.MATCH_PARENT, 78, 56, 9, 56, 9);
 		ComUtil.setPadding(selectBox3, 20, 0, 19, 0);
 
 		TextView selectBox3Text = (TextView)findViewById(R.id.selectBox3Text);
@@ -162,11 +164,11 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 		ComUtil.setLayoutParamsRate(selectBox3Icon, selectBox3, 35, 35, 0, 0, 20, 0);
 
 		TextView selectBox3Line = (TextView)findViewById(R.id.selectBox3Line);
-		ComUtil.setLayoutParams(selectBox3Line, selectBox3, 4, -1, 0, 0, 0, 0);
+		ComUtil.setLayoutParams(selectBox3Line, selectBox3, 4, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
 		
 		selectBox3CheckBox = (DCheckBox)findViewById(R.id.selectBox3CheckBox);
 		ComUtil.setLayoutParams(selectBox3CheckBox, selectBox3, 63, 63, 19, 0, 0, 0);
-		selectBox3CheckBox.setButtonDrawable(new ColorDrawable(0));
+		selectBox3CheckBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 		selectBox3CheckBox.setBackgroundOnOff(R.drawable.formselect2_icon_up, R.drawable.formselect2_icon);
 		
 		View.OnClickListener selectBox3Listener = new View.OnClickListener() {
@@ -194,7 +196,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 				
 				HttpAsyncManager.getInstance().doRequest(
 						SelectExamActivity.this, layout,
-						0, 26, data, new JSONRecieveListener() {
+						HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_GET_CANDIDATE_LIST, data, new JSONRecieveListener() {
 							@Override
 							public void onProgressUpdate(int current, int max) {
 							}
@@ -204,11 +206,11 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 							}
 
 							@Override
-							public void doInBackground(int reqCode, String reqMsg, int resCode, int strCount, ByteArrayOutputStream reqData) {
+							public void doInBackground(int reqCode, String reqMsg, int resCode, int protocolType, ByteArrayOutputStream reqData) {
 							}
 
 							@Override
-							public void onRecieveJSON(int reqCode, String reqMsg, int resCode, int strCount, JSONObject reqData) {
+							public void onRecieveJSON(int reqCode, String reqMsg, int resCode, int protocolType, JSONObject reqData) {
 								placeOrSetListData.clear();
 								JSONArray tempJSONArray;
 								try {
@@ -243,7 +245,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 		selectBox3.setOnClickListener(selectBox3Listener);
 
 		selectNextBox = (LinearLayout)findViewById(R.id.selectNextBox);
-		LinearLayout.LayoutParams seletNextBoxLayoutParams = (LinearLayout.LayoutParams) ComUtil.setLayoutParams(selectNextBox, selectTotalLinearLayout, -1, 124, 0, 40, 0, 0);
+		LinearLayout.LayoutParams seletNextBoxLayoutParams = (LinearLayout.LayoutParams) ComUtil.setLayoutParams(selectNextBox, selectTotalLinearLayout, ViewGroup.LayoutParams.MATCH_PARENT, 124, 0, 40, 0, 0);
 		seletNextBoxLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 		selectNextBox.setGravity(Gravity.CENTER_HORIZONTAL);
 		ComUtil.setPadding(selectNextBox, 36, 0, 36, 0);
@@ -381,7 +383,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 								oneDim = true;
 								saveSelectMenu();
 								// Both paths return 998 to the caller.
-								setResult(998);
+								setResult(BaseActivity.EXIT_ACTIVITY_AND_GO_MAIN);
 								onBackPressed();
 							}
 						}
@@ -408,7 +410,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 					UserInfo.selectSubjectName = "";
 				}
 				saveSelectMenu();
-				setResult(998);
+				setResult(BaseActivity.EXIT_ACTIVITY_AND_GO_MAIN);
 				onBackPressed();
 			}
 		}
@@ -668,11 +670,11 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 				String data = "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken
 						+ "&nExamCd=" + selectEvaluationId + "&nSubjectCd=" + selectSubjectDataItem.nSubjectCd;
 
-				HttpAsyncManager.getInstance().doRequest(SelectExamActivity.this, layout, 0, 15, data, new JSONRecieveListener() {
+				HttpAsyncManager.getInstance().doRequest(SelectExamActivity.this, layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_EXAM_REQ_COMPLETE, data, new JSONRecieveListener() {
 
 					@Override
 					public void onRecieveJSON(int reqCode, String reqMsg, int resCode,
-							int strCount, JSONObject reqData) {
+							int protocolType, JSONObject reqData) {
 						isExamComplete = false;
 						// The download button appears only when the file is missing and the time
 						// falls inside the download window.
@@ -697,7 +699,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 
 					@Override
 					public void doInBackground(int reqCode, String reqMsg,
-							int resCode, int strCount,
+							int resCode, int protocolType,
 							ByteArrayOutputStream reqData) {
 					}
 					@Override
@@ -747,7 +749,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 			
 			HttpAsyncManager.getInstance().doRequest
 			(
-					SelectExamActivity.this, layout, 0, 22, data,
+					SelectExamActivity.this, layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_CANDIDATE_INFO, data,
 					new JSONRecieveListener() {
 						@Override
 						public void onProgressUpdate(int current, int max) {
@@ -758,14 +760,14 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 						}
 
 						@Override
-						public void doInBackground(int reqCode, String reqMsg, int resCode, int strCount, ByteArrayOutputStream reqData) {
+						public void doInBackground(int reqCode, String reqMsg, int resCode, int protocolType, ByteArrayOutputStream reqData) {
 						}
 
 						@Override
-						public void onRecieveJSON(int reqCode, String reqMsg, int resCode, int strCount, JSONObject reqData) {
+						public void onRecieveJSON(int reqCode, String reqMsg, int resCode, int protocolType, JSONObject reqData) {
 							Log.i(tag, "AES_CANDIDATE_INFO::onRecieveJSON : "+reqCode);
 							switch(reqCode) {
-							case 0:
+							case HttpAsyncManager.RESULT_OK:
 								selectSubjectDataItem.isSignUp = true;
 
 								setButton();
@@ -797,7 +799,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 									
 									// The place row is shown and wired only when selectMenu is 1.
 									switch (UserInfo.selectMenu) {
-									case 1:
+									case CONS.FIXED_TYPE:
 										setVisibilitySelectInsertBox(selectInsertBox);
 										break;
 									}
@@ -848,7 +850,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 				dialog.dismiss();
 				// The typed place replaces UserInfo.place only for menu 1; otherwise the place
 				// from the sign-up reply is sent.
-				if(UserInfo.selectMenu == 1 && selectInsertBoxText != null && selectInsertBoxText.getText() != null) {
+				if(UserInfo.selectMenu == CONS.FIXED_TYPE && selectInsertBoxText != null && selectInsertBoxText.getText() != null) {
 					UserInfo.place = selectInsertBoxText.getText().toString();
 				}
 				String data = "sSabun=" + UserInfo.id
@@ -860,11 +862,11 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 				
 				HttpAsyncManager.getInstance().doRequest
 				(
-						SelectExamActivity.this, layout, 0, 23, data,
+						SelectExamActivity.this, layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_CANDIDATE, data,
 						new JSONRecieveListener() {
 							@Override
 							public void onRecieveJSON(int reqCode, String reqMsg, int resCode,
-									int strCount, JSONObject reqData) {
+									int protocolType, JSONObject reqData) {
 								insertPw.dismiss();
 								// Queries the sign-up state again, so the buttons reflect the new
 								// registration.
@@ -878,7 +880,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 							}
 							@Override
 							public void doInBackground(int reqCode, String reqMsg,
-									int resCode, int strCount,
+									int resCode, int protocolType,
 									ByteArrayOutputStream reqData) {
 							}
 						}, true
@@ -900,11 +902,11 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 
 				HttpAsyncManager.getInstance().doRequest
 				(
-						SelectExamActivity.this, layout, 0, 24, data,
+						SelectExamActivity.this, layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_CANCEL_CANDIDATE, data,
 						new JSONRecieveListener() {
 							@Override
 							public void onRecieveJSON(int reqCode, String reqMsg, int resCode,
-									int strCount, JSONObject reqData) {
+									int protocolType, JSONObject reqData) {
 								// The local flag is cleared on any reply, and the buttons return
 								// to the not-signed-up layout.
 								selectSubjectDataItem.isSignUp = false;
@@ -926,7 +928,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 							}
 							@Override
 							public void doInBackground(int reqCode, String reqMsg,
-									int resCode, int strCount,
+									int resCode, int protocolType,
 									ByteArrayOutputStream reqData) {
 							}
 						}, true
@@ -957,9 +959,9 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 		selectInsertBoxText.setText(UserInfo.userDepartment);
 		
 		TextView selectInsertBoxLine = (TextView)selectInsertBox.findViewById(R.id.selectInsertBoxLine);
-		ComUtil.setLayoutParams(selectInsertBoxLine, selectInsertBox, 4, -1, 0, 0, 0, 0);
+		ComUtil.setLayoutParams(selectInsertBoxLine, selectInsertBox, 4, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, 0, 0);
 		selectInsertBoxCheckBox = (DCheckBox)selectInsertBox.findViewById(R.id.selectInsertBoxCheckBox);
-		selectInsertBoxCheckBox.setButtonDrawable(new ColorDrawable(0));
+		selectInsertBoxCheckBox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 		
 		selectInsertBoxCheckBox.setBackgroundOnOff(R.drawable.formselect2_icon_up, R.drawable.formselect2_icon);
 		ComUtil.setLayoutParams(selectInsertBoxCheckBox, selectInsertBox, 42, 42, 19, 0, 0, 0);
@@ -978,11 +980,11 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 
 				HttpAsyncManager.getInstance().doRequest
 				(
-						SelectExamActivity.this, layout, 0, 25, data,
+						SelectExamActivity.this, layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_SOSOK_LIST, data,
 						new JSONRecieveListener() {
 							@Override
 							public void onRecieveJSON(int reqCode, String reqMsg, int resCode,
-									int strCount, JSONObject reqData) {
+									int protocolType, JSONObject reqData) {
 								placeOrSetListData.clear();
 								JSONArray sosokList;
 								try {
@@ -1020,7 +1022,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 
 							@Override
 							public void doInBackground(int reqCode,
-									String reqMsg, int resCode, int strCount,
+									String reqMsg, int resCode, int protocolType,
 									ByteArrayOutputStream reqData) {
 							}
 						}, true);
@@ -1106,7 +1108,7 @@ public class SelectExamActivity extends BaseActivity implements PopupWindow.OnDi
 			});
 			insertPlacePw.setOutsideTouchable(true);
 			insertPlacePw.setFocusable(true);
-			insertPlacePw.setBackgroundDrawable(new ColorDrawable(0));//popup배경을 없애줌
+			insertPlacePw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//popup배경을 없애줌
 		}
 	}
 	@Override

@@ -122,7 +122,7 @@ public class UserInfo {
 		
 		if(subjectS != null){
 			for(int i = 0; i < subjectS.size(); i++){
-				SubjectDataItem childSubject = (SubjectDataItem)subjectS.get(i);
+				SubjectDataItem childSubject = subjectS.get(i);
 				if(childSubject != null && childSubject.nSubjectCd == subjectId){
 						return childSubject;
 				}
@@ -136,7 +136,7 @@ public class UserInfo {
 		
 		if(subjectS != null){
 			for(int i = 0; i < subjectS.size(); i++){
-				SubjectDataItem childSubject = (SubjectDataItem)subjectS.get(i);
+				SubjectDataItem childSubject = subjectS.get(i);
 				if(childSubject != null && childSubject.nSubjectCd == subjectId){
 						return childSubject.name;
 				}
@@ -184,8 +184,8 @@ public class UserInfo {
 		HttpAsyncManager.getInstance()
 		.doRequest(context,
 				postView,
-				0,
-				6,
+				HttpAsyncManager.TYPE_POST,
+				HttpAsyncManager.PROTOCOL_TYPE_AES_GET_SUBJECT,
 				"cLoginToken="+cLoginToken+"&" +
 				"sSabun="+id+"&" +
 				"nExamCd="+evaluationId, createSubiectSListener,

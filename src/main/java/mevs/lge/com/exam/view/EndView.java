@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -101,11 +102,11 @@ public class EndView extends LinearLayout implements TopServiceChildListener{
 		examEndLinearLayout.addView(subTextAndImageView,1);
 		
 		LinearLayout endViewBox = (LinearLayout)findViewById(R.id.endViewBox);
-		ComUtil.setLayoutParams(endViewBox, this, -1, -2, 36, 40, 36, 0);
+		ComUtil.setLayoutParams(endViewBox, this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 36, 40, 36, 0);
 		ComUtil.setPadding(endViewBox, 17, 17, 17, 17);
 		
 		LinearLayout endViewTextLinearLayout = (LinearLayout)findViewById(R.id.endViewTextLinearLayout);
-		ComUtil.setLayoutParams(endViewTextLinearLayout, endViewBox, -2, -1, 55, 0, 0, 0);
+		ComUtil.setLayoutParams(endViewTextLinearLayout, endViewBox, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 55, 0, 0, 0);
 		
 		DTextView endViewNoAnswerText = (DTextView)findViewById(R.id.endViewNoAnswerText);
 		ComUtil.setFont(endViewNoAnswerText, 32);
@@ -114,7 +115,7 @@ public class EndView extends LinearLayout implements TopServiceChildListener{
 		ComUtil.setFont(endViewBookText, 32);
 		
 		LinearLayout endViewEditLinearLayout = (LinearLayout)findViewById(R.id.endViewEditLinearLayout);
-		ComUtil.setLayoutParamsWeight(endViewEditLinearLayout, endViewBox, -2, -2, 1, 36, 0, 0, 0);
+		ComUtil.setLayoutParamsWeight(endViewEditLinearLayout, endViewBox, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1, 36, 0, 0, 0);
 		
 		examEndNoAnswer = (DTextView)findViewById(R.id.examEndNoAnswer);
 		ComUtil.setFont(examEndNoAnswer, 32);
@@ -123,7 +124,7 @@ public class EndView extends LinearLayout implements TopServiceChildListener{
 		ComUtil.setFont(examEndBook, 32);
 		
 		LinearLayout examEndButtonLinearLayout = (LinearLayout)findViewById(R.id.examEndButtonLinearLayout);
-		LayoutParams examEndButtonLinearLayoutParams = (LayoutParams)ComUtil.setLayoutParams(examEndButtonLinearLayout, this, -1, -2, 0, 40, 0, 0);
+		LayoutParams examEndButtonLinearLayoutParams = (LayoutParams)ComUtil.setLayoutParams(examEndButtonLinearLayout, this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 40, 0, 0);
 		examEndButtonLinearLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 		examEndButtonLinearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		ComUtil.setPadding(examEndButtonLinearLayout, 36, 0, 36, 0);
@@ -163,8 +164,8 @@ public class EndView extends LinearLayout implements TopServiceChildListener{
 	 */
 	@Override
 	public void refreshView() {
-		examEndNoAnswer.setText(new StringBuilder().append(UserInfo.DB.selectTN_QUESTIONNoNoAnswerCount()).toString());
-		examEndBook.setText(new StringBuilder().append(UserInfo.DB.selectTN_QUESTIONnMakingFg2Count()).toString());
+		examEndNoAnswer.setText(String.valueOf(UserInfo.DB.selectTN_QUESTIONNoNoAnswerCount()));
+		examEndBook.setText(String.valueOf(UserInfo.DB.selectTN_QUESTIONnMakingFg2Count()));
 		this.setVisibility(View.VISIBLE);
 	}
 	
@@ -181,8 +182,8 @@ public class EndView extends LinearLayout implements TopServiceChildListener{
 			// visit returns to the same review view instance.
 			if (reviewViewMsg == null) {
 				reviewViewMsg = new Message();
-				reviewViewMsg.what = 7;
-				reviewViewMsg.obj = new View[]{(ReviewView)((AllExamService)context).makeContentLayoutChildView(R.layout.reviewactivity)};
+				reviewViewMsg.what = AllExamService.EXAM_SEVICE_ASYNC_ADD_VIEW;
+				reviewViewMsg.obj = new View[]{allExamService.makeContentLayoutChildView(R.layout.reviewactivity)};
 				
 			}
 			// Hidden so the review screen takes its place. refreshView makes it visible again.

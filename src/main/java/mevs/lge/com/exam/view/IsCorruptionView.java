@@ -52,8 +52,8 @@ public class IsCorruptionView extends LinearLayout{
 		if (UserInfo.DB != null) {
 			pop = ComUtil.showDialog(11, context, null, null, null, null, null, false, this);
 			HttpAsyncManager.getInstance().doRequest(context, this
-					, 0
-					, 14
+					, HttpAsyncManager.TYPE_POST
+					, HttpAsyncManager.PROTOCOL_TYPE_AES_COMPLETE
 					, "sSabun=" + UserInfo.id + "&"+
 					"cLoginToken=" + UserInfo.cLoginToken + "&"+
 					"nExamCd=" + UserInfo.selectEvaluationId + "&"+
@@ -67,7 +67,7 @@ public class IsCorruptionView extends LinearLayout{
 								// cDisqalifyFg changes only on reqCode 0. On any other code or a
 								// JSON error it keeps its previous value, and the flow still
 								// continues.
-								if (reqCode == 0) {
+								if (reqCode == HttpAsyncManager.RESULT_OK) {
 									cDisqalifyFg = ComUtil.ForTorNorY(obj.getString("cDisqalifyFg"));
 								}
 								Log.i(tag, "onRecieveJSON :: cDisqalifyFg : " + cDisqalifyFg);
