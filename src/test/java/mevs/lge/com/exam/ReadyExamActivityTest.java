@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ReadyExamActivityTest {
 
-	/** J19: the agree box first; then AES_EXAM_START, the package unpacked, the answer the server holds restored, the exam screen. */
+	/** The agree box first; then AES_EXAM_START, the package unpacked, the answer the server holds restored, the exam screen. */
 	@Test
 	public void startsTheExamOnceAgreedWithTheAnswersTheServerHolds() throws Exception {
 		Phone phone = new Phone();

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StudyActivityTest {
 
-	/** J27: from the main menu's study panel, the questions with their correct answers (AES_GET_ANSWER); a chosen answer shows whether it is right. */
+	/** From the main menu's study panel, the questions with their correct answers (AES_GET_ANSWER); a chosen answer shows whether it is right. */
 	@Test
 	public void showsTheQuestionsWithTheirCorrectAnswers() throws Exception {
 		Phone phone = new Phone();

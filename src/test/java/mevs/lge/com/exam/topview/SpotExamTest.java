@@ -25,7 +25,7 @@ public class SpotExamTest {
 		});
 	}
 
-	/** J21 spot: each question counts its own time and, when it runs out, the exam moves on by itself. */
+	/** Spot exam: each question counts its own time and, when it runs out, the exam moves on by itself. */
 	@Test
 	public void movesOnWhenAQuestionsTimeRunsOut() throws Exception {
 		Phone phone = new Phone();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TimeUpTest {
 
-	/** J21: when the clock runs out and the server says no time is left, the exam is submitted by itself. */
+	/** When the clock runs out and the server says no time is left, the exam is submitted by itself. */
 	@Test
 	public void submitsTheExamWhenNoTimeIsLeft() throws Exception {
 		Phone phone = new Phone();

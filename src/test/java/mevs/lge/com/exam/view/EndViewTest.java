@@ -38,7 +38,7 @@ public class EndViewTest {
 		return data.viewSData.stream().map(view -> view.id).filter(id -> id.equals(CORRECT.get(data.questionId)) == correct).findFirst().get();
 	}
 
-	/** J23: the end view's counts, the review list back to a question, submit past the unanswered warning, misconduct, the O/X screen and the server's score; then the answers sent in study. */
+	/** The end view's counts, the review list back to a question, submit past the unanswered warning, misconduct, the O/X screen and the server's score; then the answers sent in study. */
 	@Test
 	public void finishesTheExam() throws Exception {
 		Phone phone = new Phone();
@@ -88,7 +88,7 @@ public class EndViewTest {
 			assertEquals("67", result.getString("nScore100"));
 			assertEquals("Y", result.getString("cDisqalifyFg"));
 
-			// J27 from the results screen's exam tab: the answers sent, the two given marked right
+			// from the results screen's exam tab: the answers sent, the two given marked right
 			phone.click(R.id.OXEndButton);
 			phone.click(R.id.mainExamResultRelativeLayout);
 			phone.click(R.id.outExamButton);

@@ -29,7 +29,7 @@ public class AllExamViewTest {
 		return ((ColorDrawable) grid.getChildAt(cell).getBackground()).getColor();
 	}
 
-	/** J20-J22, J24: a fixed exam's questions, an answer saved and sent, bookmarks, moves, the grid, the review popup and the clock. */
+	/** A fixed exam's questions, an answer saved and sent, bookmarks, moves, the grid, the review popup and the clock. */
 	@Test
 	public void sitsAFixedExam() throws Exception {
 		Phone phone = new Phone();
