@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -74,8 +75,8 @@ public class DownActivityTest {
 			left(phone);
 			assertTrue(phone.screen() instanceof MainActivity);
 			assertTrue(new File(BaseActivity.DOWN_FILE_FOLDER + "101_1011.imsqti").isFile());
-			assertEquals("PKG_101_1011_general.imsqti", phone.app.getSharedPreferences("userData", 0).getString("101/1011", null));
-			SQLiteDatabase db = SQLiteDatabase.openDatabase(phone.app.getDatabasePath("101_1011_1_A1001").getPath(), null, 0);
+			assertEquals("PKG_101_1011_general.imsqti", phone.app.getSharedPreferences("userData", Context.MODE_PRIVATE).getString("101/1011", null));
+			SQLiteDatabase db = SQLiteDatabase.openDatabase(phone.app.getDatabasePath("101_1011_1_A1001").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 			assertEquals(3, DatabaseUtils.queryNumEntries(db, "TN_QUESTION_101_1011_1_A1001"));
 			db.close();
 

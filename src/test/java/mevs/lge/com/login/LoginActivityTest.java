@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.view.View;
@@ -101,7 +102,7 @@ public class LoginActivityTest {
 			phone.launch();
 			String shown = phone.texts();
 			assertTrue(shown, shown.contains("Example Electronics\n") && shown.contains("A1001\nab&c+d13579\n"));
-			SharedPreferences userData = phone.app.getSharedPreferences("userData", 0);
+			SharedPreferences userData = phone.app.getSharedPreferences("userData", Context.MODE_PRIVATE);
 			assertTrue(userData.getBoolean("SAVE_ID", false) && userData.getBoolean("SAVE_PASS", false));
 		} finally {
 			phone.stop();
@@ -152,7 +153,7 @@ public class LoginActivityTest {
 			assertTrue(phone.screen() instanceof SelectActivity);
 			// kept for this login only: no password is stored unless "save password" is ticked
 			assertEquals("abc123", UserInfo.pw);
-			SharedPreferences userData = phone.app.getSharedPreferences("userData", 0);
+			SharedPreferences userData = phone.app.getSharedPreferences("userData", Context.MODE_PRIVATE);
 			assertEquals(null, userData.getString("Jumin", null));
 			assertEquals(null, userData.getString("Jumin_DUMMY", null));
 		} finally {
@@ -170,13 +171,13 @@ public class LoginActivityTest {
 			type(phone.screen().findViewById(R.id.loginPasswordEdit), "127.0.0.1:" + phone.server.port());
 			View title = (View) phone.screen().findViewById(R.id.subTitleTextView).getParent();
 			// a release build: the switch does nothing
-			String phoneSetting = phone.app.getSharedPreferences("test", 0).getString("testurl", null);
+			String phoneSetting = phone.app.getSharedPreferences("test", Context.MODE_PRIVATE).getString("testurl", null);
 			phone.act(() -> title.performClick());
-			assertTrue(!phone.exited && phoneSetting.equals(phone.app.getSharedPreferences("test", 0).getString("testurl", null)));
+			assertTrue(!phone.exited && phoneSetting.equals(phone.app.getSharedPreferences("test", Context.MODE_PRIVATE).getString("testurl", null)));
 			phone.screen().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
 			phone.act(() -> title.performClick());
 			assertTrue(phone.exited);
-			SharedPreferences test = phone.app.getSharedPreferences("test", 0);
+			SharedPreferences test = phone.app.getSharedPreferences("test", Context.MODE_PRIVATE);
 			String address = "http://127.0.0.1:" + phone.server.port() + "/omnitel/com/app/exam/";
 			assertEquals(address, test.getString("testurl", null));
 			assertTrue(test.getBoolean("test", false) && test.getBoolean("DEBUG", false));

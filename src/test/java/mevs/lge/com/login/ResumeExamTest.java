@@ -4,8 +4,11 @@ import static mevs.lge.com.selectexam.SelectExamActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import host.Phone;
 
+import mevs.lge.com.CONS;
 import mevs.lge.com.exam.ReadyExamActivity;
 import mevs.lge.com.main.MainActivity;
 
@@ -23,14 +26,14 @@ public class ResumeExamTest {
 	public void unfinishedExamResumes() throws Exception {
 		Phone phone = new Phone();
 		try {
-			phone.app.getSharedPreferences("userData", 0).edit().putString("APP_STATE", "A").putString("Sabun", "1_A1001")
-					.putInt("evaluationId", 101).putInt("subject", 1011).putInt("APP_SELECT_MENU", 1).commit();
+			phone.app.getSharedPreferences("userData", Context.MODE_PRIVATE).edit().putString("APP_STATE", "A").putString("Sabun", "1_A1001")
+					.putInt("evaluationId", 101).putInt("subject", 1011).putInt("APP_SELECT_MENU", CONS.FIXED_TYPE).commit();
 			phone.launch();
 			logIn(phone);
 			assertTrue(phone.screen() instanceof ReadyExamActivity);
 			phone.back();
 			assertTrue(phone.screen() instanceof MainActivity);
-			assertEquals("N", phone.app.getSharedPreferences("userData", 0).getString("APP_STATE", null));
+			assertEquals("N", phone.app.getSharedPreferences("userData", Context.MODE_PRIVATE).getString("APP_STATE", null));
 			assertTrue(phone.texts().contains("2025 정기 평가 일반 상식"));
 		} finally {
 			phone.stop();

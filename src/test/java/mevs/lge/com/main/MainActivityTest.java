@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.provider.Settings;
@@ -19,6 +20,7 @@ import host.Phone;
 
 import java.util.Map;
 
+import mevs.lge.com.CONS;
 import mevs.lge.com.R;
 import mevs.lge.com.UserSteps;
 import mevs.lge.com.exam.ReadyExamActivity;
@@ -47,7 +49,7 @@ public class MainActivityTest {
 			assertTrue(shows(phone, R.string.LoadIntroView_Class_Dialog));
 			left(phone);
 			assertTrue(phone.screen().findViewById(R.id.mainGoReadyExamRelativeLayout).isShown());
-			assertEquals(2, phone.app.getSharedPreferences("userData", 0).getInt("APP_SELECT_MENU", 0));
+			assertEquals(CONS.SPOT_TYPE, phone.app.getSharedPreferences("userData", Context.MODE_PRIVATE).getInt("APP_SELECT_MENU", 0));
 			phone.click(R.id.mainExamDownRelativeLayout);
 			assertTrue(shows(phone, R.string.LoadIntroView_Class_Dialog));
 			left(phone);
@@ -58,7 +60,7 @@ public class MainActivityTest {
 			assertTrue(phone.screen() instanceof MainActivity);
 			assertFalse(phone.screen().findViewById(R.id.mainGoReadyExamRelativeLayout).isShown());
 			assertTrue(phone.screen().findViewById(R.id.mainStudySelectBoxLinearLayout).isShown());
-			assertEquals(3, phone.app.getSharedPreferences("userData", 0).getInt("APP_SELECT_MENU", 0));
+			assertEquals(CONS.STUDY_TYPE, phone.app.getSharedPreferences("userData", Context.MODE_PRIVATE).getInt("APP_SELECT_MENU", 0));
 			phone.click(R.id.mainSelectBox1);
 			pick(phone, 0);
 			// two subjects: their list opens by itself
