@@ -33,7 +33,7 @@ public class InfoActivityTest {
 		try {
 			UserSteps.main(phone);
 			UserSteps.click(phone, R.id.mainInfoRelativeLayout);
-			ListView list = UserSteps.until(phone, () -> phone.screen() instanceof InfoActivity && phone.texts().contains("Spot exams") ? (ListView) phone.screen().findViewById(R.id.infoListView) : null);
+			ListView list = UserSteps.until(phone, () -> phone.screen() instanceof InfoActivity && phone.texts().contains("Spot exams") ? phone.screen().findViewById(R.id.infoListView) : null);
 			assertTrue(phone.texts(), phone.texts().contains("Study questions are open\nDate: "));
 			// The last row, "more", loads the page after the last notice.
 			assertEquals(4, list.getCount());

@@ -65,8 +65,8 @@ public class MainActivityTest {
 			pick(phone, 0);
 			// two subjects: their list opens by itself
 			pick(phone, 0);
-			TextView exam = (TextView) phone.screen().findViewById(R.id.mainSelectBoxText1);
-			TextView subject = (TextView) phone.screen().findViewById(R.id.mainSelectBoxText2);
+			TextView exam = phone.screen().findViewById(R.id.mainSelectBoxText1);
+			TextView subject = phone.screen().findViewById(R.id.mainSelectBoxText2);
 			assertEquals("학습 문제", exam.getText().toString());
 			assertEquals("일반 상식 학습", subject.getText().toString());
 			// wide enough to read
@@ -97,7 +97,7 @@ public class MainActivityTest {
 			Settings.Global.putInt(phone.app.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
 			phone.click(R.id.mainGoReadyExamRelativeLayout);
 			assertTrue(phone.texts().contains("WhatsApp\nUSB debugging\n"));
-			ListView apps = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.appListView);
+			ListView apps = ShadowDialog.getLatestDialog().findViewById(R.id.appListView);
 			phone.act(() -> apps.performItemClick(apps.getChildAt(0), 0, 0));
 			assertEquals("package:com.whatsapp", phone.outside.get(phone.outside.size() - 1).getDataString());
 

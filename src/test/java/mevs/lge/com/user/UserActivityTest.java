@@ -27,7 +27,7 @@ public class UserActivityTest {
 			UserSteps.click(phone, R.id.selectNextButton);
 			UserSteps.ok(phone);
 			UserSteps.click(phone, R.id.mainUserInfoRelativeLayout);
-			WebView page = UserSteps.until(phone, () -> phone.screen() instanceof UserActivity ? (WebView) phone.screen().findViewById(R.id.userWebView) : null);
+			WebView page = UserSteps.until(phone, () -> phone.screen() instanceof UserActivity ? phone.screen().findViewById(R.id.userWebView) : null);
 			String html = UserSteps.until(phone, () -> shadowOf(page).getLastLoadDataWithBaseURL() == null ? null : shadowOf(page).getLastLoadDataWithBaseURL().data);
 			for (String shown : new String[] {">홍길동/A1001<", "\"userDepartment\" >서울 센터<", ">*********&nbsp;", ">2025 정기 평가<", ">일반 상식<", "\"examPlace\" >서울 센터<"}) {
 				assertTrue(shown + " in " + html, html.contains(shown));
