@@ -334,8 +334,7 @@ public class Phone {
 				finishTop(false);
 			}
 			if (singleTop) {
-				ActivityController<? extends Activity> existing = task.get(found);
-				existing.newIntent(intent);
+				task.get(found).newIntent(intent);
 				return;
 			}
 			task.get(found).get().finish();
