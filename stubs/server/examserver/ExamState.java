@@ -2,8 +2,8 @@
  * Part of the replacement of the app's exam server, for running and testing the app here (see ExamServer).
  * Its state and rules: companies, users and their passwords, login tokens, exams of each mode with their
  * subjects and windows, places, registrations, exam sessions (started, answers, completed, disqualified),
- * notices and surveys. The seed is stubs/server/data/seed.json; ../shared/notes/protocol.md and the lead's
- * wire names are the specification of each answer.
+ * notices and surveys. The seed is stubs/server/data/seed.json; each answer carries the fields that the app
+ * reads from it.
  */
 package examserver;
 

@@ -133,7 +133,7 @@ public class LayoutsInflateTest {
 			R.id.outComeDetailBottomText, DT, R.id.outComeDetailBottomLinearLayout, LL, R.id.outComeDetailBottomTop, LL,
 			R.id.outComeDetailBottomTopDividerLine1, TV, R.id.outComeDetailBottomTopDividerLine2, TV,
 			R.id.outComeDetailBottomTopText1, DT, R.id.outComeDetailBottomTopText2, DT, R.id.outComeDetailBottomTopText3, DT},
-		// layouts of the classes written after the first commit (AllExamView, PopupDialog, OXActivity, AllServiceActivity)
+		// layouts of AllExamView, PopupDialog, OXActivity and AllServiceActivity
 		{R.layout.endactivity, "mevs.lge.com.exam.view.EndView", R.id.examEndLinearLayout, LL, R.id.endViewBox, LL,
 			R.id.endViewTextLinearLayout, LL, R.id.endViewNoAnswerText, DT, R.id.endViewBookText, DT, R.id.endViewEditLinearLayout, LL,
 			R.id.examEndNoAnswer, DT, R.id.examEndBook, DT, R.id.examEndButtonLinearLayout, LL, R.id.examEndBookButton, BT,
