@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.provider.Settings;
@@ -19,6 +20,7 @@ import host.Phone;
 
 import java.util.Map;
 
+import mevs.lge.com.CONS;
 import mevs.lge.com.R;
 import mevs.lge.com.UserSteps;
 import mevs.lge.com.exam.ReadyExamActivity;
@@ -47,7 +49,7 @@ public class MainActivityTest {
 			assertTrue(shows(phone, R.string.LoadIntroView_Class_Dialog));
 			left(phone);
 			assertTrue(phone.screen().findViewById(R.id.mainGoReadyExamRelativeLayout).isShown());
-			assertEquals(2, phone.app.getSharedPreferences("userData", 0).getInt("APP_SELECT_MENU", 0));
+			assertEquals(CONS.SPOT_TYPE, phone.app.getSharedPreferences("userData", Context.MODE_PRIVATE).getInt("APP_SELECT_MENU", 0));
 			phone.click(R.id.mainExamDownRelativeLayout);
 			assertTrue(shows(phone, R.string.LoadIntroView_Class_Dialog));
 			left(phone);
@@ -58,13 +60,13 @@ public class MainActivityTest {
 			assertTrue(phone.screen() instanceof MainActivity);
 			assertFalse(phone.screen().findViewById(R.id.mainGoReadyExamRelativeLayout).isShown());
 			assertTrue(phone.screen().findViewById(R.id.mainStudySelectBoxLinearLayout).isShown());
-			assertEquals(3, phone.app.getSharedPreferences("userData", 0).getInt("APP_SELECT_MENU", 0));
+			assertEquals(CONS.STUDY_TYPE, phone.app.getSharedPreferences("userData", Context.MODE_PRIVATE).getInt("APP_SELECT_MENU", 0));
 			phone.click(R.id.mainSelectBox1);
 			pick(phone, 0);
 			// two subjects: their list opens by itself
 			pick(phone, 0);
-			TextView exam = (TextView) phone.screen().findViewById(R.id.mainSelectBoxText1);
-			TextView subject = (TextView) phone.screen().findViewById(R.id.mainSelectBoxText2);
+			TextView exam = phone.screen().findViewById(R.id.mainSelectBoxText1);
+			TextView subject = phone.screen().findViewById(R.id.mainSelectBoxText2);
 			assertEquals("학습 문제", exam.getText().toString());
 			assertEquals("일반 상식 학습", subject.getText().toString());
 			// wide enough to read
@@ -95,7 +97,7 @@ public class MainActivityTest {
 			Settings.Global.putInt(phone.app.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
 			phone.click(R.id.mainGoReadyExamRelativeLayout);
 			assertTrue(phone.texts().contains("WhatsApp\nUSB debugging\n"));
-			ListView apps = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.appListView);
+			ListView apps = ShadowDialog.getLatestDialog().findViewById(R.id.appListView);
 			phone.act(() -> apps.performItemClick(apps.getChildAt(0), 0, 0));
 			assertEquals("package:com.whatsapp", phone.outside.get(phone.outside.size() - 1).getDataString());
 
