@@ -50,7 +50,7 @@ public class AreaMapping implements QTIClassInterface {
 		QTIClassInterface qtic = this;
 		if (elementName.equals("areaMapEntry")) {
 			qtic = new AreaMapEntry(this);
-			((AreaMapEntry)qtic).parseAttributes(attrs);
+			qtic.parseAttributes(attrs);
 			areaMapEntry.add((AreaMapEntry)qtic);
 		}
 		return qtic;

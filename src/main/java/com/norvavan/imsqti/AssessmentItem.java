@@ -258,7 +258,7 @@ public class AssessmentItem implements QTIClassInterface, Serializable  {
 	
 		if (elementName.equals("responseDeclaration")) {
 			qtic = new ResponseDeclaration(this);
-			((ResponseDeclaration)qtic).parseAttributes(attrs);
+			qtic.parseAttributes(attrs);
 			responseDeclaration.add((ResponseDeclaration)qtic);
 		} else if (elementName.equals("outcomeDeclaration")) {
 			tmpOutcomeDeclaration = new OutcomeDeclaration(this);

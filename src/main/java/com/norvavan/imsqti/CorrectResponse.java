@@ -48,7 +48,7 @@ public class CorrectResponse implements QTIClassInterface, Serializable {
 	 * Only an index at or past the end gives null; a negative index goes straight to the list.
 	 */
 	public Value getValue(int index) {
-		return (index < values.size()) ? (Value)values.get(index) : null;
+		return (index < values.size()) ? values.get(index) : null;
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class CorrectResponse implements QTIClassInterface, Serializable {
 	
 	public void parseAttributes(HashMap<String, String> attrs) {
 		if (attrs.containsKey("interpretation"))
-			interpretation = (String)attrs.get("interpretation");
+			interpretation = attrs.get("interpretation");
 	}
 	
 	public QTIClassInterface getParent() {

@@ -37,7 +37,7 @@ public class DefaultValue  implements QTIClassInterface, Serializable {
 	}
 
 	public Value getValue(int index) {
-		return (index < values.size()) ? (Value)values.get(index) : null;
+		return (index < values.size()) ? values.get(index) : null;
 	}
 	
 	/**
@@ -65,7 +65,7 @@ public class DefaultValue  implements QTIClassInterface, Serializable {
 	
 	public void parseAttributes(HashMap<String, String> attrs) {
 		if (attrs.containsKey("interpretation"))
-			interpretation = (String)attrs.get("interpretation");
+			interpretation = attrs.get("interpretation");
 	}
 	
 	public QTIClassInterface getParent() {

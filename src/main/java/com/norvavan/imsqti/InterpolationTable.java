@@ -23,7 +23,7 @@ public class InterpolationTable extends LookupTable implements QTIClassInterface
 	}
 
 	public InterpolationTableEntry getInterpolationTableEntry(int index) {
-		return (index < interpolationTableEntry.size()) ? (InterpolationTableEntry)interpolationTableEntry.get(index) : null;
+		return (index < interpolationTableEntry.size()) ? interpolationTableEntry.get(index) : null;
 	}
 	
 	/**
@@ -54,7 +54,7 @@ public class InterpolationTable extends LookupTable implements QTIClassInterface
 	 */
 	public void parseAttributes(HashMap<String, String> attrs) {
 		if (attrs.containsKey("defaultValue"))
-			defaultValue = (String)attrs.get("defaultValue");
+			defaultValue = attrs.get("defaultValue");
 	}
 	
 	public QTIClassInterface getParent() {

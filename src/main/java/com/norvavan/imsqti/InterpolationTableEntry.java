@@ -48,14 +48,14 @@ public class InterpolationTableEntry implements QTIClassInterface {
 	 */
 	public void parseAttributes(HashMap<String, String> attrs) {
 		if (attrs.containsKey("sourceValue"))
-			sourceValue = Float.parseFloat((String)attrs.get("sourceValue"));
+			sourceValue = Float.parseFloat(attrs.get("sourceValue"));
 		
 		if (attrs.containsKey("targetValue"))
-			targetValue = (String)attrs.get("targetValue");
+			targetValue = attrs.get("targetValue");
 		
 		// Only the exact text "true" gives true; any other value gives false.
 		if (attrs.containsKey("includeBoundary"))
-			includeBoundary = ((String)attrs.get("includeBoundary")).equals("true");
+			includeBoundary = attrs.get("includeBoundary").equals("true");
 	}
 	
 	public QTIClassInterface getParent() {

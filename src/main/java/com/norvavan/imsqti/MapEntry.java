@@ -46,11 +46,11 @@ public class MapEntry implements QTIClassInterface, Serializable {
 	 */
 	public void parseAttributes(HashMap<String, String> attrs) {
 		if (attrs.containsKey("mapKey")) {
-			mapKey = (String)attrs.get("mapKey");
+			mapKey = attrs.get("mapKey");
 		}
 		
 		if (attrs.containsKey("mappedValue")) {
-			mappedValue = Float.parseFloat((String)attrs.get("mappedValue"));
+			mappedValue = Float.parseFloat(attrs.get("mappedValue"));
 		}
 
 	}

@@ -132,7 +132,7 @@ public class Mapping implements QTIClassInterface, Serializable {
 	}
 
 	public MapEntry getMapEntry(int index) {
-		return (index < mapEntry.size()) ? (MapEntry) mapEntry.get(index)
+		return (index < mapEntry.size()) ? mapEntry.get(index)
 				: null;
 	}
 
@@ -159,15 +159,15 @@ public class Mapping implements QTIClassInterface, Serializable {
 
 	public void parseAttributes(HashMap<String, String> attrs) {
 		if (attrs.containsKey("lowerBound")) {
-			lowerBound = Float.parseFloat((String) attrs.get("lowerBound"));
+			lowerBound = Float.parseFloat(attrs.get("lowerBound"));
 		}
 
 		if (attrs.containsKey("upperBound")) {
-			upperBound = Float.parseFloat((String) attrs.get("upperBound"));
+			upperBound = Float.parseFloat(attrs.get("upperBound"));
 		}
 
 		if (attrs.containsKey("defaultValue")) {
-			defaultValue = Float.parseFloat((String) attrs.get("defaultValue"));
+			defaultValue = Float.parseFloat(attrs.get("defaultValue"));
 		}
 	}
 

@@ -34,7 +34,7 @@ public class MatchTable extends LookupTable implements QTIClassInterface {
 		
 		if (element.equals("matchTableEntry")){
 			tmpClass = new MatchTableEntry(this);
-			((MatchTableEntry)tmpClass).parseAttributes(attributes);
+			tmpClass.parseAttributes(attributes);
 			matchTableEntry.add((MatchTableEntry)tmpClass);
 		}
 		

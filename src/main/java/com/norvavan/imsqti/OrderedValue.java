@@ -59,7 +59,7 @@ public class OrderedValue extends ListValue {
 
 			// The first argument value anchors the search; each occurrence of it here is tried as
 			// a start.
-			SingleValue firstSearchValue = (SingleValue)orderedValue.container.get(0);
+			SingleValue firstSearchValue = orderedValue.container.get(0);
 
 			// Search for the starting point...
 			for(int i = 0; i < container.size(); i++){

@@ -59,7 +59,7 @@ public class ResponseCondition extends ResponseRule implements QTIClassInterface
 		}
 		else if (element.equals("responseElseIf")){
 			tmpClass = new ResponseElseIf(this);
-			((ResponseElseIf)tmpClass).parseAttributes(attributes);
+			tmpClass.parseAttributes(attributes);
 			responseELSEIF.add((ResponseElseIf)tmpClass);
 		}
 		else if (element.equals("responseElse")){
