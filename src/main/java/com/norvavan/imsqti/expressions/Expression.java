@@ -89,7 +89,7 @@ public abstract class Expression implements ExpressionInterface, QTIClassInterfa
 			classInterface = classInterface.getParent();
 		}
 
-		return (AssessmentItem) ((classInterface != null) ? (AssessmentItem) classInterface : null);
+		return (classInterface != null) ? (AssessmentItem) classInterface : null;
 	}
 
 	protected AssessmentTest getAssessmentTest() {
@@ -98,7 +98,7 @@ public abstract class Expression implements ExpressionInterface, QTIClassInterfa
 			classInterface = classInterface.getParent();
 		}
 
-		return (AssessmentTest) ((classInterface != null) ? (AssessmentTest) classInterface : null);
+		return (classInterface != null) ? (AssessmentTest) classInterface : null;
 	}
 
 	/**
