@@ -74,7 +74,7 @@ public class TestResult implements QTIClassInterface {
 	public void parseAttributes(HashMap<String, String> attrs) {
 		Iterator<String> it = attrs.keySet().iterator();
 		while (it.hasNext()) {
-			String key = (String) it.next();
+			String key = it.next();
 			if (key.equals("identifier")) {
 				identifier = attrs.get(key);
 			} else if (key.equals("datestamp")) {

@@ -116,7 +116,7 @@ public class AssessmentItemRef extends SectionPart {
 	public void parseAttributes(HashMap<String, String> attrs) {
 		Iterator<String> it = attrs.keySet().iterator();
 		while (it.hasNext()) {
-			String key = (String) it.next();
+			String key = it.next();
 			if (key.equals("href")) {
 				href = attrs.get(key);
 			} else if (key.equals("category")) {

@@ -145,7 +145,7 @@ public class AssessmentSection extends SectionPart {
 	public void parseAttributes(HashMap<String, String> attrs) {
 		Iterator<String> it = attrs.keySet().iterator();
 		while (it.hasNext()) {
-			String key = (String) it.next();
+			String key = it.next();
 			if (key.equals("title")) {
 				title = attrs.get(key);
 			} else if (key.equals("visible")) {

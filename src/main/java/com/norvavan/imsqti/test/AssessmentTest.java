@@ -183,7 +183,7 @@ public class AssessmentTest implements QTIClassInterface, Serializable {
 	public void parseAttributes(HashMap<String, String> attrs) {
 		Iterator<String> it = attrs.keySet().iterator();
 		while (it.hasNext()) {
-			String key = (String) it.next();
+			String key = it.next();
 			if (key.equals("identifier")) {
 				identifier = attrs.get(key);
 			} else if (key.equals("title")) {
