@@ -89,8 +89,6 @@ public class CPParser extends DefaultHandler {
      * Parse the contents of the provided INputStream and return the course package class
      */
     public CPManifest parsePackage(InputStream is) {
-    	CPManifest back = null;
-    	
     	// Reset so a stream without a manifest returns null instead of the result of an earlier
     	// call.
     	manifest = null;
@@ -123,8 +121,6 @@ public class CPParser extends DefaultHandler {
             return null;
         }
     	
-    	back = manifest;
-    	
-    	return back;
+    	return manifest;
     }
 }
