@@ -80,8 +80,7 @@ public class SessionIdentifier implements QTIClassInterface {
 	public String toXml()
 	{
 		// Fields that were never set are written as the text "null".
-		String s = "<sessionIdentifier sourceID=\""+sourceID+"\" identifier=\""+identifier+"\" />";
-		return ""+s;
+		return "<sessionIdentifier sourceID=\""+sourceID+"\" identifier=\""+identifier+"\" />";
 	}
 
 }

@@ -129,9 +129,7 @@ public class ItemSessionControl implements QTIClassInterface, Serializable {
 	@Override
 	public QTIClassInterface startElement(String namespaceURI,
 			String elementName, HashMap<String, String> attrs) {
-		QTIClassInterface qtici = this;
-
-		return qtici;
+		return this;
 	}
 
 	@Override

@@ -48,9 +48,7 @@ public class Ordering implements QTIClassInterface {
 	@Override
 	public QTIClassInterface startElement(String namespaceURI,
 			String elementName, HashMap<String, String> attrs) {
-		QTIClassInterface qtici = this;
-
-		return qtici;
+		return this;
 	}
 
 	@Override

@@ -66,9 +66,7 @@ public class Selection implements QTIClassInterface {
 	public QTIClassInterface startElement(String namespaceURI,
 			String elementName, HashMap<String, String> attrs) {
 		// No child elements are recognized; everything nested is returned to this object.
-		QTIClassInterface qtici = this;
-
-		return qtici;
+		return this;
 	}
 
 	@Override
