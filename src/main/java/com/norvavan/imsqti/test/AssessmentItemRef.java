@@ -247,8 +247,8 @@ public class AssessmentItemRef extends SectionPart {
 			}
 			
 			// TemplateVariable is optional
-			for( TemplateDeclaration od : getAssessmentItem().getTemplateDeclaration()){
-				TemplateVariable tv = new TemplateVariable(parent, od );
+			for( TemplateDeclaration td : getAssessmentItem().getTemplateDeclaration()){
+				TemplateVariable tv = new TemplateVariable(parent, td );
 				if( tv!= null)
 					itemResult.getItemVariable().add(tv);
 			}	
