@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -36,10 +37,10 @@ public class TemplateServer {
 				}
 			}
 			if (body == null) {
-				exchange.sendResponseHeaders(404, -1);
+				exchange.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
 			} else {
 				exchange.getResponseHeaders().set("Content-Type", "application/xml");
-				exchange.sendResponseHeaders(200, body.length);
+				exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.length);
 				try (OutputStream out = exchange.getResponseBody()) {
 					out.write(body);
 				}
