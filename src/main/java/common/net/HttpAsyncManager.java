@@ -289,8 +289,8 @@ public class HttpAsyncManager {
         private PublishProgressListener publishProgressListener = new PublishProgressListener() {
 
             @Override
-            public void onPublishProgressListener(int i, int j) {
-                HttpAsync.this.publishProgress(i, j);
+            public void onPublishProgressListener(int readLength, int totalLength) {
+                HttpAsync.this.publishProgress(readLength, totalLength);
             }
         };
         private String url;
@@ -767,7 +767,7 @@ public class HttpAsyncManager {
     private int EXCEPTION_COUNT = 0;
 
     public interface PublishProgressListener {
-        public void onPublishProgressListener(int i, int j);
+        public void onPublishProgressListener(int readLength, int totalLength);
     }
 
     private String changeIp(String url) {

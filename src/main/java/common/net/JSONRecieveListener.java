@@ -6,5 +6,5 @@ import org.json.JSONObject;
  * Adds a callback that delivers the response as a parsed JSONObject.
  */
 public interface JSONRecieveListener extends HttpAsyncRecieveListener {
-    public void onRecieveJSON(int requestId, String requestUrl, int requestMethod, int resultCode, JSONObject json);
+    public void onRecieveJSON(int reqCode, String reqMsg, int type, int protocolType, JSONObject json);
 }
