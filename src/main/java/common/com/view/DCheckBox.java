@@ -33,10 +33,10 @@ public class DCheckBox extends CheckBox {
 		setButtonDrawable(stateDrawable);
 	}
 	
-	public void setStateBackground(Drawable checkedResId, Drawable uncheckedResId, 
-			Drawable checkedFocusResId, Drawable uncheckedFocusId) {
-		StateListDrawable stateDrawable = createStateListDrawable(checkedResId, uncheckedResId, 
-				checkedFocusResId, uncheckedFocusId);
+	public void setStateBackground(Drawable checkedDrawable, Drawable uncheckedDrawable, 
+			Drawable checkedFocusDrawable, Drawable uncheckedFocusDrawable) {
+		StateListDrawable stateDrawable = createStateListDrawable(checkedDrawable, uncheckedDrawable, 
+				checkedFocusDrawable, uncheckedFocusDrawable);
 		setButtonDrawable(stateDrawable);
 	}
 	
