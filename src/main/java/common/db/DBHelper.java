@@ -282,10 +282,10 @@ public class DBHelper extends SQLiteOpenHelper{
         					SimpleChoice choice = choiceInteraction.getSimpleChoice(rowrQuestionData.viewSData.get(j).id);
             				rowrQuestionData.viewSData.get(j).viewText = choice.getBodyContent();
             				
-            				ArrayList<String> mediaList1 = choice.getMediaList();
+            				ArrayList<String> choiceMediaList = choice.getMediaList();
             				
-            				if (mediaList1.size() > 0)
-            					rowrQuestionData.viewSData.get(j).viewImage = UserInfo.deletFolder+"/"+mediaList1.get(mediaList1.size()-1);
+            				if (choiceMediaList.size() > 0)
+            					rowrQuestionData.viewSData.get(j).viewImage = UserInfo.deletFolder+"/"+choiceMediaList.get(choiceMediaList.size()-1);
         				}
 					}
         			
