@@ -249,7 +249,7 @@ public class BaseActivity extends Activity {
 			if(backOne){
 				// On the second press, the request is sent only when both id and token are set.
 				// Static state is then cleared before leaving.
-				if(UserInfo.id != null && UserInfo.cLoginToken != null) HttpAsyncManager.getInstance().doRequest(this, layout, 0, 12, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken, null, false);
+				if(UserInfo.id != null && UserInfo.cLoginToken != null) HttpAsyncManager.getInstance().doRequest(this, layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_LOGOUT, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken, null, false);
 				
 				initApp();
 				super.onBackPressed();

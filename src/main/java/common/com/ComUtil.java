@@ -355,7 +355,7 @@ public class ComUtil {
 	}
 
 	private static void getTime(Context context, View postView, final NowTimeListener nowTimeListener, boolean isDialog, final boolean downTime) {
-		HttpAsyncManager.getInstance().doRequest(context, postView, 0, HttpAsyncManager.PROTOCOL_TYPE_AES_GET_TIME,
+		HttpAsyncManager.getInstance().doRequest(context, postView, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_GET_TIME,
 				"sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken
 				+ "&nExamCd=" + UserInfo.selectEvaluationId + "&nSubjectCd=" + UserInfo.selectSubjectId,
 				new JSONRecieveListener() {

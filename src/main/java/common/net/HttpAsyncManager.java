@@ -388,7 +388,7 @@ public class HttpAsyncManager {
                             }
                         }, false, contentView);
             } else if (EXCEPTION_COUNT < 5) {
-                Toast.makeText(mContext, ComUtil.getXmlString(mContext, R.string.HttpAsyncManager_Class_reconnection), 1).show();
+                Toast.makeText(mContext, ComUtil.getXmlString(mContext, R.string.HttpAsyncManager_Class_reconnection), Toast.LENGTH_LONG).show();
                 retryHttpAsync().execute(new String[]{url, obj});
             }
         }
@@ -465,20 +465,20 @@ public class HttpAsyncManager {
                 if (netState == 0 || 2 == netState || 3 == netState) {
                     switch (mType) {
                         case TYPE_GET:
-                            returnBuffer = HttpUriConnecter.getHttpUriConnecter().httpConnectAndRead(params[0], params[1], 5000, "UTF-8", "GET");
+                            returnBuffer = HttpUriConnecter.getHttpUriConnecter().httpConnectAndRead(params[0], params[1], HttpUriConnecter.TIMEOUT, "UTF-8", "GET");
                             break;
 
                         case TYPE_POST:
-                            returnBuffer = HttpUriConnecter.getHttpUriConnecter().httpConnectAndRead(params[0], params[1], 5000, "UTF-8", "POST");
+                            returnBuffer = HttpUriConnecter.getHttpUriConnecter().httpConnectAndRead(params[0], params[1], HttpUriConnecter.TIMEOUT, "UTF-8", "POST");
                             break;
                         case TYPE_POST_DORECIEVE:
-                            returnBuffer = HttpUriConnecter.getHttpUriConnecter().httpConnectAndRead(params[0], params[1], 5000, "UTF-8", "POST", publishProgressListener, downPath, null);
+                            returnBuffer = HttpUriConnecter.getHttpUriConnecter().httpConnectAndRead(params[0], params[1], HttpUriConnecter.TIMEOUT, "UTF-8", "POST", publishProgressListener, downPath, null);
                             break;
                         case TYPE_GET_DORECIEVE:
-                            returnBuffer = HttpUriConnecter.getHttpUriConnecter().httpConnectAndRead(params[0], params[1], 5000, "UTF-8", "GET", publishProgressListener, downPath, null);
+                            returnBuffer = HttpUriConnecter.getHttpUriConnecter().httpConnectAndRead(params[0], params[1], HttpUriConnecter.TIMEOUT, "UTF-8", "GET", publishProgressListener, downPath, null);
                             break;
                         case TYPE_POST_DOWNPOPUP:
-                            returnBuffer = HttpUriConnecter.getHttpUriConnecter().downProgressClassHttpConnectAndRead(params[0], params[1], 5000, "UTF-8", "POST", publishProgressListener, downProgressClass);
+                            returnBuffer = HttpUriConnecter.getHttpUriConnecter().downProgressClassHttpConnectAndRead(params[0], params[1], HttpUriConnecter.TIMEOUT, "UTF-8", "POST", publishProgressListener, downProgressClass);
                             if (returnBuffer == null) break;
 
                             SharedPreferences.Editor tempSharedPreferencesEditor = mContext.getSharedPreferences("userData", Context.MODE_PRIVATE).edit();
@@ -487,7 +487,7 @@ public class HttpAsyncManager {
                             break;
 
                         case TYPE_POST_MULTIPART:
-                            returnBuffer = HttpUriConnectePostMultipart.getHttpUriConnectePostMultipart().httpConnectAndUploadAndRead(params[0], params[1], 5000, imageData);
+                            returnBuffer = HttpUriConnectePostMultipart.getHttpUriConnectePostMultipart().httpConnectAndUploadAndRead(params[0], params[1], HttpUriConnecter.TIMEOUT, imageData);
 
                             break;
                     }
