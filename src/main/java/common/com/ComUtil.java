@@ -416,7 +416,7 @@ public class ComUtil {
 	 */
 	public static void noCall(Context context) {
 		try {
-			if (Build.VERSION.SDK_INT >= 28) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 				((TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).endCall();
 			} else {
 				TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -249,7 +249,7 @@ public class ImageDownloaderEX {
 				imageView.setBackgroundDrawable( new BitmapDrawable(bitmap) );
 			}
 		} catch(Exception e) {
-			imageView.setBackgroundColor(0);
+			imageView.setBackgroundColor(Color.TRANSPARENT);
 			e.printStackTrace();
 		}
 	}
@@ -271,7 +271,7 @@ public class ImageDownloaderEX {
 				case MEMORY_CACHE:
 				case FILE_CACHE:
 					BitmapDownloaderTask task = new BitmapDownloaderTask(imageView, false);
-					if(Build.VERSION.SDK_INT >= 11) {
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
 					} else {
 						task.execute(url);
@@ -285,7 +285,7 @@ public class ImageDownloaderEX {
 	private void forceDownloadBack(String url, ImageView imageView) {
 		android.util.Log.i("forceDownloadBack", "forceDownloadBack");
 		if (url == null) {
-			imageView.setBackgroundColor(0);
+			imageView.setBackgroundColor(Color.TRANSPARENT);
 			return;
 		}
 
@@ -294,7 +294,7 @@ public class ImageDownloaderEX {
 				case MEMORY_CACHE:
 				case FILE_CACHE:
 					BitmapDownloaderTask task = new BitmapDownloaderTask(imageView, true);
-					if(Build.VERSION.SDK_INT >= 11) {
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
 					} else {
 						task.execute(url);

@@ -69,7 +69,7 @@ public abstract class ViewPostAsync<Params, Progress, Result> {
 		} else if (this.realAsync != null) {
 			// From API 11 plain execute() runs tasks one at a time, so the thread pool is named to
 			// keep them parallel.
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				this.realAsync.executeOnExecutor(
 						android.os.AsyncTask.THREAD_POOL_EXECUTOR, params);
 			} else {

@@ -3,6 +3,7 @@ package common.com.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +42,7 @@ public class PopupDialog extends Dialog {
 	public PopupDialog(Context context, int kind) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0X0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setCancelable(false);
 
 		layout = (ViewGroup) ComUtil.makeItemView(context, R.layout.popupdialog);
