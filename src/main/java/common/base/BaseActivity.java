@@ -358,7 +358,7 @@ public class BaseActivity extends Activity {
     	bottomText.setGravity(Gravity.CENTER);
     	ComUtil.setFontSize(bottomText, 27);
     	// The cast below requires the params set here to be LinearLayout.LayoutParams.
-    	ComUtil.setLayoutParams(bottomText, (ViewGroup)layout, -1, 78, 0, 0, 0, 0);
+    	ComUtil.setLayoutParams(bottomText, (ViewGroup)layout, ViewGroup.LayoutParams.MATCH_PARENT, 78, 0, 0, 0, 0);
     	((LinearLayout.LayoutParams)bottomText.getLayoutParams()).gravity = Gravity.CENTER;
     	
     	return bottomText;

@@ -48,13 +48,13 @@ public class DButton extends Button {
 	
 	public void setBackgroundOnOff(int on, int off) {
 		DStateDrawable dStateDrawable = new DStateDrawable();
-		dStateDrawable.setResource(getResources(), on, off, -1);
+		dStateDrawable.setResource(getResources(), on, off, DStateDrawable.NONE);
 		setBackgroundDrawable(dStateDrawable);
 	}
 	
 	public void setStateBackgroundDrawable(int on, int off, int disabled) {
 		DStateDrawable dStateDrawable = new DStateDrawable();
-		dStateDrawable.setResource(getResources(), on, off, -1, disabled);
+		dStateDrawable.setResource(getResources(), on, off, DStateDrawable.NONE, disabled);
 		setBackgroundDrawable(dStateDrawable);
 	}
 	

@@ -64,13 +64,13 @@ public class DCheckBox extends CheckBox {
 	 */
 	public void setStateBackground(int on, int off) {
 		DStateDrawable dStateDrawable = new DStateDrawable();
-		dStateDrawable.setResource(getResources(), on, off, -1);
+		dStateDrawable.setResource(getResources(), on, off, DStateDrawable.NONE);
 		setButtonDrawable(dStateDrawable);
 	}
 	
 	public void setBackgroundOnOff(int on, int off) {
 		DStateDrawable dStateDrawable = new DStateDrawable();
-		dStateDrawable.setResource(getResources(), on, off, -1);
+		dStateDrawable.setResource(getResources(), on, off, DStateDrawable.NONE);
 		setBackgroundDrawable(dStateDrawable);
 	}
 }
