@@ -25,6 +25,7 @@ import mevs.lge.com.down.TrueFalseListeneer;
 import mevs.lge.com.user.UserInfo;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -94,7 +95,7 @@ public class HttpUriConnecter {
             if (response != null ) {
                 int code = response.getStatusLine().getStatusCode();
                 // Only status 200 yields a result; any other code leaves jsonRev null.
-                if(200==code){
+                if(HttpStatus.SC_OK==code){
                     InputStream in = response.getEntity().getContent();
                     BufferedReader br = new BufferedReader(new InputStreamReader(in));
                     StringBuffer builder = new StringBuffer();
@@ -152,7 +153,7 @@ public class HttpUriConnecter {
 			 
 			        // Non-200 responses fall through to the null return, the same as exceptions,
 			        // so callers cannot tell them apart.
-			        if(200==code){
+			        if(HttpStatus.SC_OK==code){
 			            InputStream in = response.getEntity().getContent();
 			            BufferedReader br = new BufferedReader(new InputStreamReader(in));
 			            builder = new StringBuffer();
@@ -456,7 +457,7 @@ public class HttpUriConnecter {
 			    try {
                     // For a 500 response the server's error body is read into bos and printed; the
                     // method still returns null.
-                    if ( m_con.getResponseCode() == 500 ) {
+                    if ( m_con.getResponseCode() == HttpURLConnection.HTTP_INTERNAL_ERROR ) {
                         bos.reset();
                         InputStream err = m_con.getErrorStream();
                         int readlen = 0;
