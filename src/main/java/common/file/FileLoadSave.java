@@ -290,10 +290,8 @@ public class FileLoadSave {
 	private static long GetTotalInternalMemorySize() {
 		File localFile = Environment.getDataDirectory();
 		StatFs statFs = new StatFs(localFile.getPath());  
-	  	long blockSizeLong = statFs.getBlockSize();  
-	  	long blockCountLong = statFs.getBlockCount();
-	  	long blockSize = blockSizeLong;  
-	  	long blockCount = blockCountLong;  
+	  	long blockSize = statFs.getBlockSize();  
+	  	long blockCount = statFs.getBlockCount();
 	  	// Both factors are long before multiplying. Example: 4096 * 1,000,000 = 4,096,000,000.
 	  	return (blockSize * blockCount);  
 	}
@@ -306,10 +304,8 @@ public class FileLoadSave {
 	public static long GetAvailableInternalMemorySize() {
 		File localFile = Environment.getDataDirectory();
 		StatFs statFs = new StatFs(localFile.getPath());
-		long blockSizeLong = statFs.getBlockSize();  
-	 	long blockAvailableLong = statFs.getAvailableBlocks();
-	 	long blockSize = blockSizeLong;  
-	 	long blockAvailable = blockAvailableLong;  
+		long blockSize = statFs.getBlockSize();  
+	 	long blockAvailable = statFs.getAvailableBlocks();
 	 	return (blockSize * blockAvailable);  
 	}
 	/** 
@@ -320,10 +316,8 @@ public class FileLoadSave {
 		if (IsExternalMemoryAvailable()){  
 			File localFile = Environment.getExternalStorageDirectory();  
 		  	StatFs statFs = new StatFs(localFile.getPath());
-		  	long blockSizeLong = statFs.getBlockSize();  
-		  	long blockCountLong = statFs.getBlockCount();
-		  	long blockSize = blockSizeLong;  
-		 	long blockCount = blockCountLong;  
+		  	long blockSize = statFs.getBlockSize();  
+		  	long blockCount = statFs.getBlockCount();
 		  	total = (blockSize * blockCount);  
 		  	return total;  
 		}  
@@ -340,10 +334,8 @@ public class FileLoadSave {
 	  	if (IsExternalMemoryAvailable()) {  
 		  	File localFile = Environment.getExternalStorageDirectory();
 		  	StatFs statFs = new StatFs(localFile.getPath());
-		  	long blockSizeLong = statFs.getBlockSize();  
-		  	long blockAvailableLong = statFs.getAvailableBlocks();
-		  	long blockSize = blockSizeLong;  
-		  	long blockAvailable = blockAvailableLong;  
+		  	long blockSize = statFs.getBlockSize();  
+		  	long blockAvailable = statFs.getAvailableBlocks();
 		  	available = (blockSize * blockAvailable);  
 		  	return available;  
 		} else {  
