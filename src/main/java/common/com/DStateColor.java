@@ -34,17 +34,13 @@ public class DStateColor {
 	}
 
 	public ColorStateList getColor(int on, int off) {
-		int lOn = on;
-		int lOff = off;
-		
 		int[] def =  new int[] {
-				lOn,
-				lOn,
-				lOn,
-				lOff
+				on,
+				on,
+				on,
+				off
 		};
-		ColorStateList colors = new ColorStateList(states, def);
-		return colors;
+		return new ColorStateList(states, def);
 	}
 
 	public ColorStateList getColorWithString(String on, String off) {
@@ -59,8 +55,7 @@ public class DStateColor {
 				lOff
 		};
 		
-		ColorStateList colors = new ColorStateList(states, def);
-		return colors;
+		return new ColorStateList(states, def);
 	}
 	
 }

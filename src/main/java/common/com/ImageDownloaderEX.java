@@ -414,8 +414,7 @@ public class ImageDownloaderEX {
 				inputStream = entity.getContent();
 				
 				if(cacheMode == CACHE_MODE.MEMORY_CACHE) {
-					Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, bfo);
-					return bitmap;
+					return BitmapFactory.decodeStream(inputStream, null, bfo);
 				} else if(cacheMode == CACHE_MODE.FILE_CACHE) {
 					String tempFilename = String.valueOf(url.hashCode() < 0 ? (url.hashCode()*-1) : url.hashCode());
 					
@@ -428,8 +427,7 @@ public class ImageDownloaderEX {
 					fout.flush();
 					fout.close();
 
-					Bitmap bitmap = BitmapFactory.decodeFile(mCacheDir + File.separator + tempFilename, bfo);
-					return bitmap;
+					return BitmapFactory.decodeFile(mCacheDir + File.separator + tempFilename, bfo);
 				}
 			} finally {
 					if (inputStream != null) {

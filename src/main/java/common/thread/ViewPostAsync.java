@@ -135,9 +135,8 @@ public abstract class ViewPostAsync<Params, Progress, Result> {
 		@SuppressWarnings("unchecked")
 		@Override
 		protected Result doInBackground(Params... params) {
-			Result doInBackgroundResult = ViewPostAsync.this
+			return ViewPostAsync.this
 					.doInBackground(params);
-			return doInBackgroundResult;
 		}
 	}
 }
