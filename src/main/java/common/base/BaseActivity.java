@@ -249,7 +249,7 @@ public class BaseActivity extends Activity {
 			if(backOne){
 				// On the second press, the request is sent only when both id and token are set.
 				// Static state is then cleared before leaving.
-				if(UserInfo.id != null && UserInfo.cLoginToken != null) HttpAsyncManager.getInstance().doRequest(this, layout, 0, 12, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken, null, false);
+				if(UserInfo.id != null && UserInfo.cLoginToken != null) HttpAsyncManager.getInstance().doRequest(this, layout, HttpAsyncManager.TYPE_POST, HttpAsyncManager.PROTOCOL_TYPE_AES_LOGOUT, "sSabun=" + UserInfo.id + "&cLoginToken=" + UserInfo.cLoginToken, null, false);
 				
 				initApp();
 				super.onBackPressed();
@@ -358,7 +358,7 @@ public class BaseActivity extends Activity {
     	bottomText.setGravity(Gravity.CENTER);
     	ComUtil.setFontSize(bottomText, 27);
     	// The cast below requires the params set here to be LinearLayout.LayoutParams.
-    	ComUtil.setLayoutParams(bottomText, (ViewGroup)layout, -1, 78, 0, 0, 0, 0);
+    	ComUtil.setLayoutParams(bottomText, (ViewGroup)layout, ViewGroup.LayoutParams.MATCH_PARENT, 78, 0, 0, 0, 0);
     	((LinearLayout.LayoutParams)bottomText.getLayoutParams()).gravity = Gravity.CENTER;
     	
     	return bottomText;

@@ -33,10 +33,10 @@ public class DCheckBox extends CheckBox {
 		setButtonDrawable(stateDrawable);
 	}
 	
-	public void setStateBackground(Drawable checkedResId, Drawable uncheckedResId, 
-			Drawable checkedFocusResId, Drawable uncheckedFocusId) {
-		StateListDrawable stateDrawable = createStateListDrawable(checkedResId, uncheckedResId, 
-				checkedFocusResId, uncheckedFocusId);
+	public void setStateBackground(Drawable checkedDrawable, Drawable uncheckedDrawable, 
+			Drawable checkedFocusDrawable, Drawable uncheckedFocusDrawable) {
+		StateListDrawable stateDrawable = createStateListDrawable(checkedDrawable, uncheckedDrawable, 
+				checkedFocusDrawable, uncheckedFocusDrawable);
 		setButtonDrawable(stateDrawable);
 	}
 	
@@ -64,13 +64,13 @@ public class DCheckBox extends CheckBox {
 	 */
 	public void setStateBackground(int on, int off) {
 		DStateDrawable dStateDrawable = new DStateDrawable();
-		dStateDrawable.setResource(getResources(), on, off, -1);
+		dStateDrawable.setResource(getResources(), on, off, DStateDrawable.NONE);
 		setButtonDrawable(dStateDrawable);
 	}
 	
 	public void setBackgroundOnOff(int on, int off) {
 		DStateDrawable dStateDrawable = new DStateDrawable();
-		dStateDrawable.setResource(getResources(), on, off, -1);
+		dStateDrawable.setResource(getResources(), on, off, DStateDrawable.NONE);
 		setBackgroundDrawable(dStateDrawable);
 	}
 }
