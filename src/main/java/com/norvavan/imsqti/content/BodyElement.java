@@ -67,7 +67,7 @@ public abstract class BodyElement implements QTIClassInterface, Serializable {
 	 * Escapes the five HTML special characters, so an attribute value such as a"b is written as
 	 * a&quot;b into the generated body; ordinary values come out unchanged.
 	 */
-	protected static String escapeHtml(String text) {
+	public static String escapeHtml(String text) {
 		StringBuilder out = new StringBuilder(text.length());
 		for (char c : text.toCharArray()) {
 			switch (c) {

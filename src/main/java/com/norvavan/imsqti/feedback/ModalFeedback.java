@@ -1,5 +1,7 @@
 package com.norvavan.imsqti.feedback;
 
+import static com.norvavan.imsqti.content.BodyElement.escapeHtml;
+
 import com.norvavan.imsqti.QTIClassInterface;
 import com.norvavan.imsqti.QTIParser;
 import com.norvavan.imsqti.content.ShowHide;
@@ -83,21 +85,6 @@ public class ModalFeedback implements QTIClassInterface, Serializable {
 		// Not trimmed, so the spaces between words and inline elements stay.
 		if(content.length() > 0)
 			sb.append(escapeHtml(content));
-	}
-	
-	private static String escapeHtml(String text) {
-		StringBuilder out = new StringBuilder(text.length());
-		for (char c : text.toCharArray()) {
-			switch (c) {
-			case '&': out.append("&amp;"); break;
-			case '<': out.append("&lt;"); break;
-			case '>': out.append("&gt;"); break;
-			case '"': out.append("&quot;"); break;
-			case '\'': out.append("&#39;"); break;
-			default: out.append(c);
-			}
-		}
-		return out.toString();
 	}
 
 	@Override
